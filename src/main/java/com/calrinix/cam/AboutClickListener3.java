@@ -1,0 +1,19 @@
+package com.calrinix.cam;
+
+import android.view.View;
+
+/**
+ * Setting this listener still makes the view clickable, even though a click has no effect.
+ */
+class AboutClickListener3 implements View.OnClickListener {
+    final AboutActivity activity;
+
+    AboutClickListener3(AboutActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Intentionally does nothing.
+    }
+}

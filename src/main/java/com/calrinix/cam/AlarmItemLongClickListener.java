@@ -1,0 +1,32 @@
+package com.calrinix.cam;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class AlarmItemLongClickListener implements AdapterView.OnItemLongClickListener {
+
+final AlarmMessageActivity activity;
+
+AlarmItemLongClickListener(AlarmMessageActivity mainTabActivity_) {
+
+    this.activity = mainTabActivity_;
+
+}
+
+@Override
+public boolean onItemLongClick(AdapterView<?> parent, View view,
+        int position, long id) {
+
+    // Vibrates for 100 ms and switches the adapter into edit mode. Returning false leaves the
+    // event unconsumed, so the item click can still fire on release.
+    this.activity.vibrator.vibrate(100);
+
+    this.activity.editButton.setText(R.string.normal_cancel);
+    this.activity.adapter.editMode = true;
+    this.activity.adapter.notifyDataSetChanged();
+
+    return false;
+
+}
+
+}

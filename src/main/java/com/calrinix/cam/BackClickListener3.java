@@ -1,0 +1,19 @@
+package com.calrinix.cam;
+
+import android.view.View;
+
+/**
+ * The back button behaves exactly like the system back key.
+ */
+class BackClickListener3 implements View.OnClickListener {
+    private final DeviceInfoActivity_2 activity;
+
+    BackClickListener3(DeviceInfoActivity_2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        activity.onBackPressed();
+    }
+}

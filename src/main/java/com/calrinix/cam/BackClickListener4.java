@@ -1,0 +1,15 @@
+package com.calrinix.cam;
+
+import android.view.View;
+
+class BackClickListener4 implements View.OnClickListener {
+    final MulGatewayDeviceActivity activity;
+    BackClickListener4(MulGatewayDeviceActivity activity) {
+        this.activity = activity;
+    }
+	@Override
+    public void onClick(View v) {
+		// Same path as the back key, so any onBackPressed override applies.
+		activity.onBackPressed();
+	}
+}

@@ -1,0 +1,19 @@
+package com.calrinix.cam;
+
+import android.content.ClipboardManager;
+import android.view.View;
+import android.widget.Toast;
+
+class DeviceInfoCopyListener implements View.OnClickListener {
+    final EditDevInfoActivity activity;
+
+    DeviceInfoCopyListener(EditDevInfoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ((ClipboardManager) this.activity.getSystemService("clipboard")).setText(this.activity.mac);
+        Toast.makeText(this.activity.context, R.string.device_info_copy_suc, 0).show();
+    }
+}

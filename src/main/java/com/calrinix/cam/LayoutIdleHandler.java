@@ -1,0 +1,93 @@
+package com.calrinix.cam;
+
+import android.os.MessageQueue;
+import android.view.View;
+
+import com.solrinor.log.LogUtil;
+import com.solrinor.util.Globals;
+
+/**
+ * Runs once when the main queue goes idle. Returning false removes it, so popups are laid out
+ * again only on this pass.
+ */
+class LayoutIdleHandler implements MessageQueue.IdleHandler{
+
+    LayoutIdleHandler(ControlActivity a) {
+        this.activity = a;
+    }
+
+    @Override
+    public boolean queueIdle() {
+        LogUtil.debug(ControlActivity.TAG, (Object) "addMyIdleHandler!!!!!!!!!!!!");
+        // Requested orientation 0 is SCREEN_ORIENTATION_LANDSCAPE, and -2 is WRAP_CONTENT. The top
+        // and bottom bars are resized only in landscape.
+        if (this.activity.topPopup != null && this.activity.getRequestedOrientation() == 0) {
+            this.activity.topPopup.dismiss();
+            this.activity.topPopup.update(0, 0, this.activity.screenWidth, -2);
+            this.activity.topPopup.setWidth(this.activity.screenWidth);
+            this.activity.topPopup.setHeight(-2);
+            // The bottom bar is skipped only when simple mode and public status "1" both hold.
+            if (!(Globals.simpleMode && this.activity.publicStatus.equals("1")) 
+                && this.activity.bottomPopup != null) {
+                this.activity.bottomPopup.dismiss();
+                this.activity.bottomPopup.update(0, 0, this.activity.screenWidth, -2);
+                this.activity.bottomPopup.setWidth(this.activity.screenWidth);
+                this.activity.bottomPopup.setHeight(-2);
+            }
+        }
+        if (this.activity.bitratePopup != null) {
+            this.activity.bitratePopup.dismiss();
+            this.activity.bitratePopup.update(0, 0, this.activity.smallWidth, this.activity.smallHeight);
+            this.activity.bitratePopup.setWidth(this.activity.smallWidth);
+            this.activity.bitratePopup.setHeight(this.activity.smallHeight);
+        }
+        if (this.activity.directionPopup != null && this.activity.getRequestedOrientation() == 0) {
+            // Shown and then dismissed at once, so it ends hidden but resized. Gravity 3 is LEFT.
+            this.activity.directionPopup.update(0, 0, -2, -2);
+            this.activity.directionPopup.setWidth(-2);
+            this.activity.directionPopup.setHeight(-2);
+            this.activity.directionPopup.showAtLocation(this.activity.rootView, 3, 0, 0);
+            this.activity.directionPopup.dismiss();
+        }
+        if (this.activity.recordTimePopup != null) {
+            this.activity.recordTimePopup.dismiss();
+            if (this.activity.getRequestedOrientation() == 0) {
+                // The record-time popup's y offset is 110 in landscape and 270 otherwise.
+                this.activity.recordTimePopup.update(0, 110, -2, -2);
+            } else {
+                this.activity.recordTimePopup.update(0, 270, -2, -2);
+            }
+            this.activity.recordTimePopup.setWidth(-2);
+            this.activity.recordTimePopup.setHeight(-2);
+        }
+        // In landscape topPopup must be non-null here. bottomPopup is shown only when neither
+        // simple mode nor public status "1" holds. Gravity 48 is TOP and 80 is BOTTOM.
+        if (this.activity.getRequestedOrientation() == 0) {
+            this.activity.topPopup.showAtLocation(this.activity.rootView, 48, 0, 0);
+            if (!Globals.simpleMode && !this.activity.publicStatus.equals("1")) {
+                this.activity.bottomPopup.showAtLocation(this.activity.rootView, 80, 0, 0);
+            }
+        }
+        final View viewById = this.activity.findViewById(R.id.title_root);
+        if (viewById != null) {
+            final int n = this.activity.screenWidth / 2;
+            int n2;
+            if (this.activity.getRequestedOrientation() == 0) {
+                n2 = viewById.getHeight();
+            } else {
+                // Portrait offset is 1.5 title heights: a height of 100 gives y 150, while
+                // landscape uses 100.
+                n2 = viewById.getHeight() / 2 + viewById.getHeight();
+            }
+            if (this.activity.showTitle) {
+                this.activity.recordTimePopup.showAtLocation(viewById, 48, 0, n2);
+            }
+        }
+        return false;
+    }
+
+
+    
+    
+    private final ControlActivity activity;
+}

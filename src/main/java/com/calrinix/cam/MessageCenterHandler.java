@@ -1,0 +1,244 @@
+package com.calrinix.cam;
+
+import android.os.Handler;
+import android.os.Message;
+
+class MessageCenterHandler extends Handler {
+
+    MessageCenterHandler(MessageCenterActivity messagecenteractivity)
+    {
+        super();
+        activity = messagecenteractivity;
+    }
+
+    final MessageCenterActivity activity;
+
+    @Override
+    public void handleMessage(Message message)
+    {
+        activity.refreshNewIndicators();
+        switch(message.what)
+        {
+        case -3:
+            activity.dismissEditPopup();
+            break;
+        case -2:
+            activity.stopRefresh();
+            break;
+        case -1:
+        {
+            activity.handler.sendEmptyMessageDelayed(-2, 100L);
+            if(activity.loadingDialog != null)
+                activity.loadingDialog.dismiss();
+            activity.showAlert(activity.getString(R.string.normal_network_anomalies), R.drawable.error, 2000L, 8);
+            int i1 = activity.pager.getCurrentItem();
+            if(i1 != 0)
+            {
+                if(i1 == 1)
+                {
+                    if(activity.alarmPageNum > 1)
+                        activity.alarmListView.setNoMoreData(false);
+                    if(activity.alarms == null || activity.alarms.size() == 0)
+                    {
+                        activity.alarmFailTip.setVisibility(0);
+                        activity.alarmNoMessageText.setVisibility(8);
+                        activity.alarmListView.setVisibility(8);
+                    }
+                } else
+                if(activity.notices == null || activity.notices.size() == 0)
+                {
+                    activity.sysFailTip.setVisibility(0);
+                    activity.sysNoMessageText.setVisibility(8);
+                    activity.sysListView.setVisibility(8);
+                }
+            }
+            break;
+        }
+        case 5:
+            activity.alarmAdapter.notifyDataSetChanged();
+            break;
+        case 7:
+            activity.isRequesting = false;
+            break;
+        case 8:
+            activity.stopRefresh();
+            if(activity.loadingDialog != null)
+                activity.loadingDialog.dismiss();
+            break;
+        case 9:
+            activity.dismissEditPopup();
+            break;
+        case 19:
+            activity.alertLayout.setVisibility(8);
+            activity.alertProgress.setVisibility(8);
+            activity.alertImage.setVisibility(0);
+            break;
+        case R.id.GETALARM_OK:
+            if(activity.loadingDialog != null)
+                activity.loadingDialog.dismiss();
+            if(activity.alarmPageNum > 1)
+            {
+                if(activity.appendAlarmList() == null)
+                {
+                    activity.alarmListView.setNoMoreData(true);
+                } else
+                {
+                    activity.alarmListView.setNoMoreData(false);
+                    activity.alarmPageNum = 1 + activity.alarmPageNum;
+                }
+            } else
+            {
+                activity.alarmListView.setNoMoreData(false);
+                activity.handler.sendEmptyMessageDelayed(-2, activity.animDuration);
+                if(activity.buildAlarmList() == null)
+                {
+                    activity.alarmListView.setVisibility(8);
+                    activity.alarmFailTip.setVisibility(8);
+                    activity.alarmNoMessageText.setVisibility(0);
+                    if(activity.hasI2Device)
+                    {
+                        if(activity.alarmNoMessageText != null)
+                            activity.alarmNoMessageText.setText(R.string.alarm_no_message);
+                    } else
+                    if(activity.alarmNoMessageText != null)
+                        activity.alarmNoMessageText.setText(R.string.alarm_no_alarm_device);
+                    activity.refreshNewIndicators();
+                } else
+                {
+                    activity.alarmNoMessageText.setVisibility(8);
+                    activity.alarmListView.setVisibility(0);
+                    activity.alarmFailTip.setVisibility(8);
+                    activity.bindAlarmItemEvents();
+                    activity.alarmAdapter.notifyDataSetChanged();
+                    activity.alarmPageNum = 1 + activity.alarmPageNum;
+                }
+                try
+                {
+                    activity.alarmListView.setSelectionFromTop(activity.savedItemIndex, activity.savedItemTop);
+                }
+                catch(Exception exception)
+                {
+                    exception.printStackTrace();
+                }
+            }
+            break;
+        case R.id.ALARM_BEFORHAND:
+            activity.handler.sendEmptyMessageDelayed(-2, activity.animDuration);
+            if(activity.buildAlarmList() == null)
+            {
+                activity.alarmListView.setVisibility(8);
+                activity.alarmFailTip.setVisibility(8);
+                activity.alarmNoMessageText.setVisibility(0);
+                if(activity.hasI2Device)
+                {
+                    if(activity.alarmNoMessageText != null)
+                        activity.alarmNoMessageText.setText(R.string.alarm_no_message);
+                } else
+                if(activity.alarmNoMessageText != null)
+                    activity.alarmNoMessageText.setText(R.string.alarm_no_alarm_device);
+            } else
+            {
+                activity.alarmNoMessageText.setVisibility(8);
+                activity.alarmListView.setVisibility(0);
+                activity.alarmFailTip.setVisibility(8);
+                activity.bindAlarmItemEvents();
+                activity.alarmAdapter.notifyDataSetChanged();
+            }
+            try
+            {
+                activity.alarmListView.setSelectionFromTop(activity.savedItemIndex, activity.savedItemTop);
+            }
+            catch(Exception exception1)
+            {
+                exception1.printStackTrace();
+            }
+            break;
+        case R.id.GETALARM_ERROR:
+            if(activity.alarmPageNum > 2)
+            {
+                activity.alarmListView.setNoMoreData(false);
+            } else
+            {
+                activity.handler.sendEmptyMessageDelayed(-2, activity.animDuration);
+                if(activity.loadingDialog != null)
+                    activity.loadingDialog.dismiss();
+            }
+            break;
+        case R.id.GETALARM_NOUSR:
+            if(activity.alarmPageNum > 2)
+                activity.alarmListView.setNoMoreData(false);
+            activity.handler.sendEmptyMessageDelayed(-2, activity.animDuration);
+            if(activity.loadingDialog != null)
+                activity.loadingDialog.dismiss();
+            break;
+        case R.id.ALARMMESS_REMOVE_OK:
+            if(activity.loadingDialog != null)
+                activity.loadingDialog.dismiss();
+            activity.userInfo.setHave_new_alarmMessage(false);
+            activity.refreshNewIndicators();
+            activity.loadAlarmMessage("");
+            activity.alarmPageNum = 1;
+            activity.savedItemIndex = 0;
+            activity.savedItemTop = 0;
+            (new Thread(activity.alarmLoader)).start();
+            break;
+        case R.id.ALARMMESS_REMOVE_NODEV:
+            if(activity.loadingDialog != null)
+                activity.loadingDialog.dismiss();
+            activity.showAlert(activity.getString(R.string.alarm_del_dev_none), R.drawable.error, 2000L, 8);
+            break;
+        case R.id.ALARMMESS_REMOVE_NOPOWER:
+            if(activity.loadingDialog != null)
+                activity.loadingDialog.dismiss();
+            activity.showAlert(activity.getString(R.string.alarm_del_no_power), R.drawable.error, 2000L, 8);
+            break;
+        case R.id.ALARMMESS_REMOVE_ERROR:
+            if(activity.loadingDialog != null)
+                activity.loadingDialog.dismiss();
+            activity.showAlert(activity.getString(R.string.normal_network_error), R.drawable.error, 2000L, 8);
+            break;
+        case R.id.SYSMESS_OK:
+            activity.handler.sendEmptyMessageDelayed(-2, activity.animDuration);
+            if(activity.loadingDialog != null)
+                activity.loadingDialog.dismiss();
+            if(activity.setupCursor() != null)
+            {
+                activity.sysNoMessageText.setVisibility(8);
+                activity.sysListView.setVisibility(0);
+                activity.sysFailTip.setVisibility(8);
+                activity.sysListView.setNoMoreData(false);
+                activity.sysPageNum = 1 + activity.sysPageNum;
+            } else
+            if(activity.sysPageNum == 1)
+            {
+                activity.sysNoMessageText.setVisibility(0);
+                activity.sysListView.setVisibility(8);
+                activity.sysFailTip.setVisibility(8);
+            } else
+            {
+                activity.sysListView.setNoMoreData(true);
+            }
+            break;
+        case R.id.SYSMESS_ERROR:
+            activity.handler.sendEmptyMessageDelayed(-2, activity.animDuration);
+            if(activity.loadingDialog != null)
+                activity.loadingDialog.dismiss();
+            break;
+        case R.id.SYSMESS_NOUSR:
+            activity.handler.sendEmptyMessageDelayed(-2, activity.animDuration);
+            if(activity.loadingDialog != null)
+                activity.loadingDialog.dismiss();
+            break;
+        case R.id.MESSAGE_MARK_ALL_ERROR:
+            if(activity.loadingDialog != null)
+                activity.loadingDialog.dismiss();
+            activity.showAlert(activity.getString(R.string.message_center_mark_all_error), R.drawable.error, 2000L, 8);
+            break;
+        case R.id.CAMERA_OFFLINE:
+            activity.showAlert(activity.getString(R.string.normal_dev_offline), R.drawable.error, 2000L, 8);
+            break;
+        default:
+            break;
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.calrinix.cam;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.solrinor.bean.UserInfoBean;
+
+class PlayBackItemClickListener implements AdapterView.OnItemClickListener {
+    final PlayBackListHandler handler;
+
+    PlayBackItemClickListener(PlayBackListHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override // android.widget.AdapterView.OnItemClickListener
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        Intent intent = new Intent();
+        intent.setClass(this.handler.activity.context, PlayBackVideoActivity.class);
+        Bundle bundle = new Bundle();
+        UserInfoBean.getInstance().setPlayBackDate("20131204-11");
+        bundle.putSerializable("userInfoBean", UserInfoBean.getInstance());
+        intent.putExtras(bundle);
+        this.handler.activity.startActivity(intent);
+    }
+}

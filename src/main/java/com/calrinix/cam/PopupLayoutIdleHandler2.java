@@ -1,0 +1,56 @@
+package com.calrinix.cam;
+
+import android.os.MessageQueue;
+import android.view.View;
+
+class PopupLayoutIdleHandler2 implements MessageQueue.IdleHandler {
+    final PlayBackVideoActivity activity;
+
+    PopupLayoutIdleHandler2(PlayBackVideoActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.os.MessageQueue.IdleHandler
+    public boolean queueIdle() {
+        if (this.activity.timePopup != null && this.activity.getRequestedOrientation() == 0) {
+            this.activity.timePopup.update(0, 0, this.activity.popupWidth, -2);
+            this.activity.timePopup.setWidth(this.activity.popupWidth);
+            this.activity.timePopup.setHeight(-2);
+            this.activity.timePopup.showAtLocation(this.activity.anchorView, 80, 0, 0);
+        }
+        if (this.activity.controlPopup != null && this.activity.getRequestedOrientation() == 0) {
+            this.activity.controlPopup.update(0, 0, -2, -2);
+            this.activity.controlPopup.setWidth(-2);
+            this.activity.controlPopup.setHeight(-2);
+            this.activity.controlPopup.showAtLocation(this.activity.anchorView, 5, 0, 0);
+        }
+        if (this.activity.tipPopup != null && this.activity.getRequestedOrientation() == 0) {
+            this.activity.tipPopup.showAtLocation(this.activity.anchorView, 48, 0, 0);
+            this.activity.tipPopup.update(0, 0, this.activity.popupWidth, this.activity.screenHeight / 2);
+            this.activity.tipPopup.setWidth(this.activity.popupWidth);
+            this.activity.tipPopup.setHeight(this.activity.screenHeight / 2);
+        }
+        if (this.activity.menuPopup != null) {
+            this.activity.menuPopup.dismiss();
+            if (this.activity.getRequestedOrientation() == 0) {
+                this.activity.menuPopup.update(0, 110, -2, -2);
+            } else {
+                this.activity.menuPopup.update(0, 270, -2, -2);
+            }
+            this.activity.menuPopup.setWidth(-2);
+            this.activity.menuPopup.setHeight(-2);
+        }
+        View rootView = this.activity.findViewById(R.id.title_root);
+        int menuWidth = this.activity.popupWidth / 2;
+        int menuHeight = 0;
+        if (this.activity.getRequestedOrientation() == 0) {
+            menuHeight = rootView.getHeight();
+        } else {
+            menuHeight = (rootView.getHeight() / 2) + rootView.getHeight();
+        }
+        if (this.activity.menuVisible) {
+            this.activity.menuPopup.showAtLocation(rootView, 48, 0, menuHeight);
+        }
+        return false;
+    }
+}

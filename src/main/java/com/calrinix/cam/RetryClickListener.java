@@ -1,0 +1,22 @@
+package com.calrinix.cam;
+
+import android.view.View;
+
+/**
+ * Manual refresh. The load's result message restores the button and progress views.
+ */
+class RetryClickListener implements View.OnClickListener {
+    final DemonstrationActivity activity;
+
+    RetryClickListener(DemonstrationActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.activity.rightButton.setVisibility(8);
+        this.activity.refreshProgress.setVisibility(0);
+        Thread loadThread = new Thread(this.activity.loadRunnable);
+        loadThread.start();
+    }
+}

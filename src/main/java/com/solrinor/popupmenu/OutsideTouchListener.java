@@ -1,0 +1,31 @@
+package com.solrinor.popupmenu;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+/**
+ * Consumes only outside touches, which dismiss the popup; all other touches pass through
+ * unhandled.
+ */
+class OutsideTouchListener
+  implements View.OnTouchListener
+{
+  final BasePopupWindow popup;
+  
+  OutsideTouchListener(BasePopupWindow basePopupWindow)
+  {
+    this.popup = basePopupWindow;
+  }
+  
+  @Override
+  public boolean onTouch(View view, MotionEvent event)
+  {
+    boolean handled = false;
+    // 4 is MotionEvent.ACTION_OUTSIDE
+    if (event.getAction() == 4) {
+      this.popup.popupWindow.dismiss();
+      handled = true;
+    }
+    return handled;
+  }
+}
