@@ -235,7 +235,7 @@ public class AboutActivity extends Activity {
         Intent intent = new Intent(getParent(),UserLoginActivity.class);
         getParent().startActivity(intent);
         getParent().finish();
-        AppConfig.loggedIn = false;
+        AppConfig.isLogin = false;
     }
 
     /**
@@ -281,7 +281,7 @@ public class AboutActivity extends Activity {
         // "a/x/true,b/y/false". If decryption throws, the stored string is parsed as it is.
         String UserInfoString = UserInfoDataShare.getString(PREFS_NAME, "");
         if (!"".equals(UserInfoString)) {
-            String key = "ENCRYPTION_KEY_PLACEHOLDER"; // 加密
+            String key = AppConfig.USER_LIST_KEY; // 加密
             try {
                 UserInfoString = CryptoUtil.decrypt(key,
                         UserInfoString);
@@ -345,7 +345,7 @@ public class AboutActivity extends Activity {
                 userdata = userdata + "," + name;
             }
         }
-        String key = "ENCRYPTION_KEY_PLACEHOLDER"; // 加密
+        String key = AppConfig.USER_LIST_KEY; // 加密
         try {
             // If encryption throws, the joined plain text is what gets stored.
             userdata = CryptoUtil.encrypt(key, userdata);

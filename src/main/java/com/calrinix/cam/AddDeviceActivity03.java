@@ -28,6 +28,7 @@ import com.solrinor.bean.UserInfo;
 import com.solrinor.bean.UserInfoBean;
 import com.solrinor.dialog.LoadingDialog;
 import com.solrinor.log.Logger;
+import com.solrinor.util.AppConfig;
 import com.solrinor.util.AppManager;
 import com.solrinor.util.CryptoUtil;
 import com.solrinor.util.NetworkTypeUtil;
@@ -519,7 +520,7 @@ public class AddDeviceActivity03 extends BaseActivity implements OnClickListener
 		}
 		// If encryption throws, the plain joined string is stored.
 		try {
-			str = CryptoUtil.encrypt("ENCRYPTION_KEY_PLACEHOLDER", str);
+			str = CryptoUtil.encrypt(AppConfig.WIFI_LIST_KEY, str);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -535,7 +536,7 @@ public class AddDeviceActivity03 extends BaseActivity implements OnClickListener
 		if (!"".equals(str)) {
 			try {
 				// If decryption throws, the stored string is parsed as it is.
-				str = CryptoUtil.decrypt("ENCRYPTION_KEY_PLACEHOLDER", str);
+				str = CryptoUtil.decrypt(AppConfig.WIFI_LIST_KEY, str);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

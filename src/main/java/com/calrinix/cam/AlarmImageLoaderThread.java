@@ -35,7 +35,7 @@ class AlarmImageLoaderThread extends Thread {
             String s = (String)map.get("url");
             if(s != null && !s.equals(""))
             {
-                String url=imgServer==null||imgServer.equals("")?new StringBuilder(String.valueOf(AppConfig.imageServerUrl)).append(s).toString() : "http://" + imgServer + "/" + s;
+                String url=imgServer==null||imgServer.equals("")?new StringBuilder(String.valueOf(AppConfig.imageBaseUrl)).append(s).toString() : "http://" + imgServer + "/" + s;
                 try
                 {
                     Logger.log(activity.TAG, (Object) ((new StringBuilder("设备实时图片获取地址:")).append(url).toString()));

@@ -94,7 +94,7 @@ public void onItemClick(AdapterView<?> parent, View view,
         bundle.putInt("position", position);
         bundle.putInt("itemIndex", this.activity.itemIndex);
         bundle.putInt("itemTop", this.activity.itemTop);
-        bundle.putBoolean("isNewNotice", AppConfig.isNewNotice);
+        bundle.putBoolean("isNewNotice", AppConfig.hasNewNotice);
         bundle.putString("alarm", "alarm");
         intent.putExtras(bundle);
 

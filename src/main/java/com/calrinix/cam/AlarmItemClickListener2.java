@@ -50,7 +50,7 @@ class AlarmItemClickListener2 implements AdapterView.OnItemClickListener {
 			String isDown = (String) item.get("downloaded");
 			if (isDown.equals("1")) {
 				String vName = alarmTime.replace("-", "");
-				String path = AppConfig.downloadDir
+				String path = AppConfig.videoPath
 						+ UserInfoBean.getInstance().getUserID() + File.separator
 						+ strSid + vName + ".mp4";
 				Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -100,7 +100,7 @@ class AlarmItemClickListener2 implements AdapterView.OnItemClickListener {
 				bundle.putInt("position", id);
 				bundle.putInt("itemIndex", activity.savedItemIndex);
 				bundle.putInt("itemTop", activity.savedItemTop);
-				bundle.putBoolean("isNewNotice", AppConfig.isNewNotice);
+				bundle.putBoolean("isNewNotice", AppConfig.hasNewNotice);
 				bundle.putString("alarm", "alarm");
 				bundle.putString("lock", lock);
 				bundle.putString("lockPsd", lockPsd);

@@ -103,8 +103,8 @@ public class AlarmSetActivity extends BaseActivity implements OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_alarm_set);
-		tintManager.setStatusBarTintEnabled(true);
-		tintManager.setStatusBarTintResource(R.color.navigation);
+		helper.setStatusBarTintEnabled(true);
+		helper.setStatusBarTintResource(R.color.navigation);
 		context = AlarmSetActivity.this;
 		Bundle bundle = this.getIntent().getExtras();
 		if (bundle != null) {

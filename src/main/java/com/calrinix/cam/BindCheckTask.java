@@ -48,12 +48,12 @@ class BindCheckTask implements Runnable {
             this.activity.uiHandler.sendEmptyMessageDelayed(R.id.BIND_WAIT,
                     5000L);
         } else if (solrinorJsonBean.getStatus().trim().equalsIgnoreCase("BINDED")) {
-            // With API version 2.0 the BINDED reply is replaced by a checkBindVoice.do reply, and
-            // the admin number is read from that one.
-            if (Globals.apiVersion.equals("2.0")) {
+            // With API version 2.0 the BINDED reply carries the result encrypted in biz/sk, and
+            // the admin number is read from the decrypted bean.
+            if (Globals.protocolVersion.equals("2.0")) {
                 final String sk = solrinorJsonBean.getSk();
                 final String biz = solrinorJsonBean.getBiz();
-                solrinorJsonBean = ApiClient.requestWithKey(biz, sk, "checkBindVoice.do");
+                solrinorJsonBean = ApiClient.parseEncryptedBean(biz, sk, "checkBindVoice.do");
             }
             this.activity.userInfo.setAmdinPhoneNumber(solrinorJsonBean.getInfo().getInitUser());
             this.activity.uiHandler.sendEmptyMessage(R.id.BIND_BINDED);

@@ -28,7 +28,7 @@ import com.solrinor.dialog.LoadingDialog;
 import com.solrinor.util.ActivityStack;
 import com.solrinor.util.AppConfig;
 import com.solrinor.util.DisplayUtil;
-import com.solrinor.util.EncryptUtil;
+import com.solrinor.util.CryptoUtil;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
@@ -348,7 +348,7 @@ public class BindDeviceActivity extends BaseActivity implements View.OnClickList
 		// Falls back to the unencrypted list if encryption fails
 		String wifi_info_encode = wifi_info;
 		try {
-			wifi_info_encode = EncryptUtil.encrypt("ENCRYPTION_KEY", wifi_info);
+			wifi_info_encode = CryptoUtil.encrypt(AppConfig.WIFI_LIST_KEY, wifi_info);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -70,7 +70,7 @@ class BindDeviceHandler extends Handler
 		// success path closes the flow.
 		case R.id.BIND_OK:
 			activity.showLoadingDialog("");
-			AppConfig.deviceBindChanged = true;
+			AppConfig.needRefresh = true;
 			activity.handler.sendEmptyMessageDelayed(R.id.checkNat_finish, 100);
 			break;
 		case R.id.BIND_BINDED:
@@ -86,7 +86,7 @@ class BindDeviceHandler extends Handler
 			}
 			// A repeated bind also marks the bindings as changed. It then finishes this screen and
 			// calls ActivityStack.finishActivities(1).
-			AppConfig.deviceBindChanged = true;
+			AppConfig.needRefresh = true;
 			activity.finish();
 			com.solrinor.util.ActivityStack.getInstance().finishActivities(1);
 			break;

@@ -56,12 +56,12 @@ class BindSmartLinkCheckTask implements Runnable {
             this.activity.uiHandler.sendEmptyMessageDelayed(R.id.BINDSMARTLINK_WAIT,
                     3000L);
         } else if (solrinorJsonBean.getStatus().trim().equalsIgnoreCase("BINDED")) {
-            // With API version 2.0 the admin number comes from a second checkBindVoice.do reply,
-            // not from this one.
-            if (Globals.apiVersion.equals("2.0")) {
+            // With API version 2.0 the admin number comes from the reply's encrypted biz/sk,
+            // decrypted here.
+            if (Globals.protocolVersion.equals("2.0")) {
                 final String sk = solrinorJsonBean.getSk();
                 final String biz = solrinorJsonBean.getBiz();
-                solrinorJsonBean = ApiClient.requestWithKey(biz, sk, "checkBindVoice.do");
+                solrinorJsonBean = ApiClient.parseEncryptedBean(biz, sk, "checkBindVoice.do");
             }
             this.activity.userInfo.setAmdinPhoneNumber(solrinorJsonBean.getInfo().getInitUser());
             this.activity.uiHandler.sendEmptyMessage(R.id.BIND_BINDED);

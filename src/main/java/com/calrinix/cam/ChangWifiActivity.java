@@ -23,6 +23,7 @@ import com.solrinor.bean.UserInfo;
 import com.solrinor.bean.UserInfoBean;
 import com.solrinor.dialog.LoadingDialog;
 import com.solrinor.util.ActivityCollector;
+import com.solrinor.util.AppConfig;
 import com.solrinor.util.CryptoUtil;
 import com.umeng.analytics.MobclickAgent;
 
@@ -211,7 +212,7 @@ public class ChangWifiActivity extends Activity implements View.OnClickListener 
             try {
                 // If decryption throws, loadStr keeps the stored text and that text is parsed
                 // below.
-                loadStr = CryptoUtil.decrypt("WIFI_INFO_KEY_PLACEHOLDER", loadStr);
+                loadStr = CryptoUtil.decrypt(AppConfig.WIFI_LIST_KEY, loadStr);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -40,7 +40,6 @@ import com.solrinor.util.CryptoUtil;
 import com.solrinor.util.InstanceHelper;
 import com.solrinor.util.NetworkTypeUtil;
 import com.solrinor.util.StorageUtil;
-import com.solrinor.util.StringCipher;
 import com.solrinor.util.VersionUtil;
 
 import java.util.ArrayList;
@@ -174,7 +173,7 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 		Bundle extras = getIntent().getExtras();
         AppConfig.isLogin = extras.getBoolean("isLogin");
 		AppConfig.isPublicAccount = extras.getBoolean("isPublicAccount");
-		AppConfig.isNewNotice = extras.getBoolean("isNewNotice");
+		AppConfig.hasNewNotice = extras.getBoolean("isNewNotice");
 	
 	
 		helper2 =  InstanceHelper.get("init");
@@ -449,9 +448,9 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 		titleText.setText(DeviceName);
 		findViewById(R.id.backVideo_LL).setVisibility(8);
 	
-		// The cached snapshot is named by sid, so sid "abc" reads snapshotDir + "abc.jpg". If no
+		// The cached snapshot is named by sid, so sid "abc" reads imagePath + "abc.jpg". If no
 		// file decodes, the layout's own image stays.
-		String imagePath = AppConfig.snapshotDir + deviceSid + ".jpg" ;
+		String imagePath = AppConfig.imagePath + deviceSid + ".jpg" ;
 		Bitmap bitmap = null; //获取本地照片
 		try
 		{
@@ -933,13 +932,13 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 					bitRateText.setText(R.string.media_live_bitrate_hd);
 				}
 
-			if (AppConfig.connectType == 4)
+			if (AppConfig.linkType == 4)
 				uiHandler.sendEmptyMessageDelayed(15, 15000);//在15秒后再启动
 
 		   handleCameraState(1);
 			break;
 		case R.id.Start_Render_Vedio: //开始渲染视频，加载视频成功后。
-			int connectType = AppConfig.connectType;
+			int connectType = AppConfig.linkType;
 			voiceSwitchLayout.setEnabled(true);
 			voiceImg.setEnabled(true);
 			bitRateLayout.setEnabled(true);
@@ -1341,7 +1340,7 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 		// lockPassword, which comes from the intent extras or, after a device switch, from the
 		// device list. A match resets this device's entry in the shared attempt map to 5, so the
 		// next lock screen for it starts with full attempts.
-		if (CryptoUtil.encode("CRYPTO_KEY_PLACEHOLDER", LockPatternView.patternToString(commits)).equals(lockPassword))
+		if (CryptoUtil.encrypt(AppConfig.LOCK_PATTERN_KEY, LockPatternView.patternToString(commits)).equals(lockPassword))
 		{
 			UserInfoBean.getInstance().getLockErrorCountMap().put(deviceSid, 5);
 			
@@ -1400,7 +1399,7 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 			try
 			{
 				// If decryption throws, the stored text is parsed as it is.
-				userNameAndPwd = StringCipher.decrypt("CRYPTO_KEY_PLACEHOLDER", userNameAndPwd);
+				userNameAndPwd = CryptoUtil.decrypt(AppConfig.USER_LIST_KEY, userNameAndPwd);
 			}catch (Exception e){
 				e.printStackTrace();
 			}
@@ -1468,7 +1467,7 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 		}
 		try
 		{
-			userNameAndPwd = StringCipher.encrypt("CRYPTO_KEY_PLACEHOLDER", userNameAndPwd);
+			userNameAndPwd = CryptoUtil.encrypt(AppConfig.USER_LIST_KEY, userNameAndPwd);
 		}catch (Exception e){
 			e.printStackTrace();
 		}
@@ -1775,7 +1774,7 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 		titleText.setText(deviceName);
 		sidText.setText(deviceName);
 		
-		String closeImagePath = AppConfig.snapshotDir + deviceSid + ".jpg";
+		String closeImagePath = AppConfig.imagePath + deviceSid + ".jpg";
 		Bitmap localBitmap2 = null;
 		try
 		{

@@ -535,11 +535,11 @@ public class DeviceInfoActivity_2 extends BaseActivity implements View.OnClickLi
 	 * @return
 	 */
 	private boolean deleteCapturedImage(final String key) {
-		// The file name is capturePath plus key plus ".jpg", e.g. key "abc" gives capturePath
+		// The file name is imagePath plus key plus ".jpg", e.g. key "abc" gives imagePath
 		// followed by "abc.jpg". true only means a regular file was found there; the result of
 		// delete() is not checked.
 		boolean ret = false;
-		final String filePath = new StringBuilder().append(AppConfig.capturePath).append(key).append(".jpg").toString();
+		final String filePath = new StringBuilder().append(AppConfig.imagePath).append(key).append(".jpg").toString();
 		File file = new File(filePath);
 		if (file.isFile() && file.exists()) {
 			file.delete();

@@ -1108,8 +1108,8 @@ public class DeviceListActivity extends Activity {
 			String showOffLineModel = info.get(i).getShowOffLineModel();
 			String offlineModelStatus = info.get(i).getOfflineModelStatus();
 			String definition = info.get(i).getDefinition();
-			String cameraPathImg = AppConfig.imageDir + sid + ".jpg";
-			String path = AppConfig.imageUrlPrefix + info.get(i).getImg();
+			String cameraPathImg = AppConfig.imagePath + sid + ".jpg";
+			String path = AppConfig.imageBaseUrl + info.get(i).getImg();
 			
 			String sdcardStatus = info.get(i).getSdcardStatus();
 			String sdcardTotal = info.get(i).getSdcardTotal();

@@ -78,7 +78,7 @@ class DeviceListFetchTask implements Runnable {
 			if (ms.getStatus().trim().equalsIgnoreCase("OK")) {
 
 				// Under API 2.0 the payload is decrypted from biz with sk before use.
-				if (AppConfig.apiVersion.equals("2.0")) {
+				if (AppConfig.protocolVersion.equals("2.0")) {
 					String sk = ms.getSk();
 					ms = ApiClient.decryptLoginBean(ms.getBiz(), sk);// 解析json串
 				}
@@ -145,12 +145,12 @@ class DeviceListFetchTask implements Runnable {
 
 						// A grown verify list raises the new-notice flag and the size is stored
 						// either way, e.g. 2 then 3 raises it, 3 then 3 does not.
-						if (size > AppConfig.lastVerifyCount) {
+						if (size > AppConfig.verifyCount) {
 							AppConfig.hasNewNotice = true;
 
 						}
 
-						AppConfig.lastVerifyCount = size;
+						AppConfig.verifyCount = size;
 					}
 
 				}

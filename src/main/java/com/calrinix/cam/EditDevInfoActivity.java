@@ -333,7 +333,7 @@ public class EditDevInfoActivity extends Activity implements View.OnClickListene
 		// The fields are joined as one unencoded query string and encrypted as a whole. The
 		// ciphertext becomes the data parameter.
 		String temp = "sid="+sid+"&name="+Name+"&uid="+loginName;
-		temp = temp + "&imgUrl="+AppConfig.IMAGE_URL_PREFIX + imgUrl + "&type=public";
+		temp = temp + "&imgUrl="+AppConfig.imageBaseUrl + imgUrl + "&type=public";
 		BizCipher cipher = new BizCipher();
 		return "http://wx.videoshare.example/wx/testVideo.do?data="+cipher.encrypt(temp, "CIPHER_KEY_PLACEHOLDER");
 	}

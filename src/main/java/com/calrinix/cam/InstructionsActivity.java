@@ -30,7 +30,7 @@ import com.solrinor.activity.base.ImageGalleryAdapter;
 import com.solrinor.bean.UserInfoBean;
 import com.solrinor.dialog.LoadingDialog;
 import com.solrinor.log.Logger;
-import com.solrinor.util.Constants;
+import com.solrinor.util.AppConfig;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -121,10 +121,10 @@ public class InstructionsActivity extends Activity implements
 
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
-			// Each user has a separate folder: screenshotDir followed by the user ID.
-			String path = Constants.screenshotDir
+			// Each user has a separate folder: imagePath followed by the user ID.
+			String path = AppConfig.imagePath
 					+ UserInfoBean.getInstance().getUserID(); // 本地图片文件存储位置
-																// Constants.screenshotDir，用户名
+																// AppConfig.imagePath，用户名
 			File picturePhotoGallery = new File(path);
 
 			Logger.debug(TAG, (Object) ("截图文件路径" + path));

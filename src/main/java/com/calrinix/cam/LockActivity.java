@@ -12,6 +12,7 @@ import com.solrinor.activity.base.BaseActivity;
 import com.solrinor.activity.view.LockPatternView;
 import com.solrinor.bean.UserInfoBean;
 import com.solrinor.dialog.LoadingDialog;
+import com.solrinor.util.AppConfig;
 import com.solrinor.util.CryptoUtil;
 
 import java.util.List;
@@ -103,7 +104,7 @@ public class LockActivity extends BaseActivity implements LockPatternView.OnPatt
         Log.d(TAG, "onPatternDetected");
         // The pattern string is encrypted with a fixed key and compared with the stored value. A
         // null lockPassword never matches, because equals(null) is false.
-        if (CryptoUtil.encrypt("LOCK_PATTERN_KEY", LockPatternView.patternToString(pattern)).equals(lockPassword)) {
+        if (CryptoUtil.encrypt(AppConfig.LOCK_PATTERN_KEY, LockPatternView.patternToString(pattern)).equals(lockPassword)) {
             Intent intent = new Intent();
             intent.setClass(lockActivity, LockSetupActivity.class);
             Bundle bundle = new Bundle();

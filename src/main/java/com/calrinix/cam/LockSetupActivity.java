@@ -30,7 +30,7 @@ import com.solrinor.bean.UserInfoBean;
 import com.solrinor.dialog.LoadingDialog;
 import com.solrinor.util.AppManager;
 import com.solrinor.util.CryptoUtil;
-import com.solrinor.util.StringCipher;
+import com.solrinor.util.AppConfig;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -516,9 +516,9 @@ public class LockSetupActivity extends BaseActivity implements View.OnClickListe
 		Log.d("LockSetupActivity", "onPatternDetected");
 		if (pageState == STATE_LOGIN) {
 
-			// The drawn pattern is hashed before comparing, so lockPassword must arrive through
-			// "lockPsd" in the same hashed form.
-			if (CryptoUtil.hash("YOUR_SECRET_KEY", LockPatternView.patternToString(pattern)).equals(lockPassword)) {
+			// The drawn pattern is encrypted before comparing, so lockPassword must arrive through
+			// "lockPsd" in the same encrypted form.
+			if (CryptoUtil.encrypt(AppConfig.LOCK_PATTERN_KEY, LockPatternView.patternToString(pattern)).equals(lockPassword)) {
 				// User successfully unlock the pattern
 				showSwitchPage();
 				// A successful unlock resets this session's counter to 5, the same value used when
@@ -657,7 +657,7 @@ public class LockSetupActivity extends BaseActivity implements View.OnClickListe
 		// If decryption fails, the stored string is parsed as it is.
 		if (!"".equals(userInfo)) {
 			try {
-				userInfo = StringCipher.decrypt("YOUR_SECRET_KEY", userInfo);
+				userInfo = CryptoUtil.decrypt(AppConfig.USER_LIST_KEY, userInfo);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -719,7 +719,7 @@ public class LockSetupActivity extends BaseActivity implements View.OnClickListe
 
 		try {
 			// If encryption fails, the plain joined string is what gets stored.
-			userInfo = StringCipher.encrypt("YOUR_SECRET_KEY", userInfo);
+			userInfo = CryptoUtil.encrypt(AppConfig.USER_LIST_KEY, userInfo);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -38,7 +38,7 @@ class LoginRequestTask implements Runnable {
 
         params.put("uid", activity.savedUserName);
         params.put("mac", macAddress);
-        if (AppConfig.apiVersion.equals("2.0")) {
+        if (AppConfig.protocolVersion.equals("2.0")) {
             params.put("psd", PasswordEncoder.encode(activity.savedPassword));
         } else {
             params.put("psd", activity.savedPassword);
@@ -48,16 +48,16 @@ class LoginRequestTask implements Runnable {
         params.put("page", "1");
         params.put("size", "1000");
         params.put("token", encryptedToken);
-        SolrinorJsonBean userJsonResult = ApiClient.post(
+        SolrinorJsonBean userJsonResult = ApiClient.request(
                 activity.context, "login.do", params);
         String serverStatus;
         if (userJsonResult != null) {
             serverStatus = userJsonResult.getStatus().trim();
             if (serverStatus.equalsIgnoreCase("OK")) {
-                if (AppConfig.apiVersion.equals("2.0")) {
+                if (AppConfig.protocolVersion.equals("2.0")) {
                     String biz = userJsonResult.getBiz();
                     String sk = userJsonResult.getSk();
-                    userJsonResult = ApiClient.decodeResult(biz, sk);
+                    userJsonResult = ApiClient.decryptLoginBean(biz, sk);
                 }
                 activity.devices = userJsonResult.getResult();
                 activity.notices = userJsonResult.getNotice();
@@ -69,10 +69,10 @@ class LoginRequestTask implements Runnable {
                 if (activity.serverInfo != null) {
                     Logger.log(MainActivity.logTag, (Object) ("检测IP地址:" + activity.serverInfo.getFirstDetectionIP()));
                     DetectionConfig.firstDetectionIp = activity.serverInfo.getFirstDetectionIP();
-                    DetectionConfig.firstDetectionTcpPort = activity.serverInfo.getFirstDetectionPortTcp();
-                    DetectionConfig.firstDetectionUdpPort = activity.serverInfo.getFirstDetectionPortUdp();
+                    DetectionConfig.firstDetectionPortTcp = activity.serverInfo.getFirstDetectionPortTcp();
+                    DetectionConfig.firstDetectionPortUdp = activity.serverInfo.getFirstDetectionPortUdp();
                     DetectionConfig.secondDetectionIp = activity.serverInfo.getSecondDetectionIP();
-                    DetectionConfig.secondDetectionUdpPort = activity.serverInfo.getSecondDetectionPortUdp();
+                    DetectionConfig.secondDetectionPortUdp = activity.serverInfo.getSecondDetectionPortUdp();
                     activity.userInfo.setCL_server_ip(activity.serverInfo.getLinkIP());
                     activity.userInfo.setCL_server_tcp_port(activity.serverInfo.getLinkPort());
                     activity.userInfo.setZZ_server_ip(activity.serverInfo.getDefTranIP());
@@ -89,7 +89,7 @@ class LoginRequestTask implements Runnable {
                     if (verifyJsonBean.getVerifyList() != null) {
                         int verifyNum = verifyJsonBean.getVerifyList().size();
                         if (verifyNum > AppConfig.verifyCount) {
-                            AppConfig.hasNewVerify = true;
+                            AppConfig.hasNewNotice = true;
                         }
                         AppConfig.verifyCount = verifyNum;
                     }

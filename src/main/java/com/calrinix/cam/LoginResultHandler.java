@@ -111,12 +111,12 @@ class LoginResultHandler extends Handler {
                 activity.userInfo.setDeviceInfoBeanList(activity.devices);
                 activity.userInfo.setNoticeBeanList(activity.notices);
                 MobclickAgent.onEvent(activity.context, "login"); // 计算友盟统计登录次数
-                AppConfig.isLoggedIn = true;
+                AppConfig.isLogin = true;
                 Intent intent1 = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("userInfoBean", activity.userInfo);
                 bundle.putSerializable("serverInfoBean", activity.serverInfo);
-                bundle.putBoolean("isLogin", AppConfig.isLoggedIn);
+                bundle.putBoolean("isLogin", AppConfig.isLogin);
                 bundle.putString("login", "login");
                 if (activity.isAlarm) {
                     bundle.putBoolean("isAlarm", true);

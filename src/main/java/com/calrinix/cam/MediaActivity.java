@@ -215,7 +215,7 @@ public abstract class MediaActivity extends Activity
         // 初始值设置
         initDefaults();
         // Written to a static field that other classes read.
-        AppConfig.supportsOpenGl20 = supportsOpenGl20();
+        AppConfig.useGlRender = supportsOpenGl20();
     }
 
     /**

@@ -99,7 +99,7 @@ class MediaHandler extends Handler {
                 if (activity.networkManager != null && activity.networkManager.controlSocket != null) {
                     if (activity.networkManager.controlSocket != null && activity.isExiting) {
                         String status = "";
-                        switch (AppConfig.connectionMode) {
+                        switch (AppConfig.linkType) {
                             case 1:
                                 status = "离线";
                                 break;
@@ -135,8 +135,8 @@ class MediaHandler extends Handler {
                                 activity.videoStatusValue + "\n" + bitrate + (AppConfig.useTcp ? "TCP" : "UDP")
                                         + "/" + status + "\n"
                                         + "\r网络类型：" + NetworkTypeUtil.networkTypeName + "\n"
-                                        + "\r目标：" + AppConfig.targetIp + ":" + AppConfig.targetPort + "\n"
-                                        + "\r绘画方式：" + (AppConfig.useOpenGl ? "opengl20" : "canvas")
+                                        + "\r目标：" + AppConfig.aimIp + ":" + AppConfig.aimPort + "\n"
+                                        + "\r绘画方式：" + (AppConfig.useGlRender ? "opengl20" : "canvas")
                                         + "\n"
                                         + "\r已播放 "
                                         + ((SystemClock.elapsedRealtime() - activity.startTime) / 1000)

@@ -902,7 +902,7 @@ public class MessageCenterActivity extends Activity implements RadioGroup.OnChec
 			bundle.putInt("position", position);
 			bundle.putInt("itemIndex", savedItemIndex);
 			bundle.putInt("itemTop", savedItemTop);
-			bundle.putBoolean("isNewNotice", AppConfig.isNewNotice);
+			bundle.putBoolean("isNewNotice", AppConfig.hasNewNotice);
 			bundle.putString("alarm", "alarm");
 			bundle.putString("lock", lockStatus);
 			bundle.putString("lockPsd", lockPsd);
@@ -969,7 +969,7 @@ public class MessageCenterActivity extends Activity implements RadioGroup.OnChec
 			bundle.putInt("position", position);
 			bundle.putInt("itemIndex", savedItemIndex);
 			bundle.putInt("itemTop", savedItemTop);
-			bundle.putBoolean("isNewNotice", AppConfig.isNewNotice);
+			bundle.putBoolean("isNewNotice", AppConfig.hasNewNotice);
 			bundle.putString("alarm", "alarm");
 			bundle.putString("lock", lockStatus);
 			bundle.putString("lockPsd", lockPsd);

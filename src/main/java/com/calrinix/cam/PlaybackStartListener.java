@@ -51,8 +51,8 @@ class PlaybackStartListener implements DialogInterface.OnClickListener {
 		bundle.putSerializable("userInfoBean", UserInfoBean.getInstance());
 		bundle.putSerializable("serverInfoBean", ServerInfoBean.getInstance());
 		bundle.putString("serverIp", AppConfig.serverIp);
-		bundle.putBoolean("isPublicAccount", AppConfig.publicAccount);
-		bundle.putBoolean("isLogin", AppConfig.loggedIn);
+		bundle.putBoolean("isPublicAccount", AppConfig.isPublicAccount);
+		bundle.putBoolean("isLogin", AppConfig.isLogin);
 		bundle.putInt("position", position);
 		bundle.putInt("itemIndex", activity.savedItemIndex);
 		bundle.putInt("itemTop", activity.savedItemTop);

@@ -1,6 +1,7 @@
 package com.calrinix.cam;
 
 import com.solrinor.log.Logger;
+import com.solrinor.util.AppConfig;
 
 import java.io.BufferedInputStream;
 import java.io.InputStream;
@@ -22,7 +23,7 @@ class PublicIpFetchTask implements Runnable {
     @Override
     public void run() {
         try {
-            URL url = new URL("http://www.ipservice.example/ip.txt");
+            URL url = new URL(AppConfig.publicIpUrl);
             URLConnection conn = url.openConnection();
             InputStream bis = conn.getInputStream();
             BufferedInputStream bi = new BufferedInputStream(bis);

@@ -34,7 +34,7 @@ import com.solrinor.bean.UserInfo;
 import com.solrinor.bean.UserInfoBean;
 import com.solrinor.dialog.LoadingDialog;
 import com.solrinor.log.Logger;
-import com.solrinor.util.AESEncrypt;
+import com.solrinor.util.CryptoUtil;
 import com.solrinor.util.ActivityStack;
 import com.solrinor.util.AppConfig;
 import com.umeng.analytics.MobclickAgent;
@@ -327,8 +327,8 @@ public class UserLoginActivity extends BaseActivity implements OnClickListener,
 			// If encryption throws, the joined text is stored as is. loadSavedUsers likewise
 			// parses the raw text when decryption throws.
 			try {
-				savedStr = AESEncrypt.encrypt(
-					"ENCRYPTION_KEY_PLACEHOLDER", 
+				savedStr = CryptoUtil.encrypt(
+					AppConfig.USER_LIST_KEY, 
 					savedStr);
 			} catch (Exception e) {
 				
@@ -355,7 +355,7 @@ public class UserLoginActivity extends BaseActivity implements OnClickListener,
 		
 		if(!("".equals(userNamesAndPwds))){
 			try {
-				userNamesAndPwds = AESEncrypt.decrypt("ENCRYPTION_KEY_PLACEHOLDER", userNamesAndPwds);
+				userNamesAndPwds = CryptoUtil.decrypt(AppConfig.USER_LIST_KEY, userNamesAndPwds);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

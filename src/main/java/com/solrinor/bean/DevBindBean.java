@@ -14,24 +14,12 @@ public class DevBindBean implements Serializable {
     private String imei;
     private String status;
 
-    public String getAdminName() {
-        return adminName;
-    }
-
     public void setAdminName(String adminName) {
         this.adminName = adminName;
     }
 
-    public String getUserName() {
-        return userName;
-    }
-
     public void setUserName(String userName) {
         this.userName = userName;
-    }
-
-    public String getBindID() {
-        return bindID;
     }
 
     public void setBindID(String bindID) {
@@ -44,10 +32,6 @@ public class DevBindBean implements Serializable {
 
     public void setDevName(String devName) {
         this.devName = devName;
-    }
-
-    public String getImei() {
-        return imei;
     }
 
     public void setImei(String imei) {

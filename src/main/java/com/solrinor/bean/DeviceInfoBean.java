@@ -261,10 +261,6 @@ public class DeviceInfoBean implements Serializable {
         this.showLED = showLED;
     }
 
-    public String getShowSound() {
-        return showSound;
-    }
-
     public void setShowSound(String showSound) {
         this.showSound = showSound;
     }

@@ -168,10 +168,6 @@ public class ServerInfoBean implements Serializable {
         this.firstDetectionPortUdp = firstDetectionPortUdp;
     }
 
-    public int getSecondDetectionPortTcp() {
-        return secondDetectionPortTcp;
-    }
-
     public void setSecondDetectionPortTcp(int secondDetectionPortTcp) {
         this.secondDetectionPortTcp = secondDetectionPortTcp;
     }

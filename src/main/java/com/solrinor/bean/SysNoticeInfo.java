@@ -6,7 +6,8 @@ package com.solrinor.bean;
 public class SysNoticeInfo {
 
     public String id;
-    public String date;
+    private String date;
+    private String type;
     public boolean isRead;
 
     public String getId() {
@@ -23,6 +24,14 @@ public class SysNoticeInfo {
 
     public void setDate(String date) {
         this.date = date;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
     }
 
     public boolean isRead() {

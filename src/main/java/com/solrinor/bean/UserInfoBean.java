@@ -166,10 +166,6 @@ public class UserInfoBean implements Serializable {
         return adminPhoneNumber;
     }
 
-    public void setAdminPhoneNumber(String adminPhoneNumber) {
-        this.adminPhoneNumber = adminPhoneNumber;
-    }
-
     public String getUserPass() {
         return userPass;
     }
@@ -258,10 +254,6 @@ public class UserInfoBean implements Serializable {
         this.ZZ_server_ip = ZZ_server_ip;
     }
 
-    public String getCL_server_ip() {
-        return CL_server_ip;
-    }
-
     public void setCL_server_ip(String CL_server_ip) {
         this.CL_server_ip = CL_server_ip;
     }
@@ -280,10 +272,6 @@ public class UserInfoBean implements Serializable {
 
     public void setZZ_server_udp_port(int ZZ_server_udp_port) {
         this.ZZ_server_udp_port = ZZ_server_udp_port;
-    }
-
-    public int getCL_server_tcp_port() {
-        return CL_server_tcp_port;
     }
 
     public void setCL_server_tcp_port(int CL_server_tcp_port) {
@@ -432,10 +420,6 @@ public class UserInfoBean implements Serializable {
 
     public void setUserInfoBeanList(List<BindUserInfoBean> userInfoBeanList) {
         this.userInfoBeanList = userInfoBeanList;
-    }
-
-    public List<AlarmBean> getAlarmBeanList() {
-        return alarmBeanList;
     }
 
     public void setAlarmBeanList(List<AlarmBean> alarmBeanList) {

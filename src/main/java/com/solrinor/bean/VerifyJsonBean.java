@@ -11,10 +11,6 @@ public class VerifyJsonBean implements Serializable {
     private List<DevBindBean> unVerifyList;
     private List<DevBindBean> verifyList;
 
-    public List<DevBindBean> getUnVerifyList() {
-        return unVerifyList;
-    }
-
     public void setUnVerifyList(List<DevBindBean> unVerifyList) {
         this.unVerifyList = unVerifyList;
     }

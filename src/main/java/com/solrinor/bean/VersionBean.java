@@ -16,10 +16,6 @@ public class VersionBean {
         this.updateStatus = updateStatus;
     }
 
-    public String getResourceUrl() {
-        return resourceUrl;
-    }
-
     public void setResourceUrl(String resourceUrl) {
         this.resourceUrl = resourceUrl;
     }

@@ -7,13 +7,13 @@ import android.util.Base64;
 import com.alibaba.fastjson.JSON;
 import com.solrinor.bean.SolrinorJsonBean;
 import com.solrinor.bean.UserInfoBean;
-import com.solrinor.debug.Logger;
+import com.solrinor.log.Logger;
 import com.solrinor.network.crypto.DataCipher;
 import com.solrinor.network.crypto.RandomCode;
 import com.solrinor.util.AesUtil;
-import com.solrinor.util.Config;
+import com.solrinor.util.AppConfig;
 import com.solrinor.util.HttpUtil;
-import com.solrinor.util.JsonBeanParser;
+import com.solrinor.util.SolrinorJsonParser;
 import com.solrinor.util.RandomStringUtil;
 import com.solrinor.util.RsaUtil;
 import com.solrinor.util.SignUtil;
@@ -156,7 +156,7 @@ public class ApiClient {
     public static SolrinorJsonBean request(Context context, String url,
                                          Map<String, String> params) {
         SolrinorJsonBean result = null;
-        if (Config.protocolVersion.equals("2.0")) {
+        if (AppConfig.protocolVersion.equals("2.0")) {
             result = requestSigned(context, url, params);
         } else {
             result = requestLegacy(context, url, params);
@@ -201,7 +201,7 @@ public class ApiClient {
         DataCipher an = new DataCipher();
         String entry = keyValue + data;
         String tempValue = an.encrypt(temp, entry);
-        tempValue = Config.serverUrl + url + "?data=" + data + tempValue;
+        tempValue = AppConfig.serverUrl + url + "?data=" + data + tempValue;
         Logger.log(TAG, "加密的请求Url=" + tempValue);
         String resultValue = HttpUtil.get(context, tempValue);
 
@@ -229,7 +229,7 @@ public class ApiClient {
         if (url.equals(DEV_LIST) || url.equals(LOGIN) || url.equals(PUBLIC)
                 || url.equals(INIT_PASSWORD) || url.equals(GET_NOTICE)|| url.equals(BIND_USER_LIST)|| url.equals(ADD_USER)
                 || url.equals(GET_ALARM) || url.equals(GET_TERMINAL_LIST)) {
-            result = JsonBeanParser.parse(pcode);
+            result = SolrinorJsonParser.parse(pcode);
         } else {
             result = JSON.parseObject(pcode, SolrinorJsonBean.class);
         }
@@ -328,7 +328,7 @@ public class ApiClient {
         String entry = keyValue + data;
         String tempValue = an.encrypt(temp, entry);
 
-        tempValue = Config.serverUrl + url + "?data=" + data + tempValue;
+        tempValue = AppConfig.serverUrl + url + "?data=" + data + tempValue;
         Logger.log(TAG, "加密的请求Url=" + tempValue);
         String resultValue = HttpUtil.get(context, tempValue);
 
@@ -356,7 +356,7 @@ public class ApiClient {
         if (url.equals(DEV_LIST) || url.equals(LOGIN) || url.equals(PUBLIC)
                 || url.equals(INIT_PASSWORD) || url.equals(GET_NOTICE)|| url.equals(BIND_USER_LIST)|| url.equals(ADD_USER)
                 || url.equals(GET_ALARM) || url.equals(GET_TERMINAL_LIST)) {
-            result = JsonBeanParser.parse(pcode);
+            result = SolrinorJsonParser.parse(pcode);
         } else {
             result = JSON.parseObject(pcode, SolrinorJsonBean.class);
         }
@@ -374,7 +374,7 @@ public class ApiClient {
             byte[] aesKeys = rsaUtil.decrypt(privateKey, tempByte);
 
             String loginJson = AesUtil.decrypt(key, new String(aesKeys));
-            result = JsonBeanParser
+            result = SolrinorJsonParser
                     .parse(loginJson);
             logLongText(TAG, "LoginJson->" + loginJson);
         } catch (Exception e) {
@@ -545,7 +545,7 @@ public class ApiClient {
             }
 
             Logger.log(TAG, "temp-->" + temp);
-            String tempUrl = Config.serverUrl + SECURITY + "?data=" + sign;
+            String tempUrl = AppConfig.serverUrl + SECURITY + "?data=" + sign;
             DataCipher an = new DataCipher();
             tempUrl = tempUrl + an.encrypt(temp, sign);
             Logger.log(TAG, "tempUrl->" + tempUrl);
@@ -612,7 +612,7 @@ public class ApiClient {
             String token = SignUtil.sign("SIGN_SECRET_PLACEHOLDER", cl);
 
             String temp = "id:" + cl + "&" + "token" + ":" + token;
-            String tempUrl = Config.serverUrl + SECURITY + "?data=" + sign;
+            String tempUrl = AppConfig.serverUrl + SECURITY + "?data=" + sign;
             DataCipher an = new DataCipher();
             tempUrl = tempUrl + an.encrypt(temp, sign);
             Logger.log(TAG, "tempUrl->" + tempUrl);

@@ -221,8 +221,8 @@ public class TransferTool {
 
 		private void connect(int timeout) throws IOException {
 			Socket tmp = new Socket();
-			tmp.connect(new InetSocketAddress(AppConfig.serverAddress + "",
-					AppConfig.serverPort), timeout);
+			tmp.connect(new InetSocketAddress(AppConfig.aimIp + "",
+					AppConfig.aimPort), timeout);
 			// A blocked read throws after linkTimeout ms; ReceiveThread then closes the transfer
 			// and posts link_timeout.
 			tmp.setSoTimeout(AppConfig.linkTimeout);

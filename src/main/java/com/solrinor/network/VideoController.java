@@ -10,7 +10,7 @@ import com.solrinor.mediaVideo.VideoLib;
 import com.solrinor.mediaVideo.VideoRenderThread;
 import com.solrinor.mediaVideo.VideoSender;
 import com.solrinor.util.ByteWriter;
-import com.solrinor.util.ConfigInfo;
+import com.solrinor.util.AppConfig;
 import com.calrinix.cam.MediaActivity;
 import com.calrinix.cam.R;
 
@@ -268,17 +268,17 @@ public class VideoController {
 	 * 用内网端口和内网IP去链接
      */
 	final void connectInner(ServerInfoBean serverInfo, boolean isTcp) {
-		// The target goes into static ConfigInfo fields before start2. isTcp picks the TCP or UDP
+		// The target goes into static AppConfig fields before start2. isTcp picks the TCP or UDP
 		// port.
-		ConfigInfo.Aim_ip = serverInfo.getDevInner();
+		AppConfig.aimIp = serverInfo.getDevInner();
 
-		Logger.debug(TAG, "ConfigInfo.Aim_ip==" + ConfigInfo.Aim_ip);
-		ConfigInfo.REAL_COMMUNICATION = isTcp;
+		Logger.debug(TAG, "ConfigInfo.Aim_ip==" + AppConfig.aimIp);
+		AppConfig.useTcp = isTcp;
 
-		if (ConfigInfo.REAL_COMMUNICATION) {
-			ConfigInfo.Aim_port = serverInfo.getDevPortTcp();
+		if (AppConfig.useTcp) {
+			AppConfig.aimPort = serverInfo.getDevPortTcp();
 		} else {
-			ConfigInfo.Aim_port = serverInfo.getDevPortUdp();
+			AppConfig.aimPort = serverInfo.getDevPortUdp();
 		}
 
 		// Uses a 2500 ms timeout here instead of 5000. On failure, devConholeser "1" leads to hole
@@ -298,26 +298,26 @@ public class VideoController {
      */
 	final void connectOuter(ServerInfoBean serverInfo, boolean isTcp) {
 
-		ConfigInfo.Aim_ip = serverInfo.getDevOuter();
+		AppConfig.aimIp = serverInfo.getDevOuter();
 
-		ConfigInfo.REAL_COMMUNICATION = isTcp;
+		AppConfig.useTcp = isTcp;
 
-		if (ConfigInfo.REAL_COMMUNICATION) {
-			ConfigInfo.Aim_port = serverInfo.getDevPortTcp();
+		if (AppConfig.useTcp) {
+			AppConfig.aimPort = serverInfo.getDevPortTcp();
 		} else {
-			ConfigInfo.Aim_port = serverInfo.getDevPortUdp();
+			AppConfig.aimPort = serverInfo.getDevPortUdp();
 		}
 
 		boolean success = controlSocket.start2(handler, 5000);
 		// link_timeout_start_zz is not posted when the outer address equals the ZZ server IP.
-		if (!success && !ConfigInfo.Aim_ip.equals(UserInfoBean.getInstance().getZZ_server_ip())) {
+		if (!success && !AppConfig.aimIp.equals(UserInfoBean.getInstance().getZZ_server_ip())) {
 			handler.sendEmptyMessage(R.id.link_timeout_start_zz);
 		}
 	}
 	private void connectPenetrate(ServerInfoBean serverInfo) {
 		// Always uses UDP and ignores the start2 result. PenetrateTimerTask runs once after 5 s on
 		// pingTimer, so openConnection must have run first.
-		ConfigInfo.REAL_COMMUNICATION = false;
+		AppConfig.useTcp = false;
 		controlSocket.start2(handler, 5000);
 
 		controlSocket.punchHole(userInfo.getUMac(),serverInfo.getPenetrateIP(), serverInfo.getPenetratePort());
@@ -331,14 +331,14 @@ public class VideoController {
      */
 	public void connectRelay(ServerInfoBean serverInfo, boolean isTcp) {
 
-		ConfigInfo.Aim_ip = serverInfo.getTranIP();
+		AppConfig.aimIp = serverInfo.getTranIP();
 
-		ConfigInfo.REAL_COMMUNICATION = isTcp;
+		AppConfig.useTcp = isTcp;
 
-		if (ConfigInfo.REAL_COMMUNICATION) {
-			ConfigInfo.Aim_port = serverInfo.getTranPortTcp();
+		if (AppConfig.useTcp) {
+			AppConfig.aimPort = serverInfo.getTranPortTcp();
 		} else {
-			ConfigInfo.Aim_port = serverInfo.getTranPortUdp();
+			AppConfig.aimPort = serverInfo.getTranPortUdp();
 		}
 
 		boolean success = controlSocket.start2(handler, 5000);

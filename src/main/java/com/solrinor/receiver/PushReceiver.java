@@ -41,7 +41,7 @@ public class PushReceiver extends MessageReceiver {
 		this.context = context;
 		// The lock-screen setting is re-read on every broadcast, so processPushMessage uses the
 		// value from the most recent onReceive.
-		lockScreenEnabled = SharedPrefs.getBoolean(context, AppConfig.LOCK_SCREEN_POPUP_KEY);
+		lockScreenEnabled = SharedPrefs.getBoolean(context, AppConfig.POPUP_SWITCH);
 	}
 
 	@Override
@@ -95,7 +95,7 @@ public class PushReceiver extends MessageReceiver {
 
 		// 获取设置的通知铃声的Uri字符串
 		String alarmUri = SharedPrefs.getString(context,
-				AppConfig.ALARM_RING_KEY_PREFIX + UserInfoBean.getInstance().getUserID());
+				AppConfig.RINGTONE_KEY_PREFIX + UserInfoBean.getInstance().getUserID());
 
 		// FLAG_SHOW_LIGHTS is what makes the ledARGB/ledOnMS/ledOffMS values above take effect.
 		// AUTO_CANCEL clears the notification when it is tapped.

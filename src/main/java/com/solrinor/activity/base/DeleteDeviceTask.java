@@ -36,7 +36,7 @@ class DeleteDeviceTask implements Runnable {
 		String ciphertext = bCipher.encrypt(parameter, randomKey);
 		String getURL = new StringBuilder(String.valueOf(AppConfig.serverUrl))
 				.append("deleteDev.do?data=").append(randomKey).append(ciphertext).toString();
-		String ret_data = HttpUtil.request(
+		String ret_data = HttpUtil.get(
 				adapter.context,getURL);
 		// 请求参数中含有令牌，不写入日志
 		Log.d(DeviceListAdapter.TAG,"URL="+AppConfig.serverUrl+"deleteDev.do");

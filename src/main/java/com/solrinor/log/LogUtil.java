@@ -1,0 +1,7 @@
+package com.solrinor.log;
+
+/**
+ * 同Logger
+ */
+public class LogUtil extends Logger {
+}

@@ -1,0 +1,7 @@
+package com.solrinor.util;
+
+/**
+ * 同CryptoUtil
+ */
+public class TokenUtil extends CryptoUtil {
+}

@@ -1,0 +1,7 @@
+package com.solrinor.util;
+
+/**
+ * VersionUtil under another name.
+ */
+public class VersionUtils extends VersionUtil {
+}
