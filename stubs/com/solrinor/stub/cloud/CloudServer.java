@@ -192,6 +192,12 @@ public class CloudServer implements HttpHandler {
 		users.put(uid, u);
 	}
 
+	/** Camera sid on uid's account, as after its bind (the first user bound is its admin). */
+	public synchronized void addDeviceTo(String uid, String sid) {
+		device(sid);
+		if (!members(sid).contains(uid)) members(sid).add(uid);
+	}
+
 	public synchronized void putFile(String path, byte[] data) {
 		files.put(path, data);
 	}
@@ -567,7 +573,10 @@ public class CloudServer implements HttpHandler {
 		if (onCamera && offline) return status("OFFLINE");
 		if (name.equals("setOffLine") && "0".equals(dev.get("sdcardStatus"))) return status("NOSDCARD");
 		for (String[] s : SETTINGS) {
-			if (s[0].equals(name) && p.get(s[1]) != null) dev.put(s[2], p.get(s[1]));
+			// Switches come as on/off and the list gives them back as 1/0; devName comes URL-encoded.
+			String v = p.get(s[1]);
+			if (v != null && name.equals("devName")) v = decodeUrl(v);
+			if (s[0].equals(name) && v != null) dev.put(s[2], "on".equals(v) ? "1" : "off".equals(v) ? "0" : v);
 		}
 		if (name.equals("setLockPsd")) dev.put("lock", "1");
 		return status("OK");
@@ -677,8 +686,8 @@ public class CloudServer implements HttpHandler {
 			dev = map("sid", sid, "name", sid, "img", "", "status", "0", "lock", "0", "lockPsd", "", "version", "1.0.0",
 					"remark", "", "ledStatus", "1", "soundLeadStatus", "1", "alarmStatus", "0", "alarmSoundStatus", "0",
 					"alarmStartTime", "0", "alarmEndTime", "23", "type", "t1", "innerIP", "127.0.0.1", "macAddress", "",
-					"showAlarm", "1", "showOffLineModel", "1", "offlineModelStatus", "off", "definition", "1",
-					"storeStatus", "0", "sdcardStatus", "1", "sdcardAvailable", "", "sdcardTotal", "", "showLED", "1",
+					"showAlarm", "1", "showOffLineModel", "1", "offlineModelStatus", "0", "definition", "1",
+					"storeStatus", "0", "sdcardStatus", "1", "sdcardAvailable", "0", "sdcardTotal", "0", "showLED", "1",
 					"showSound", "1", "publicStatus", "0", "showLocalStore", "1", "alarmGrade", "1",
 					"imgServer", imageHost(), "flipStat", "0", "showFlipStat", "1", "showWIFIName", "1",
 					"showAlarmGrade", "1", "isAutoImgQuality", "0", "showDynamicStore", "1", "showRealTimeUpdte", "1",
@@ -718,6 +727,14 @@ public class CloudServer implements HttpHandler {
 			return Integer.parseInt(s.trim());
 		} catch (Exception e) {
 			return otherwise;
+		}
+	}
+
+	private static String decodeUrl(String s) {
+		try {
+			return URLDecoder.decode(s, "UTF-8");
+		} catch (Exception e) {
+			return s;
 		}
 	}
 

@@ -133,7 +133,7 @@ public class AboutActivity extends Activity {
      * 创建并显示LoadingDialog
      * @param desc 提示信息
      */
-    private void showLoadingDialog(String desc) {
+    void showLoadingDialog(String desc) {
         // A new dialog is built on every call, so the previous reference is overwritten, not
         // reused.
         loadingDialog = new LoadingDialog(parentContext);
@@ -360,7 +360,7 @@ public class AboutActivity extends Activity {
         spDataEditor.commit();
     }
 
-    private void handleExitAction(int MODELONG) {
+    void handleExitAction(int MODELONG) {
 
         // Back presses pass backPressCode (1), so the logout dialog only comes from a call passing
         // logoutCode (0).

@@ -94,9 +94,9 @@ public void handleMessage(Message msg) {
 
         break;
 
-    // Code 7 only clears AboutActivity.exitPending and leaves the dialog as it is.
+    // Code 7 only clears AboutActivity.exitTipShown and leaves the dialog as it is.
     case 7:
-        AboutActivity.exitPending = false;
+        AboutActivity.exitTipShown = false;
 
         break;
 

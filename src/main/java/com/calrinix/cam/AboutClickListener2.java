@@ -12,6 +12,6 @@ class AboutClickListener2 implements View.OnClickListener {
     @Override // android.view.View.OnClickListener
     public void onClick(View arg0) {
         this.activity.showLoadingDialog("");
-        new Thread(this.activity.secondaryTask).start();
+        new Thread(this.activity.getThirdPartyAccountInfoTask).start();
     }
 }

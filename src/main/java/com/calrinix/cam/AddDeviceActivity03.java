@@ -148,6 +148,12 @@ public class AddDeviceActivity03 extends BaseActivity implements OnClickListener
 		initVoiceButton = (Button) findViewById(R.id.btn_initDevVoice);
 		netNameEdit = (EditText) findViewById(R.id.addDevice_netname_edit);
 		devNameEdit = (EditText) findViewById(R.id.addDevice_devName_edit);
+		// The device name starts as the default for the type; the user may change it.
+		if (type.equals("g1")) {
+			devNameEdit.setText(R.string.gateway_name);
+		} else {
+			devNameEdit.setText(R.string.add_device_name);
+		}
 
 		// The current SSID is prefilled only when NetworkTypeUtil reports 2 or higher; otherwise
 		// the field starts empty.
@@ -420,14 +426,6 @@ public class AddDeviceActivity03 extends BaseActivity implements OnClickListener
 					userInfoBean.setNetType("public");
 				}
 
-				// The field is overwritten from a string resource chosen by type before it is
-				// read. The stored nickname is therefore always that resource text, whatever was
-				// typed.
-				if (type.equals("g1")) {
-					devNameEdit.setText(R.string.gateway_name);
-				} else {
-					devNameEdit.setText(R.string.add_device_name);
-				}
 				userInfoBean.setNickName(devNameEdit.getText().toString().trim());
 				userInfoBean.setProvingNumber(random);
 				startActivity(intent);

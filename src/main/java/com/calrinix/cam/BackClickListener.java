@@ -1,5 +1,6 @@
 package com.calrinix.cam;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
@@ -7,15 +8,15 @@ import android.view.View;
  */
 class BackClickListener implements View.OnClickListener
 {
-	// 侦听<code>AlarmSetActivity</code>
-	final AlarmSetActivity activity;
+	// 侦听<code>AlarmSetActivity</code>, <code>HelpActivity</code>, <code>DeviceInfoActivity_2</code>
+	final Activity activity;
 
 	/**
 	 * 创建一个新的<code>BackClickListener</code>实例
 	 *
 	 * @param listener 侦听<code>AlarmSetActivity</code>
 	 */
-	BackClickListener(AlarmSetActivity listener)
+	BackClickListener(Activity listener)
 	{
 		activity = listener;
 	}

@@ -220,7 +220,7 @@ public class BindDeviceActivity extends BaseActivity implements View.OnClickList
 	}
 
 	/* 3.完成当前窗口的Dialog */
-	private void showMessageDialog(String message) {
+	void showMessageDialog(String message) {
 		// A dialog is not shown on a finishing activity. Being non-cancelable, it closes only
 		// through its OK button.
 		if (!isFinishing()) {
@@ -245,7 +245,9 @@ public class BindDeviceActivity extends BaseActivity implements View.OnClickList
 	}
 	/* 5.退出到第一个 Activity */
 	final void exitApplication() {
-		ActivityStack.getInstance().popTo(1);
+		// Every add flow clears the registry as it starts, so closing all of it returns to the
+		// screen that opened the flow.
+		ActivityStack.getInstance().popTo(0);
 	}
 
 	/* 8.对话框 */

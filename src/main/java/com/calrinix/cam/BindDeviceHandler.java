@@ -85,10 +85,10 @@ class BindDeviceHandler extends Handler
 				activity.loadingDialog.dismiss();
 			}
 			// A repeated bind also marks the bindings as changed. It then finishes this screen and
-			// calls ActivityStack.finishActivities(1).
+			// the rest of the add flow.
 			AppConfig.needRefresh = true;
 			activity.finish();
-			com.solrinor.util.ActivityStack.getInstance().finishActivities(1);
+			com.solrinor.util.ActivityStack.getInstance().finishActivities(0);
 			break;
 		case R.id.BIND_FAIL:
 			if (activity.loadingDialog != null)

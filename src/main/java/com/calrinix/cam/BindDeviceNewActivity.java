@@ -56,7 +56,7 @@ public class BindDeviceNewActivity extends BaseActivity implements SmartConnecti
 	Context context;
 	private static final int SECONDS_PER_DAY = 24 * 60 * 60;
 	String tag = BindDeviceNewActivity.class.getSimpleName();
-	Handler uiHandler = new BindUiHandler(this);
+	Handler uiHandler = new BindDeviceNewHandler(this);
 	private TextView titleTxt;
 	private View backView;
 	private Button nextBtn;
@@ -410,9 +410,12 @@ public class BindDeviceNewActivity extends BaseActivity implements SmartConnecti
 			if (AppConfig.getNetworkName(context).equals("solrinor_Network")) {
 				startSmartLinkBind();
 				bindMode = 2;
-			} else if (deviceType.equals("z1") || deviceType.equals("T1")) {
+			} else if (deviceType.equals("z1") || deviceType.equals("t1")) {
 				startSmartLinkBind();
 				bindMode = 2;
+			} else {
+				showQrBindStep();
+				bindMode = 1;
 			}
 		}
 
@@ -615,7 +618,7 @@ public class BindDeviceNewActivity extends BaseActivity implements SmartConnecti
 			bindTipTxt.setText(Html.fromHtml(getString(R.string.bind_device_send_voice_connect_wifi)));
 		}
 
-		if (deviceType.equals("z1") || deviceType.equals("T1")) {
+		if (deviceType.equals("z1") || deviceType.equals("t1")) {
 			switchVoiceTxt.setText(R.string.bind_device_switch_smarklink);
 		} else {
 			switchVoiceTxt.setText(R.string.bind_device_switch_qr);

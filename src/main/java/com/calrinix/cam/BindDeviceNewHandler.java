@@ -12,6 +12,7 @@ import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import com.solrinor.util.AppConfig;
+import com.solrinor.util.AppManager;
 
 import java.util.Timer;
 
@@ -78,7 +79,7 @@ class BindDeviceNewHandler extends Handler
 				}
 				else if (activity.smartLink != null)
 				{
-					activity.smartLink.stop();
+					activity.smartLink.stopSmartLink();
 				}
 				activity.stopSmartLinkThread();
 				activity.wifiImg.setImageResource(R.drawable.failure_wifi_blank);
@@ -139,6 +140,19 @@ class BindDeviceNewHandler extends Handler
 			break;
 		case R.id.BIND_BINDED:
 			activity.showBindedDialog();
+			break;
+		// REPEAT: the camera is already on this account, so the list is refreshed and the flow
+		// closes. OUTMAX and FAIL end the check with a toast; the user may send again.
+		case R.id.BIND_REPEAT:
+			AppConfig.needRefresh = true;
+			Toast.makeText(activity.context, R.string.bind_device_repeat, Toast.LENGTH_SHORT).show();
+			AppManager.getInstance().finishAll();
+			break;
+		case R.id.BIND_OUTMAX:
+			Toast.makeText(activity.context, R.string.bind_device_outmax, Toast.LENGTH_SHORT).show();
+			break;
+		case R.id.BIND_FAIL:
+			Toast.makeText(activity.context, R.string.normal_network_error, Toast.LENGTH_SHORT).show();
 			break;
 		case R.id.PLAYVOICE_PROGRESS:
 			// arg2 is the total play time. Dividing it by 100 gives the timer period, so the ring

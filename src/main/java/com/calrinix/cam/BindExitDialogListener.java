@@ -25,9 +25,9 @@ class BindExitDialogListener implements android.content.DialogInterface.OnClickL
 	@Override
 	public void onClick(DialogInterface dialog, int which)
 	{
-		// Calls ActivityStack.finishActivities(1) before finishing this screen, the same call the
-		// REPEAT path in BindDeviceHandler makes.
-		com.solrinor.util.ActivityStack.getInstance().finishActivities(1);
+		// Closes the whole add flow before finishing this screen, the same call the REPEAT path in
+		// BindDeviceHandler makes.
+		com.solrinor.util.ActivityStack.getInstance().finishActivities(0);
 		activity.finish();
 	}
 }

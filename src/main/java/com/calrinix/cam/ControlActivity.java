@@ -155,6 +155,8 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 	boolean networkReady = false;
 	
 	boolean finishRequested = false;
+	boolean deviceNotAvailable = false;
+	View overlayView;
 	Handler uiHandler = new ControlMessageHandler(this);
 
 	private ArrayList<String> rememberedNames = new ArrayList();
@@ -184,8 +186,8 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 		lockCode = extras.getString("lock");
 		
 		lockPassword = extras.getString("lockPsd");
-		publicStatus = extras.getString("publicStatus");
-		deviceType = extras.getString("type");
+		publicStatus = extras.getString("publicStatus", "0");
+		deviceType = extras.getString("type", "");
 		AppConfig.playMode = 0;
 		//判断推送后的消息,判断alarmValue==null
 		alarmValue = extras.getString("alarm");
@@ -207,8 +209,12 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 			lockErrorCount = 5;
 		}
 		
-		UserInfoBean.getInstance().setVideoStatus("0");
-		UserInfoBean.getInstance().setPlayBackDate("20131129-18");
+		// An alarm opens this screen with the clip's video status and date already set.
+		if (alarmValue == null)
+		{
+			UserInfoBean.getInstance().setVideoStatus("0");
+			UserInfoBean.getInstance().setPlayBackDate("20131129-18");
+		}
 
 		// A lock code of "1" shows the pattern screen first. No player layout or connection exists
 		// until the pattern matches.
@@ -645,7 +651,7 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 	 * @param event
 	 * @return
 	 */
-	private boolean handleTalkTouch(MotionEvent event)
+	boolean handleTalkTouch(MotionEvent event)
 	{
 
 		// When isRecording is false, down and up return false without consuming the touch. Every
@@ -997,7 +1003,7 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 				bitratePopup.dismiss();
 				landscapeBitrateText.setText(R.string.media_live_bitrate_hd);
 				bitRateText.setText(R.string.media_live_bitrate_hd);
-				networkManager.sendCommand("resetBitRate",
+				networkManager.sendBitRate("resetBitRate",
 						new StringBuilder(String.valueOf(1200000)).toString());
 			
 				scheduleHideControls();
@@ -1027,7 +1033,7 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 				landscapeBitrateText.setText(R.string.media_live_bitrate_sd);
 				bitRateText.setText(R.string.media_live_bitrate_sd);
 				bitratePopup.dismiss();
-				networkManager.sendCommand("resetBitRate", new StringBuilder(String.valueOf(480000)).toString());
+				networkManager.sendBitRate("resetBitRate", new StringBuilder(String.valueOf(480000)).toString());
 				
 				scheduleHideControls();
 				bitrateChangeAllowed = false;
@@ -1052,7 +1058,7 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 				landscapeBitrateText.setText(R.string.media_live_bitrate_smooth);
 				bitRateText.setText(R.string.media_live_bitrate_smooth);
 				bitratePopup.dismiss();
-				networkManager.sendCommand("resetBitRate", new StringBuilder(String.valueOf(88000)).toString());
+				networkManager.sendBitRate("resetBitRate", new StringBuilder(String.valueOf(88000)).toString());
 				
 				bitrateChangeAllowed = false;
 				Message msg = uiHandler.obtainMessage();
@@ -1111,6 +1117,24 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 		
 		if ((v == this.fullScreenLayout) || (v == this.titleRightLayout))
 			toggleOrientation(); //切换横竖屏设置
+		//横屏时方向控制面板的显示与隐藏
+		if (v == this.landscapeDirectionLayout)
+		{
+			if (directionPopup.isShowing())
+				directionPopup.dismiss();
+			else
+				showDirectionPopup();
+			scheduleHideControls();
+		}
+		//方向按钮控制云台转动
+		if (v == this.turnLeftBtn)
+			networkManager.changeDirection("turnLeft");
+		if (v == this.turnRightBtn)
+			networkManager.changeDirection("turnRight");
+		if (v == this.turnUpBtn)
+			networkManager.changeDirection("turnUp");
+		if (v == this.turnDownBtn)
+			networkManager.changeDirection("turnDown");
 		if ((v == this.voiceSwitchLayout) || (v == this.landscapeVoiceSwitch))
 		{
 			if (!isRecording)
@@ -1254,6 +1278,89 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 			}
 		}
 	}
+	@Override
+	public void initViews(int x, int y)
+	{
+		handleCoordinates(x, y);
+	}
+
+	@Override
+	public void onLayoutUpdated()
+	{
+		refreshControls();
+	}
+
+	/**
+	 * 视频开始渲染后启动观看倒计时
+	 */
+	@Override
+	public void startPlayback()
+	{
+		// A countdown that has run to its end cannot be started again, so a reconnect gets a new one.
+		isRunning = true;
+		if (playThread.getState() == Thread.State.TERMINATED)
+			playThread = new CountdownThread(this);
+		startPlayThread();
+	}
+
+	@Override
+	public void stopLoading()
+	{
+		hideProgress();
+	}
+
+	/**
+	 * 横竖屏切换完成后：竖屏收起横屏的控制栏，横屏则按时隐藏
+	 */
+	final void handleStateChange(int orientation)
+	{
+		if (orientation == 0)
+			scheduleHideControls();
+		else
+			dismissPopups();
+	}
+
+	/**
+	 * 截图完成后在横屏时重新显示控制栏
+	 */
+	final void resetPopups()
+	{
+		if (getRequestedOrientation() == 0)
+			toggleControls();
+	}
+
+	final void afterVoiceOpened()
+	{
+		landscapeVoiceImg.setImageResource(R.drawable.selector_voice_on_btn);
+		voiceImg.setImageResource(R.drawable.selector_voice_on_btn);
+		scheduleHideControls();
+	}
+
+	/**
+	 * 标题栏的返回按钮
+	 */
+	final void handleButtonClick()
+	{
+		onBackPressed();
+	}
+
+	/**
+	 * 点击封面图时显示或隐藏控制栏
+	 */
+	final void handleControlClick()
+	{
+		toggleControls();
+	}
+
+	/**
+	 * 锁码未初始化的设备不能观看
+	 */
+	final void showInitPrompt()
+	{
+		hideProgress();
+		showMessageWithIcon(R.string.dev_list_live_limit, R.drawable.info);
+	}
+
 	/**
 	 * 移动的位置
 	 */
@@ -1262,12 +1369,12 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 		View rl_parentView = findViewById(R.id.my_omnidirectionalScrollView);
 	    // This centres the popup horizontally. A screen width of 1080 and a view width of 200 give
 	    // an x of 440. The negative y lifts it from the anchor's bottom edge to its top.
-	    int xs =  screenWidth / 2 - recordTimeView.getWidth() / 2;
+	    int xs =  screenWidth / 2 - directionView.getWidth() / 2;
 		int ys =  -rl_parentView.getHeight();//正常的
 		if (getRequestedOrientation() == 1) {
-			recordTimePopup.showAsDropDown(rl_parentView, xs, ys);
+			directionPopup.showAsDropDown(rl_parentView, xs, ys);
 		} else{
-			recordTimePopup.showAsDropDown(rl_parentView, xs, ys);
+			directionPopup.showAsDropDown(rl_parentView, xs, ys);
 		}
 	}
 
@@ -1503,7 +1610,7 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 		savedUsers.add(0, user); //在savedUsers的第一个位置添加指定用户
 	}
 	
-	private void showTipDialog(String message, int iconResId)
+	void showTipDialog(String message, int iconResId)
 	{
 		tipDialog = new LoadingDialog(context2);
 		tipDialog.show();
@@ -1517,7 +1624,7 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 	@Override
 	public void handleCoordinates(int paramInt1, int paramInt2)
 	{
-		networkManager.sendCoordinates(paramInt1, paramInt2);
+		networkManager.setScale(paramInt1, paramInt2);
 	}
 	
 	/**
@@ -1584,7 +1691,7 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 				UserInfoBean.getInstance().setDevSid(deviceSid);
 
 				disableControls();
-				stopPlayback();
+				stopAllPlayback();
 				String strName = deviceInfoBeanList.get(resultItem).getName();
 				UserInfoBean.getInstance().setDevName(strName);
 				showMessageWithColor("切换到：" + strName, R.drawable.info);//显示信息提示切换到：name
@@ -1646,7 +1753,7 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 				UserInfoBean.getInstance().setDevSid(deviceSid);
 
 				disableControls();
-				stopPlayback();
+				stopAllPlayback();
 
 				String strName = deviceInfoBeanList.get(resultItem).getName();
 				UserInfoBean.getInstance().setDevName(strName);
@@ -1735,13 +1842,13 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 		activity.resetForDevice(s);
 	}
 
-	private void resetForDevice(final String deviceName)
+	void resetForDevice(final String deviceName)
 	{
 		// This reconnects straight away with MEDIA_CONNECT_YW and startCheckThread, without the
 		// Wi-Fi check done in checkNetworkAndConnect.
 		releaseBrokenSession();
 
-		fpsAverage.reset();
+		fpsAverage.clear();
 
 		if (videoTimerText != null)
 			videoTimerText.setVisibility(8);
@@ -1796,7 +1903,7 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 		
 		if (progressView != null){
 			progressView.setVisibility(View.VISIBLE);
-			startProgressAnimation();
+			showLoading();
 		}
 		
 		lastState = 0;

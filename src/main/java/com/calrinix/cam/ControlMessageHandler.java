@@ -42,7 +42,7 @@ class ControlMessageHandler extends Handler {
                 this.activity.landscapeTalkImg.setImageResource(R.drawable.vp_landscape_talk_selected);
                 this.activity.landscapeVoiceImg.setImageResource(R.drawable.selector_voice_off_btn);
                 this.activity.voiceImg.setImageResource(R.drawable.selector_voice_off_btn);
-                this.activity.showTalkTip(R.string.media_live_can_speak, R.drawable.talk, true);
+                this.activity.showProgressMessage(R.string.media_live_can_speak, R.drawable.talk, true);
                 // talkEnabled is set before notify, so a thread woken from TalkState.lock sees
                 // true. notify wakes only one waiting thread.
                 TalkState.talkEnabled = true;
@@ -55,13 +55,13 @@ class ControlMessageHandler extends Handler {
                 // Re-enable screenshot buttons
                 this.activity.landscapeScreenshotImg.setEnabled(true);
                 this.activity.screenshotImg.setEnabled(true);
-                this.activity.showTip(R.string.media_live_screenshot_succeed, R.drawable.success);
+                this.activity.showMessageWithIcon(R.string.media_live_screenshot_succeed, R.drawable.success);
                 break;
             case 10:
-                this.activity.showTip(R.string.media_live_no_sd_card, R.drawable.error);
+                this.activity.showMessageWithIcon(R.string.media_live_no_sd_card, R.drawable.error);
                 break;
             case 15:
-                this.activity.showTip(R.string.media_live_internet_not_stable, R.drawable.info);
+                this.activity.showMessageWithIcon(R.string.media_live_internet_not_stable, R.drawable.info);
                 break;
             case 16:
                 if (this.activity.tipDialog != null) {
@@ -77,13 +77,13 @@ class ControlMessageHandler extends Handler {
                 // Cancel pending talk messages
                 this.activity.uiHandler.removeMessages(8);
 
-                this.activity.showTip(R.string.media_live_open_voice, R.drawable.listen);
+                this.activity.showMessageWithIcon(R.string.media_live_open_voice, R.drawable.listen);
 
                 // Mark voice as on (but not talking)
                 this.activity.voiceOn = true;
                 // networkManager may be null here; the status is set only when it exists.
                 if (this.activity.networkManager != null) {
-                    this.activity.networkManager.setStatus("running");
+                    this.activity.networkManager.setAudioState("running");
                 }
                 this.activity.cancelHideControls();
 
@@ -144,12 +144,12 @@ class ControlMessageHandler extends Handler {
                     // Replay the connection flow
                     this.activity.supportsOpenGl20();
                     this.activity.checkNetworkAndConnect();
-                    this.activity.showTip(R.string.lock_cleared, R.drawable.info);
+                    this.activity.showMessageWithIcon(R.string.lock_cleared, R.drawable.info);
                 } else {
                     this.activity.releaseResources();
                 }
                 // Clear lock state in device list
-                ((DeviceInfoBean) UserInfoBean.getInstance().getDeviceInfoBeanList().get(this.activity.deviceIndex)).setLockStatus("-1");
+                ((DeviceInfoBean) UserInfoBean.getInstance().getDeviceInfoBeanList().get(this.activity.resultItem)).setLockStatus("-1");
                 break;
             }
             case R.id.CLEAR_LOCK_ERROR: {

@@ -143,14 +143,14 @@ public class DeviceInfoActivity_2 extends BaseActivity implements View.OnClickLi
 	/**
 	 * 开关灯线程控制
 	 */
-	Runnable ledRunnable = new LedSwitchRunnable(this);
+	Runnable ledRunnable = new LedStatusTask(this);
 	
-	Runnable alarmRunnable = new AlarmSwitchRunnable(this);
+	Runnable alarmRunnable = new SetAlarmRunnable(this);
 	
 	/**
 	 * 开关声音
 	 */
-	Runnable voiceRunnable = new VoiceSwitchRunnable(this);
+	Runnable voiceRunnable = new SetVoiceRunnable(this);
 	
 	Runnable timeoutRunnable = new CommandTimeoutRunnable(this);
 	
@@ -164,9 +164,9 @@ public class DeviceInfoActivity_2 extends BaseActivity implements View.OnClickLi
 	 */
 	int passAction=-1;
 	
-	Runnable flipRunnable = new FlipStatRunnable(this);
+	Runnable flipRunnable = new DeleteDeviceRunnable(this);
 	
-	Runnable passRunnable = new OwnerCheckRunnable(this);
+	Runnable passRunnable = new LoadUserListRunnable(this);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -346,7 +346,7 @@ public class DeviceInfoActivity_2 extends BaseActivity implements View.OnClickLi
 		}
 		
 		deleteBtn = (Button) findViewById(R.id.dev_info_delete_btn);
-		deleteBtn.setOnClickListener(new DeleteDeviceClickListener(this));
+		deleteBtn.setOnClickListener(new LoginClickListener(this));
 		
 		devNameTv.setText(name);
 		if (videoStatusTv != null && !videoStatusTv.equals("")) {
@@ -1061,7 +1061,7 @@ public class DeviceInfoActivity_2 extends BaseActivity implements View.OnClickLi
 		playImg = (ImageView) w.findViewById(R.id.play);
 		playImg.setEnabled(true);
 
-		playImg.setOnClickListener(new PlayClickListener(this));
+		playImg.setOnClickListener(new AudioPlayClickListener(this));
 	}
 	
 	/**
@@ -1080,14 +1080,14 @@ public class DeviceInfoActivity_2 extends BaseActivity implements View.OnClickLi
 	private void startUpdateThread() {
 		// The loading dialog is shown before the thread starts, so it is already up when the
 		// thread runs.
-		updateThread = new Thread(new UpdateDeviceRunnable(this));
+		updateThread = new Thread(new DeviceUpdateTask(this));
 		showLoadingDialog("");
 		updateThread.start();
 
 	}
 	
 	private void startFlipStatThread(String degree) {
-		flipThread = new Thread(new SetFlipStatRunnable(this, degree));
+		flipThread = new Thread(new FlipTask(this, degree));
 		showLoadingDialog("");
 		flipThread.start();
 	}
@@ -1231,7 +1231,7 @@ public class DeviceInfoActivity_2 extends BaseActivity implements View.OnClickLi
 	 * dismiss has been issued, rather than at once.
 	 */
 	public void setInputPanelState(EditText editText, String panelAction) {
-		new Timer().schedule(new InputPanelTask(this, editText, panelAction), 300L);
+		new Timer().schedule(new KeyboardToggleTask(this, editText, panelAction), 300L);
 	}
 
 	@Override

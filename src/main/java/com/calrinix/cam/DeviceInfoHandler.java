@@ -29,10 +29,10 @@ class DeviceInfoHandler extends Handler {
         switch (msg.what) {
             case -1: // 网络异常，未请求到数据
                 // Clearing commandBusy lets another command start. Codes -1, 1 and 2 also pass
-                // pendingCommand to DelayCommand, while code 0 does not.
+                // pendingCommand to toggleSwitchState, while code 0 does not.
                 activity.commandBusy = false;
                 activity.showAlert(activity.getResources().getString(R.string.normal_network_anomalies), R.drawable.error, 2000L);
-                activity.DelayCommand(activity.pendingCommand);
+                DeviceInfoActivity_2.accessToggleSwitchState(activity, activity.pendingCommand);
                 break;
             case 0: // 操作成功
                 if (activity.loadingDialogCompat != null) {
@@ -44,19 +44,19 @@ class DeviceInfoHandler extends Handler {
             case 1: // 操作失败
                 activity.commandBusy = false;
                 activity.showAlert(activity.getResources().getString(R.string.dev_info_operation_failure), R.drawable.error, 2000L);
-                activity.DelayCommand(activity.pendingCommand);
+                DeviceInfoActivity_2.accessToggleSwitchState(activity, activity.pendingCommand);
                 break;
             case 2: // 当前设备不在线
                 activity.commandBusy = false;
                 activity.showAlert(activity.devOfflineText, R.drawable.error, 2000L);
-                activity.DelayCommand(activity.pendingCommand);
+                DeviceInfoActivity_2.accessToggleSwitchState(activity, activity.pendingCommand);
                 break;
             case 5:
-                // Code 5 clears commandBusy and calls DelayCommand only when the shown status
+                // Code 5 clears commandBusy and calls toggleSwitchState only when the shown status
                 // equals the offline text.
                 activity.commandBusy = false;
                 if (activity.status.equals(activity.normalOfflineText)) {
-                    activity.DelayCommand(activity.pendingCommand);
+                    DeviceInfoActivity_2.accessToggleSwitchState(activity, activity.pendingCommand);
                 }
                 if (activity.loadingDialogCompat != null) {
                     activity.loadingDialogCompat.dismiss();
@@ -84,13 +84,13 @@ class DeviceInfoHandler extends Handler {
                 Toast.makeText(activity.appContext, R.string.dev_info_operation_successful, Toast.LENGTH_SHORT).show();
                 break;
             case 19:
-                activity.alertSpecialLayout.setVisibility(View.GONE);
+                activity.alertLayout.setVisibility(View.GONE);
                 activity.alertProgress.setVisibility(View.GONE);
                 activity.alertImg.setVisibility(View.VISIBLE);
                 break;
             case R.id.DELDEV_SUCCESS:
                 // 删除设备，客户端自行移除该设备
-                activity.removeDevice(activity.sid);
+                DeviceInfoActivity_2.accessDeleteCapturedImage(activity, activity.sid);
                 Bundle bundlePS = new Bundle();
                 bundlePS.putInt("item", activity.itemIndex);
                 bundlePS.putString("delete", "true");
@@ -98,24 +98,24 @@ class DeviceInfoHandler extends Handler {
                 activity.finish();
                 break;
             case R.id.DELDEV_FAIL:
-                activity.showAlertWithVisibility(activity.getResources().getString(R.string.dev_list_dev_failed),
+                activity.showAlertWithProgress(activity.getResources().getString(R.string.dev_list_dev_failed),
                         R.drawable.error, 2000L, View.GONE); // 设备删除失败
                 break;
             case R.id.DELDEV_ERRORPSD:
                 if (activity.loadingDialogCompat != null) {
                     activity.loadingDialogCompat.dismiss();
                 }
-                activity.showAlertWithVisibility(activity.getResources().getString(R.string.dev_list_dev_pass_error),
+                activity.showAlertWithProgress(activity.getResources().getString(R.string.dev_list_dev_pass_error),
                         R.drawable.error, 2000L, View.GONE); // 设备密码错误
                 break;
             case R.id.PLAYVOICE_PROGRESS_STOP:
-                // Stopping the timer and resetting delayCount to 0 lets the next play start from
+                // Stopping the timer and resetting delayTicks to 0 lets the next play start from
                 // zero, with the play button enabled again.
                 if (activity.inputTimer != null) {
                     activity.inputTimer.cancel();
                     activity.inputTimer.purge();
                 }
-                activity.delayCount = 0;
+                activity.delayTicks = 0;
                 activity.playImg.setImageResource(R.drawable.play_big);
                 activity.playImg.setEnabled(true);
                 break;
@@ -140,14 +140,14 @@ class DeviceInfoHandler extends Handler {
                 }
                 break;
             case R.id.OFFLINE_NOSDCARD:
-                activity.showAlertWithVisibility(activity.getResources().getString(R.string.dev_list_video_no_sd_card),
+                activity.showAlertWithProgress(activity.getResources().getString(R.string.dev_list_video_no_sd_card),
                         R.drawable.error, 2000L, View.GONE); // 录像失败，请检查您的SD卡
                 break;
             case R.id.OFFLINE_FAIL:
                 if (activity.loadingDialogCompat != null) {
                     activity.loadingDialogCompat.dismiss();
                 }
-                activity.showAlertWithVisibility(activity.getResources().getString(R.string.normal_network_anomalies),
+                activity.showAlertWithProgress(activity.getResources().getString(R.string.normal_network_anomalies),
                         R.drawable.error, 2000L, View.GONE); // 网络异常
                 break;
         }

@@ -19,6 +19,7 @@ import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.text.InputType;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +47,8 @@ import com.solrinor.bean.UserInfoBean;
 import com.solrinor.dialog.LoadingDialog;
 import com.solrinor.log.Logger;
 import com.solrinor.photoView.ImageLoader;
+import com.solrinor.popupmenu.ActionItem;
+import com.solrinor.popupmenu.PopupMenu;
 import com.solrinor.util.AppConfig;
 import com.solrinor.util.AppManager;
 import com.solrinor.util.NetworkStateReceiver;
@@ -152,6 +155,8 @@ public class DeviceListActivity extends Activity {
 	String lastSid = null;
 	/** 回看时间数据 **/
 	String videoTimeData = null;
+	/** 当前用户ID，获取设备列表时使用 **/
+	String videoDate;
 	public int selectedPosition = -1;
 	
 	/**
@@ -330,14 +335,14 @@ public class DeviceListActivity extends Activity {
 
 		ptrLayout = (PtrFrameLayout) findViewById(R.id.ptr);
 		ptrLayout.setHeaderView(header);
-		ptrLayout.a(header);
+		ptrLayout.addPtrUIHandler(header);
 		// false: the refresh starts when the user releases, not as soon as the pull threshold is
 		// reached.
 		ptrLayout.setPullToRefresh(false);
 		ptrLayout.setPtrHandler(new PullRefreshHandler(this));
 
 		ptrLayout.setEnabledNextPtrAtOnce(true);
-		ptrLayout.b(true);
+		ptrLayout.setKeepHeaderWhenRefresh(true);
 		
 		rightButton = (ImageButton) findViewById(R.id.title_btn_right);
 		rightButtonLayout = findViewById(R.id.title_btn_right_ll);
@@ -594,7 +599,7 @@ public class DeviceListActivity extends Activity {
 	}
 
 	/** 显示加载（无进度） **/
-	private void showLoadingDialog(String str) {
+	final void showLoadingDialog(String str) {
 		// 显示加载等待框
 		addDeviceDialog = new LoadingDialog(parentContext);
 		addDeviceDialog.show();
@@ -603,6 +608,22 @@ public class DeviceListActivity extends Activity {
 		addDeviceDialog.setCanceledOnTouchOutside(false);
 		addDeviceDialog.setCancelable(true);
 
+	}
+
+	/**
+	 * 点击设备：离线设备给出提示，其余打开设备控制界面
+	 * 
+	 * @param item
+	 *            設備信息列表
+	 * @param position
+	 *            设备位置
+	 */
+	final void showDeviceDialog(Map<String, ?> item, int position) {
+		if ("0".equals(item.get("status"))) {
+			showAlert(devOfflineText, R.drawable.error, 1500L, 8);
+		} else {
+			openDeviceControl(item, position);
+		}
 	}
 
 	/**
@@ -662,7 +683,7 @@ public class DeviceListActivity extends Activity {
 	 * @param position
 	 *            设备位置
 	 */
-	private void openDeviceInfo(Map<String, ?> item, int position) {
+	final void openDeviceInfo(Map<String, ?> item, int position) {
 		Logger.debug(TAG, "position_VINE->" + position);
 		String sid = (String) item.get("seriaNumber");
 		String name = (String) item.get("deviceName");
@@ -761,6 +782,43 @@ public class DeviceListActivity extends Activity {
 	}
 
 	/**
+	 * 设备菜单：设备设置、删除设备
+	 * 
+	 * @param item
+	 *            設備信息列表
+	 * @param position
+	 *            设备位置
+	 */
+	final void showItemMenu(Map<String, ?> item, int position) {
+		PopupMenu menu = new PopupMenu(parentContext);
+		menu.addItem(new ActionItem(0, getString(R.string.dev_info_title)));
+		menu.addItem(new ActionItem(1, getString(R.string.dev_list_menu_popu_del)));
+		menu.setItemClickListener(new DeviceMenuItemListener(this, item, position));
+		// 菜单指向该行的设置按钮
+		View row = deviceListView.getChildAt(position - deviceListView.getFirstVisiblePosition());
+		menu.show(row == null ? deviceListView : row.findViewById(R.id.home_list_settings_btn), 0);
+	}
+
+	/** 输入密码后删除设备 **/
+	final void showDeletePassDialog(Map<String, ?> item, int position) {
+		lastSid = (String) item.get("seriaNumber");
+		selectedPosition = position;
+		EditText passEdit = new EditText(parentContext);
+		passEdit.setSingleLine();
+		passEdit.setHint(R.string.dev_list_del_dev_pass_tip);
+		passEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		new AlertDialog.Builder(parentContext)
+				.setTitle(R.string.dev_list_del_dev_pass)
+				.setView(passEdit)
+				.setPositiveButton(R.string.dialgo_enter,
+						new DeletePassClickListener(this, passEdit))
+				.setNegativeButton(R.string.normal_cancel,
+						new EmptyDialogClickListener(this))
+				.show();
+		delayedTextEdit(passEdit, "open");
+	}
+
+	/**
 	 * Matches the whole string against zero or more digits: "0815" and "" both pass, "12a" fails.
 	 */
 	private static boolean isNumeric(String str) {
@@ -774,7 +832,7 @@ public class DeviceListActivity extends Activity {
 	}
 
 	/** 解析视频回看时间 **/
-	private void showVideoTimePicker(int position) {
+	final void showVideoTimePicker(int position) {
 		if (videoTimeData == null || videoTimeData.equals("")) {
 			handler.sendEmptyMessage(R.id.BACKVIDEOlIST_DATAERROR);// 如果没有视频
 			return;
@@ -910,7 +968,7 @@ public class DeviceListActivity extends Activity {
 	 *            以逗号分隔的通知id
 	 * @return
 	 */
-	private boolean hasUnreadNotice(String ids) {
+	final boolean hasUnreadNotice(String ids) {
 		// Returns true (unread) when nothing is stored locally. Otherwise it returns true when the
 		// read ids do not cover the given list. Example: read [1, 2] with ids "1,2,3" is unread;
 		// read [1, 2, 3] with ids "1,2" is not.
@@ -1001,13 +1059,13 @@ public class DeviceListActivity extends Activity {
 	}
 
 	/**
-	 * 为指定SID启动后台线程
+	 * 向服务器提交推送设备ID
 	 * 
 	 * @param sid
 	 */
 	final void refreshDeviceImage(final String sid) {
 		// Each call starts a new thread and overwrites loadThread; earlier threads keep running.
-		loadThread = new Thread(new DeviceThumbnailCallback(this,sid));
+		loadThread = new Thread(new PushTokenCommitTask(this,sid));
 		loadThread.start();
 	}
 
@@ -1589,7 +1647,7 @@ public class DeviceListActivity extends Activity {
 						// Offline mode "1" forces the device to status 0.
 						if (offlineModelStatus.equals("1")) {
 							deviceInfos.get(position).setStatus(0);
-							map.put("status", 0);
+							map.put("status", "0");
 						}
 					}
 					if (hd != null) {
@@ -1692,6 +1750,7 @@ public class DeviceListActivity extends Activity {
 
 	public class DeviceAdapter extends BaseAdapter {
 		
+		final DeviceListActivity activity = DeviceListActivity.this;
 		//缓存的数据
 		List<? extends Map<String, ?>> items;
 		Context context;
@@ -1827,7 +1886,7 @@ public class DeviceListActivity extends Activity {
 			}else{//普通设备
 				if(!AppConfig.thumbnailLoadDisabled){
 					// A null result leaves the default image set above.
-					Bitmap bitmap = ImageLoader.getInstance().loadBitmap(sid, path, new ThumbnailLoadCallback(this));
+					Bitmap bitmap = ImageLoader.getInstance().loadBitmap(sid, path, new DeviceThumbnailCallback(this));
 					if (bitmap != null) 
 						holder.thumbnail.setImageBitmap(bitmap);
 				}

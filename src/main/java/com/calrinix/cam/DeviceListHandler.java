@@ -246,7 +246,7 @@ class DeviceListHandler extends Handler {
 
 			}
 
-			activity.layoutState = 0;
+			activity.layoutState = "0";
 
 			// Later pages: when refreshFromCache returns non-null the page counter advances and
 			// the list scrolls to the first new row; null shows the normal_loaded toast.
@@ -363,7 +363,7 @@ class DeviceListHandler extends Handler {
 
 		case 19:
 			activity.alertLayout.setVisibility(View.GONE);
-			activity.alertIcon.setVisibility(View.VISIBLE);
+			activity.alertImage.setVisibility(View.VISIBLE);
 			activity.alertProgress.setVisibility(View.GONE);
 			break;
 

@@ -35,7 +35,7 @@ class DeviceLiveClickListener implements View.OnClickListener {
         }
         this.adapter.activity.userInfo.setDevSid(this.adapter.activity.lastSid);
         this.adapter.activity.userInfo.setDevName(tmpName);
-        this.adapter.activity.showLoading("");
+        this.adapter.activity.showLoadingDialog("");
         this.adapter.activity.selectedPosition = this.position;
         new Thread(this.adapter.activity.deviceLoader).start();
     }

@@ -21,18 +21,18 @@ class LayoutIdleHandler implements MessageQueue.IdleHandler{
         LogUtil.debug(ControlActivity.TAG, (Object) "addMyIdleHandler!!!!!!!!!!!!");
         // Requested orientation 0 is SCREEN_ORIENTATION_LANDSCAPE, and -2 is WRAP_CONTENT. The top
         // and bottom bars are resized only in landscape.
-        if (this.activity.topPopup != null && this.activity.getRequestedOrientation() == 0) {
-            this.activity.topPopup.dismiss();
-            this.activity.topPopup.update(0, 0, this.activity.screenWidth, -2);
-            this.activity.topPopup.setWidth(this.activity.screenWidth);
-            this.activity.topPopup.setHeight(-2);
+        if (this.activity.dismissPopup != null && this.activity.getRequestedOrientation() == 0) {
+            this.activity.dismissPopup.dismiss();
+            this.activity.dismissPopup.update(0, 0, this.activity.screenWidth, -2);
+            this.activity.dismissPopup.setWidth(this.activity.screenWidth);
+            this.activity.dismissPopup.setHeight(-2);
             // The bottom bar is skipped only when simple mode and public status "1" both hold.
             if (!(Globals.simpleMode && this.activity.publicStatus.equals("1")) 
-                && this.activity.bottomPopup != null) {
-                this.activity.bottomPopup.dismiss();
-                this.activity.bottomPopup.update(0, 0, this.activity.screenWidth, -2);
-                this.activity.bottomPopup.setWidth(this.activity.screenWidth);
-                this.activity.bottomPopup.setHeight(-2);
+                && this.activity.popupWindow != null) {
+                this.activity.popupWindow.dismiss();
+                this.activity.popupWindow.update(0, 0, this.activity.screenWidth, -2);
+                this.activity.popupWindow.setWidth(this.activity.screenWidth);
+                this.activity.popupWindow.setHeight(-2);
             }
         }
         if (this.activity.bitratePopup != null) {
@@ -63,9 +63,9 @@ class LayoutIdleHandler implements MessageQueue.IdleHandler{
         // In landscape topPopup must be non-null here. bottomPopup is shown only when neither
         // simple mode nor public status "1" holds. Gravity 48 is TOP and 80 is BOTTOM.
         if (this.activity.getRequestedOrientation() == 0) {
-            this.activity.topPopup.showAtLocation(this.activity.rootView, 48, 0, 0);
+            this.activity.dismissPopup.showAtLocation(this.activity.rootView, 48, 0, 0);
             if (!Globals.simpleMode && !this.activity.publicStatus.equals("1")) {
-                this.activity.bottomPopup.showAtLocation(this.activity.rootView, 80, 0, 0);
+                this.activity.popupWindow.showAtLocation(this.activity.rootView, 80, 0, 0);
             }
         }
         final View viewById = this.activity.findViewById(R.id.title_root);
@@ -79,7 +79,7 @@ class LayoutIdleHandler implements MessageQueue.IdleHandler{
                 // landscape uses 100.
                 n2 = viewById.getHeight() / 2 + viewById.getHeight();
             }
-            if (this.activity.showTitle) {
+            if (this.activity.isRecordingActive) {
                 this.activity.recordTimePopup.showAtLocation(viewById, 48, 0, n2);
             }
         }

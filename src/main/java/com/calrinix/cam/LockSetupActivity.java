@@ -454,7 +454,7 @@ public class LockSetupActivity extends BaseActivity implements View.OnClickListe
 
 	}
 	
-	private void showMessageDialog(String msg, int style) {
+	void showMessageDialog(String msg, int style) {
 		progressDialog = new LoadingDialog(context);
 		progressDialog.show();
 		progressDialog.setStyle(style);

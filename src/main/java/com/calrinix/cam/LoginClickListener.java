@@ -20,7 +20,7 @@ class LoginClickListener implements View.OnClickListener {
     public void onClick(View view) {
         if (AppConfig.getChannel(activity.appContext).equals("solrinor_Network")) {
             activity.inputPass = UserInfoBean.getInfoBean().getUserPass();
-            activity.doDeviceVirtualLogin("");
+            DeviceInfoActivity_2.accessShowLoadingDialog(activity, "");
             new Thread(activity.flipRunnable).start();
         } else {
             String userName = UserInfoBean.getInstance().getUserID();

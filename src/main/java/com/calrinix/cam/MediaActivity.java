@@ -101,10 +101,11 @@ public abstract class MediaActivity extends Activity
     public PopupWindow dismissPopup = null;
 
     boolean initialized = false;
-    public Object syncLock = new Object();
+    public Object lock = new Object();
 
     // 返回的储存数据
     public int itemIndex;
+    public int itemTop;
     public int resultItem;
     public String lockCode;
     public boolean exitLogin;
@@ -141,6 +142,10 @@ public abstract class MediaActivity extends Activity
     public int halfWidth = 0;
     public int spareInt = 0;
 
+    // 视频的宽高，以及适配屏幕后画面的宽高
+    public int videoWidth, videoHeight;
+    public int surfaceWidth, surfaceHeight;
+
     public float scaleX = 1; // 屏幕的X轴缩放比例
     public float scaleY = 1; // 屏幕的Y轴缩放比例
 
@@ -148,6 +153,7 @@ public abstract class MediaActivity extends Activity
     public int retryCount = 0;
     public int errorCount = 0;
 
+    public boolean isRecording = false; // 视频是否正在播放
     public boolean isRecordingActive = false; // 紀錄錄影狀態
     public int recordFrames = 0;
 
@@ -270,6 +276,19 @@ public abstract class MediaActivity extends Activity
 
     public abstract void onLayoutUpdated();
 
+    public abstract void toggleControls();
+
+    public abstract void refreshControls();
+
+    public abstract void scheduleHideControls();
+
+    public abstract void handleCoordinates(int x, int y);
+
+    public void initPlayerViews(int orientation)
+    {
+        initLayout(orientation);
+    }
+
     public void initLayout(int orientation)
     {
         // Must be set before computeScreenSizes, which picks its divisor from it.
@@ -315,6 +334,10 @@ public abstract class MediaActivity extends Activity
     }
 
     TextView progressText;
+    public int lastState = 0; // 加载进度(百分比)
+    public View loadingView;
+    public ImageView coverImage;
+    public boolean hasInitialized = false;
 
     /**
      * These views are looked up in initLayout. Before that they are null and these methods change
@@ -407,7 +430,7 @@ public abstract class MediaActivity extends Activity
 
         if (networkManager != null)
         {
-            networkManager.resume();
+            networkManager.startVideo();
         }
 
         if (wasStopped && playState == 1)
@@ -447,7 +470,7 @@ public abstract class MediaActivity extends Activity
 
         if (networkManager != null)
         {
-            networkManager.pause();
+            networkManager.stopVideo();
         }
         wasStopped = true;
         isBackground = true;
@@ -495,7 +518,7 @@ public abstract class MediaActivity extends Activity
         if (networkManager != null)
         {
 
-            networkManager.relayout();
+            networkManager.resumeVideo();
         }
 
         CgyScrollView myView = (CgyScrollView) findViewById(R.id.my_omnidirectionalScrollView);
@@ -525,7 +548,7 @@ public abstract class MediaActivity extends Activity
 
         if (networkManager != null)
         {
-            networkManager.stop();
+            networkManager.closeControl();
         }
         if (checkTimer != null)
         {
@@ -594,6 +617,19 @@ public abstract class MediaActivity extends Activity
 
     public void handleCameraState(int state)
     {
+    }
+
+    public void handlePendingEvent()
+    {
+    }
+
+    /**
+     * Ends the session that failed and shows the progress again, before a new connect.
+     */
+    public void releaseBrokenSession()
+    {
+        stopAllPlayback();
+        showLoading();
     }
 
     public Handler getMainHandler()
@@ -970,7 +1006,7 @@ public abstract class MediaActivity extends Activity
      * AppConfig.imagePath is created, so filePath must lie in that directory. An existing file is
      * replaced.
      */
-    private void saveScreenshot(String filePath, Bitmap bitmap)
+    void saveScreenshot(String filePath, Bitmap bitmap)
     {
         if (Environment.getExternalStorageState().equals(
                 Environment.MEDIA_MOUNTED)
@@ -1131,6 +1167,8 @@ public abstract class MediaActivity extends Activity
         public void clear()
         {
             samples.clear();
+            count = 0;
+            sum = 0;
         }
     }
 
@@ -1218,7 +1256,7 @@ public abstract class MediaActivity extends Activity
 
         if (canSaveSnapshot && UserInfoBean.getInstance().getVideoStatus().equals("0"))
         {
-            snapshot = networkManager.videoPlayer.getBitmap();
+            snapshot = networkManager.videoPlayer.getFrameBitmap();
             if (snapshot != null && imageName != null)
             {
                 String fileName = AppConfig.imagePath + imageName + ".jpg";

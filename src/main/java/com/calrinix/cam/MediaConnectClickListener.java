@@ -14,7 +14,7 @@ class MediaConnectClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view)
     {
-        activity.prepareReconnect();
+        activity.releaseBrokenSession();
         activity.lastState = 0;
         activity.getMainHandler().sendEmptyMessage(R.id.MEDIA_CONNECT_YW);
         activity.startCheckThread();

@@ -69,22 +69,22 @@ class MediaHandler extends Handler {
                 break;
             case R.id.Device_Not_Available:
             case R.id.MEDIA_NOT_ONLINE:
-                activity.showInfoMessage(activity.getString(R.string.media_live_dev_offline));
+                activity.showLoadStatus(activity.getString(R.string.media_live_dev_offline));
                 activity.hasInitialized = true;
                 break;
             case R.id.Start_Render_Vedio:
                 activity.pendingCloseCount = 0;
                 if (activity.networkManager != null && activity.networkManager.controlSocket != null) {
-                    activity.networkManager.controlSocket.receivedBytes = 0;
+                    activity.networkManager.controlSocket.totalBytesRead = 0;
                 }
-                activity.playTimeTask = activity.new PlayTimeTask();
+                activity.videoTimeTask = activity.new PlayTimeTask();
                 activity.checkTimer = new Timer();
-                activity.checkTimer.schedule(activity.playTimeTask, 0, 1000);
+                activity.checkTimer.schedule(activity.videoTimeTask, 0, 1000);
                 activity.videoTimerText.setVisibility(View.VISIBLE);
                 activity.isRecording = true;
                 activity.mainHandler.removeMessages(R.id.MEDIA_LOADING);
-                activity.onStreamReady();
-                activity.onPlayStopped();
+                activity.startPlayback();
+                activity.stopLoading();
                 if (activity.coverImage != null) {
                     activity.coverImage.setVisibility(View.GONE);
                 }
@@ -118,8 +118,8 @@ class MediaHandler extends Handler {
                         }
 
                         String flag = UserInfoBean.getInstance().getVideoStatus();
-                        int bit = (activity.networkManager.controlSocket.receivedBytes - activity.pendingCloseCount) * 8 / 1000 / 8;
-                        int fps = activity.networkManager.videoPlayer.frameCount - activity.pendingOpenCount;
+                        int bit = (activity.networkManager.controlSocket.totalBytesRead - activity.pendingCloseCount) * 8 / 1000 / 8;
+                        int fps = activity.networkManager.videoPlayer.renderedFrameCount - activity.pendingOpenCount;
                         activity.fpsAverage.add(bit);
                         activity.bitrateAverage.add(fps);
                         bit = activity.fpsAverage.average();
@@ -128,8 +128,8 @@ class MediaHandler extends Handler {
 
                         }
                         String bitrate = bit + "k/s" + "\n";
-                        activity.pendingOpenCount = activity.networkManager.videoPlayer.frameCount;
-                        activity.pendingCloseCount = activity.networkManager.controlSocket.receivedBytes;
+                        activity.pendingOpenCount = activity.networkManager.videoPlayer.renderedFrameCount;
+                        activity.pendingCloseCount = activity.networkManager.controlSocket.totalBytesRead;
                         System.out.println(activity.logTag + "--playVideoInitTime-->" + activity.videoStatusValue);
                         String timerString = AppConfig.showDebugInfo ?
                                 activity.videoStatusValue + "\n" + bitrate + (AppConfig.useTcp ? "TCP" : "UDP")
@@ -236,11 +236,11 @@ class MediaHandler extends Handler {
                 break;
             case R.id.MEDIA_ZOOM_IN_OR_OUT:
                 int zoomProgress = msg.arg1;
-                double zoomScale = zoomProgress / 100;
+                double zoomScale = zoomProgress / 100.0;
                 activity.showMessageWithColor(zoomScale + "X", R.drawable.info);
                 break;
             case R.id.show_controller_popwindow:
-                activity.onPlayStarted();
+                activity.toggleControls();
                 break;
             case R.id.monitor_exit:
                 activity.exitActivity();

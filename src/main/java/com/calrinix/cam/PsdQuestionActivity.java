@@ -266,7 +266,7 @@ public class PsdQuestionActivity extends BaseActivity implements View.OnClickLis
         tipTv.setText(errorString);
     }
 
-    private void showErrorResId(int resId) {
+    void showErrorResId(int resId) {
         tipImage.setVisibility(View.VISIBLE);
         tipTv.setVisibility(View.VISIBLE);
         tipTv.setTextColor(getResources().getColor(R.color.red));
@@ -335,7 +335,7 @@ public class PsdQuestionActivity extends BaseActivity implements View.OnClickLis
     /**
      * The back key can dismiss this dialog, but taps outside it cannot.
      */
-    private void showLoadingDialog(String msg, int resId) {
+    void showLoadingDialog(String msg, int resId) {
         loadingDialog = new LoadingDialog(context);
         loadingDialog.show();
         loadingDialog.setResource(resId);
@@ -379,11 +379,11 @@ public class PsdQuestionActivity extends BaseActivity implements View.OnClickLis
                 if (submitButton.getText().toString().equals(getResources().getString(R.string.psd_question_title_1))) {
                     showConfirmDialog(context, getResources().getString(R.string.psd_question_confirm),
                             temp, getResources().getString(R.string.normal_cancel),
-                            getResources().getString(R.string.normal_modify), new ModifyConfirmListener(this), new ModifyCancelListener(this));
+                            getResources().getString(R.string.normal_modify), new ModifyCancelListener(this), new ModifyConfirmListener(this));
                 } else if (submitButton.getText().toString().equals(getResources().getString(R.string.psd_question_commit_question))) {
                     showConfirmDialog(context, getResources().getString(R.string.psd_question_confirm),
                             temp, getResources().getString(R.string.normal_cancel),
-                            getResources().getString(R.string.normal_commit), new CommitConfirmListener(this), new CommitCancelListener(this));
+                            getResources().getString(R.string.normal_commit), new CommitCancelListener(this), new CommitConfirmListener(this));
                 } else {
                     // Any other label runs submitTask on a background thread behind a loading
                     // dialog.

@@ -14,7 +14,7 @@ class ScreenshotTask implements Runnable {
     }
 
     public void run() {
-        final Bitmap b = this.activity.networkManager.videoRenderer.captureFrame();
+        final Bitmap b = this.activity.networkManager.videoPlayer.getFrameBitmap();
         this.activity.helper.saveScreenshot(UserInfoBean.getInstance().getUserID(), 
         this.activity.context, b, 
         this.activity.helper.newFileName(), 

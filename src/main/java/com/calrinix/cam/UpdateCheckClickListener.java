@@ -6,7 +6,7 @@ import android.view.View;
 import com.umeng.update.UmengUpdateAgent;
 
 /**
- * Manual update check. Auto popup is turned off, so the result goes to UpdateResultListener
+ * Manual update check. Auto popup is turned off, so the result goes to UpdateCheckListener
  * instead.
  */
 class UpdateCheckClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ class UpdateCheckClickListener implements View.OnClickListener {
     public void onClick(View view) {
         this.activity.showLoadingDialog("");
         UmengUpdateAgent.setUpdateAutoPopup(false);
-        UmengUpdateAgent.setUpdateListener(new UpdateResultListener(this));
+        UmengUpdateAgent.setUpdateListener(new UpdateCheckListener(this));
         Context parentContext = this.activity.parentContext;
         UmengUpdateAgent.forceUpdate(parentContext);
     }

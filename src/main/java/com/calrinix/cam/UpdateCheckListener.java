@@ -18,24 +18,24 @@ class UpdateCheckListener implements UmengUpdateListener {
 	public void onUpdateReturned(int updateStatus, UpdateResponse updateInfo) {
 		switch (updateStatus) {
 		case 0: // has update
-			owner.activity.progressDialog.dismiss();
+			owner.activity.loadingDialog.dismiss();
 			// Status 0 and 2 both close the progress dialog and show the update dialog with the
 			// returned info.
-			UmengUpdateAgent.showUpdateDialog(owner.activity.context, updateInfo);
+			UmengUpdateAgent.showUpdateDialog(owner.activity.parentContext, updateInfo);
 			break;
 		case 1: // has no update
-			if (owner.activity.progressDialog != null)
-				owner.activity.progressDialog.dismiss();
+			if (owner.activity.loadingDialog != null)
+				owner.activity.loadingDialog.dismiss();
 			break;
 		case 2:
-			owner.activity.progressDialog.dismiss();
-			owner.activity.progressDialog.dismiss();
-			UmengUpdateAgent.showUpdateDialog(owner.activity.context, updateInfo);
+			owner.activity.loadingDialog.dismiss();
+			owner.activity.loadingDialog.dismiss();
+			UmengUpdateAgent.showUpdateDialog(owner.activity.parentContext, updateInfo);
 			break;
 		case 3: // time out
-			if (owner.activity.progressDialog != null)
-				owner.activity.progressDialog.dismiss();
-			owner.activity.showConfirmDialog(owner.activity.context,
+			if (owner.activity.loadingDialog != null)
+				owner.activity.loadingDialog.dismiss();
+			owner.activity.showConfirmDialog(owner.activity.parentContext,
 					owner.activity.getResources().getString(R.string.dialog_tip),
 					owner.activity.getResources().getString(R.string.about_network_timeout),
 					owner.activity.getResources().getString(R.string.dialog_know), "info");

@@ -147,6 +147,7 @@ public class WifiQRCodeActivity extends Activity implements View.OnClickListener
 	final void setupBindPage() {
 		stage = 1;
 		qrImage = (ImageView) deviceView.findViewById(R.id.bindDevice_qr_image);
+		bindImageView = (ImageView) deviceView.findViewById(R.id.deviceImg);
 		bindImageView.setOnClickListener(new WifiQRCodeNextClickListener(this));
 		generateQrCode(buildBindQrContent());
 		handler.sendEmptyMessageDelayed(R.id.BIND_WAIT, 5000);

@@ -118,8 +118,8 @@ class PacketReceiver extends Thread {
                                 bundle.putInt("height", height);
                                 bundle.putInt("timeGap", timeGap);
                                 bundle.putString("audioType", audioType);
-                                bundle.putString("audioSample", audioSample);
-                                bundle.putString("audioChannel", audioChannel);
+                                bundle.putInt("audioSample", Integer.parseInt(audioSample));
+                                bundle.putInt("audioChannel", Integer.parseInt(audioChannel));
                                 bundle.putBoolean("video-playback", playback);
                                 bundle.putInt("playbackGap", playbackGap);
                                 msg.setData(bundle);

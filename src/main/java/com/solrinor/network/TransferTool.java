@@ -12,6 +12,7 @@ import com.solrinor.network.udt.UdtSocket;
 import com.solrinor.util.AppConfig;
 import com.solrinor.util.NetworkTypeUtil;
 import com.calrinix.cam.MediaActivity;
+import com.calrinix.cam.R;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -109,6 +110,7 @@ public class TransferTool {
 	class UdtTransfer {
 
 		final TransferTool transferTool = TransferTool.this;
+		final TransferTool owner = transferTool;
 
 		public UdtTransfer(TransferTool take) {
 			Logger.debug(tag, "初始化UDP_Socket!");
@@ -269,6 +271,7 @@ public class TransferTool {
 			paramsMap.put("video-playback", videoStatus);
 			paramsMap.put("request-date", playbackDate);
 			write(PacketCodec.encodePacket(paramsMap));
+			handler.sendEmptyMessage(R.id.conn_tranS_success);
 		}
 
 		/**

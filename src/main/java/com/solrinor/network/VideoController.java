@@ -55,15 +55,15 @@ public class VideoController {
 	final void fitScreen() {
 		int tempheight = (int) (activity.videoHeight * (activity.screenWidth * 1.0f / activity.videoWidth));
 		if (tempheight < activity.screenHeight) {// 采用宽度适应屏幕
-			activity.scaledWidth = activity.screenWidth;
-			activity.scaledHeight = tempheight;
+			activity.surfaceWidth = activity.screenWidth;
+			activity.surfaceHeight = tempheight;
 			activity.scaleY = 1.0f;
 			activity.scaleX = 1.0f;
 			Logger.debug(TAG, "宽度适应屏幕！ x_scale==" + activity.scaleX
 					+ ",y_scale = " + activity.scaleY);
 		} else {// 采用高度适应屏幕
-			activity.scaledWidth = (int) (activity.videoWidth * (activity.screenHeight * 1.0f / activity.videoHeight));
-			activity.scaledHeight = activity.screenHeight;
+			activity.surfaceWidth = (int) (activity.videoWidth * (activity.screenHeight * 1.0f / activity.videoHeight));
+			activity.surfaceHeight = activity.screenHeight;
 			activity.scaleY = 1.0f;
 			activity.scaleY = 1.0f;
 			Logger.debug(TAG, "高度适应屏幕！ x_scale==" + activity.scaleX
@@ -71,7 +71,7 @@ public class VideoController {
 		}
 
 		Logger.debug(TAG, "视频宽===" + activity.videoWidth + ",视频高==" + activity.videoHeight);
-		Logger.debug(TAG, "放缩后宽===" + activity.scaledWidth + ",放缩后高==" + activity.scaledHeight);
+		Logger.debug(TAG, "放缩后宽===" + activity.surfaceWidth + ",放缩后高==" + activity.surfaceHeight);
 	}
 
 	/**
@@ -228,7 +228,7 @@ public class VideoController {
 	 */
 	public void stopVideo() {
 		if (videoPlayer != null) {
-			videoPlayer.pause();
+			videoPlayer.pauseRender();
 		}
 	}
 
@@ -370,4 +370,52 @@ public class VideoController {
 
 
 	String state = "pause";
+
+	/**
+	 * 打开("running")或关闭("pause")监听，设备的声音只在running时播放
+	 */
+	public void setAudioState(String state) {
+		this.state = state;
+		if (audioPlayer != null) {
+			audioPlayer.setPlaying("running".equals(state));
+		}
+	}
+
+	/**
+	 * 按服务器给的连接方式(dowhat)去连接设备，linkType记下所用的方式
+	 */
+	class ConnectThread extends Thread {
+		private final ServerInfoBean serverInfo;
+		private final boolean isTcp;
+
+		ConnectThread(VideoController controller, ServerInfoBean serverInfo, boolean isTcp) {
+			this.serverInfo = serverInfo;
+			this.isTcp = isTcp;
+		}
+
+		public void run() {
+			Handler mainHandler = activity.getMainHandler();
+			switch (AppConfig.linkType = serverInfo.getDowhat()) {
+			case 2:// 内网直连
+				mainHandler.sendEmptyMessage(R.id.MEDIA_CONNECT_NWZL);
+				connectInner(serverInfo, isTcp);
+				break;
+			case 3:// 端口映射
+				mainHandler.sendEmptyMessage(R.id.MEDIA_CONNECT_DKYS);
+				connectOuter(serverInfo, isTcp);
+				break;
+			case 4:// 打洞
+				mainHandler.sendEmptyMessage(R.id.MEDIA_CONNECT_DD);
+				connectPenetrate(serverInfo);
+				break;
+			case 5:// 中转
+				mainHandler.sendEmptyMessage(R.id.MEDIA_CONNECT_ZZ);
+				connectRelay(serverInfo, isTcp);
+				break;
+			default:
+				break;
+			}
+			Logger.info(TAG, "连接的IP=" + AppConfig.aimIp + ",连接的端口号=" + AppConfig.aimPort + ",UDP还是TCP=" + (AppConfig.useTcp ? "TCP" : "UDP"));
+		}
+	}
 }

@@ -131,7 +131,7 @@ public class PushReceiver extends MessageReceiver {
 		builder.setSmallIcon(R.drawable.app_logo);
 		builder.setContentTitle("Simple Notification");
 		builder.setContentText("This is a normal notification.");
-		notificationManager.notify(new Random().nextInt(99) + 1, builder.build());
+		notificationManager.notify(new Random().nextInt(99) + 1, builder.getNotification());
 	}
 
 	/**

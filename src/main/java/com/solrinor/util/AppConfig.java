@@ -23,6 +23,9 @@ public class AppConfig {
     public static String imageBaseUrl = "http://127.0.0.1:8080/";
     // Answers the phone's public IP as plain text
     public static String publicIpUrl = "http://127.0.0.1:8080/ip.txt";
+    // Where the Wi-Fi setup senders (SmartLink multicast, the camera search broadcast, the sound
+    // and smart-config hand-off) send; "" sends to the code's own multicast/broadcast addresses
+    public static String linkHost = "127.0.0.1";
 
     // Session state
     public static boolean isLogin = false;

@@ -1,0 +1,20 @@
+package com.calrinix.cam;
+
+import android.view.View;
+
+/**
+ * 
+ * 选择设备类型 后退事件
+ * */
+class BackClickListener7 implements View.OnClickListener {
+	final SelectDeviceActivity activity;
+
+	BackClickListener7(SelectDeviceActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.finish();
+	}
+}

@@ -1,0 +1,21 @@
+package com.calrinix.cam;
+
+import android.view.View;
+
+/**
+ * 
+ * 关闭离线模式 后退事件
+ * */
+class BackClickListener8 implements View.OnClickListener {
+	final SoundWaveActivity activity;
+
+	BackClickListener8(SoundWaveActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// onBackPressed hands the CloseOffline result back to the caller.
+		activity.onBackPressed();
+	}
+}

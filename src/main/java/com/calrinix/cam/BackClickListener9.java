@@ -1,0 +1,20 @@
+package com.calrinix.cam;
+
+import android.view.View;
+
+/**
+ * 
+ * 声波工具 后退事件
+ * */
+class BackClickListener9 implements View.OnClickListener {
+	final SoundWaveToolsActivity activity;
+
+	BackClickListener9(SoundWaveToolsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.finish();
+	}
+}

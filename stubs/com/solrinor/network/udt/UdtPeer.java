@@ -1,0 +1,16 @@
+package com.solrinor.network.udt;
+
+/**
+ * The other end of a punch request: the request text and where it goes.
+ */
+public class UdtPeer {
+	final String json;
+	final String host;
+	final int port;
+
+	public UdtPeer(String json, String host, int port) {
+		this.json = json;
+		this.host = host;
+		this.port = port;
+	}
+}
