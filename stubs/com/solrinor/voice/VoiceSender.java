@@ -54,14 +54,15 @@ public class VoiceSender implements Runnable {
 		try {
 			int min = AudioTrack.getMinBufferSize(SAMPLE_RATE, AudioFormat.CHANNEL_OUT_MONO,
 					AudioFormat.ENCODING_PCM_16BIT);
-			track = new AudioTrack(AudioManager.STREAM_MUSIC, SAMPLE_RATE, AudioFormat.CHANNEL_OUT_MONO,
+			AudioTrack t = new AudioTrack(AudioManager.STREAM_MUSIC, SAMPLE_RATE, AudioFormat.CHANNEL_OUT_MONO,
 					AudioFormat.ENCODING_PCM_16BIT, Math.max(min, SYMBOL_SAMPLES * 2), AudioTrack.MODE_STREAM);
-			track.play();
+			track = t;
+			t.play();
 			air = new DatagramSocket();
 			InetAddress host = InetAddress.getByName(AppConfig.linkHost.length() > 0 ? AppConfig.linkHost : "127.0.0.1");
 			byte[] bytes = new byte[SYMBOL_SAMPLES * 2];
 			for (int off = 0; off < samples.length && running && !Thread.currentThread().isInterrupted(); off += SYMBOL_SAMPLES) {
-				track.write(samples, off, SYMBOL_SAMPLES);
+				t.write(samples, off, SYMBOL_SAMPLES);
 				for (int i = 0; i < SYMBOL_SAMPLES; i++) {
 					bytes[2 * i] = (byte) samples[off + i];
 					bytes[2 * i + 1] = (byte) (samples[off + i] >> 8);

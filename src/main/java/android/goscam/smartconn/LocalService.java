@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 
+import com.solrinor.util.AppConfig;
+
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.net.InetSocketAddress;
@@ -195,7 +197,9 @@ public class LocalService implements Runnable {
 
 	final void sendPackageImpl(ByteBuffer buf) {
 		try {
-			mDatagramChannel.send(buf, new InetSocketAddress(BROADCAST_ADDR, SND_PORT));
+			// A set linkHost takes the place of the broadcast address.
+			String host = AppConfig.linkHost.length() > 0 ? AppConfig.linkHost : BROADCAST_ADDR;
+			mDatagramChannel.send(buf, new InetSocketAddress(host, SND_PORT));
 		}
 		catch (IOException e) {
 			e.printStackTrace();

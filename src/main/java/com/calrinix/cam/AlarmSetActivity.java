@@ -341,6 +341,12 @@ public class AlarmSetActivity extends BaseActivity implements OnClickListener {
 			}
 			new Thread(soundTask).start();
 		}
+		// 免打扰只保存在本机，读取时只认"true"
+		if (v.getId() == R.id.alarmNoDisturbSwitch) {
+			noDisturbEnabled = !noDisturbEnabled;
+			noDisturbText.setBackgroundResource(noDisturbEnabled ? R.drawable.ic_switch_on : R.drawable.ic_switch_off);
+			SharedPrefs.putString(context, AppConfig.NO_DISTURB_KEY, String.valueOf(noDisturbEnabled));
+		}
 		v.getId();
 		if (v.getId() == R.id.alarmTime) {
 			if (!alarmEnabled) {

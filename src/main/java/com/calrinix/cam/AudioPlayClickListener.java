@@ -2,7 +2,7 @@ package com.calrinix.cam;
 
 import android.view.View;
 
-import com.solrinor.audio.AudioPlayTask;
+import com.solrinor.voice.VoiceSender;
 
 /**
  * Starts audio playback on a background thread, passing flagBits as text.
@@ -20,7 +20,7 @@ class AudioPlayClickListener implements View.OnClickListener {
         // The play button is disabled here and is not re-enabled by this listener.
         this.activity.playImg.setEnabled(false);
         String flagText = String.valueOf(this.activity.flagBits);
-        AudioPlayTask task = new AudioPlayTask(flagText, this.activity.uiHandler);
+        VoiceSender task = new VoiceSender(flagText, this.activity.uiHandler);
         Thread thread = new Thread(task);
         this.activity.loadThread = thread;
         this.activity.loadThread.start();

@@ -187,7 +187,7 @@ public class EditDevInfoActivity extends Activity implements View.OnClickListene
 		}
 		sidTextView.setText(mac);
 		copyMacButton.setOnClickListener(new DeviceInfoCopyListener(EditDevInfoActivity.this));
-		macLayout.setOnClickListener(new MacLayoutClickListener(EditDevInfoActivity.this));		
+		macLayout.setOnClickListener(new DeviceInfoCopyListener(EditDevInfoActivity.this));		
 		devNameLayout.setOnClickListener(new DevNameClickListener(EditDevInfoActivity.this));
 		remarkLayout.setOnClickListener(new RemarkClickListener(EditDevInfoActivity.this));		
 		devVersionTextView = (TextView)findViewById(R.id.tvDevVer);
@@ -244,7 +244,7 @@ public class EditDevInfoActivity extends Activity implements View.OnClickListene
 		nextButton = (Button) editView.findViewById(R.id.about_device_edit_next);
 		nextButton.setText(R.string.normal_finish);
 		//初始化控件
-		backView.setOnClickListener(new EditViewBackListener(EditDevInfoActivity.this));
+		backView.setOnClickListener(new EditDevInfoBackListener(EditDevInfoActivity.this));
 		nextButton.setOnClickListener(new EditDevInfoSaveListener(EditDevInfoActivity.this));  
 		editText = (EditText) findViewById(R.id.devName_edit);
 		//设置
@@ -319,7 +319,7 @@ public class EditDevInfoActivity extends Activity implements View.OnClickListene
 	public void onClick(View v) {
 	}
 	
-	private void showLoadingDialog(String msg) {//显示提示框
+	void showLoading(String msg) {//显示提示框
 		loadingDialog = new LoadingDialog(context);
 		loadingDialog.show();
 		loadingDialog.setType(0);

@@ -257,7 +257,7 @@ public class ImageDetailsActivity extends BaseActivity implements
 																// path
 									img.delete();
 									deleteFromMediaStore(file); // delete it
-									scanMediaFiles(); // rescan media files
+									scanMediaFiles(file); // rescan media files
 								}
 							}
 						})
@@ -274,16 +274,13 @@ public class ImageDetailsActivity extends BaseActivity implements
 	/**
 	 * This method will be invoked when performed deleting on one of images
 	 */
-	final void scanMediaFiles() {
+	final void scanMediaFiles(String file) {
 		// This functions will notify the media scanner to add or remove some
 		// files.
-		MediaScannerConnection.scanFile(this, new String[] { // accept jpeg and
-																// png formats
-						"image/jpeg",
-						"image/png" }, null,
+		MediaScannerConnection.scanFile(this, new String[] { file }, null,
 				new MediaScannerConnection.OnScanCompletedListener() {
 					public void onScanCompleted(String path, Uri uri) {
-						// Each completed scan posts message 6 to the handler after 1.5 s.
+						// The completed scan posts message 6 to the handler after 1.5 s.
 						handler.sendEmptyMessageDelayed(6, 1500);
 					}
 				});

@@ -49,10 +49,11 @@ class LoginHandler extends Handler {
                 activity.userInfo.setDeviceInfoBeanList(activity.deviceList);
                 activity.userInfo.setNoticeBeanList(activity.noticeList);
                 MobclickAgent.onEvent(activity.context, "login");
+                AppConfig.isLogin = true;
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("userInfoBean", activity.userInfo);
-                bundle.putSerializable("serverBean", activity.serverInfo);
+                bundle.putSerializable("serverInfoBean", activity.serverInfo);
                 bundle.putBoolean("isPublicAccount", activity.autoLoginDone);
                 bundle.putBoolean("isLogin", AppConfig.isLogin);
                 bundle.putString("login", "login");

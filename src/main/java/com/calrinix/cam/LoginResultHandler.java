@@ -96,6 +96,7 @@ class LoginResultHandler extends Handler {
                 activity.overridePendingTransition(R.anim.alphain, 0);
                 activity.finish();
                 break;
+            case 6: // 取公网IP失败, 照常继续
             case 5:
                 int count = activity.pendingText.split(":").length;
                 if (activity.loadRememberedUser()) {

@@ -42,6 +42,7 @@ class OfflineStorageHandler extends Handler {
                     this.activity.progressDialog.dismiss();
                 }
                 this.activity.state = -1;
+                this.activity.handler.sendEmptyMessage(19);
                 this.activity.handler.sendEmptyMessageDelayed(10, 2000L);
                 return;
             case R.id.OFFLINE_FAIL:

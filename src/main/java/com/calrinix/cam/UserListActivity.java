@@ -164,7 +164,7 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
 		new Timer().schedule(new UserListKeyboardTask(this, editText, type), 300);
 	}
 	
-	private void showLoadingDialog(String text){
+	void showLoadingDialog(String text){
     	loadingDialog = new LoadingDialog(context);
 		loadingDialog.show();
 		loadingDialog.setStyle(0);

@@ -25,7 +25,6 @@ import android.widget.Toast;
 
 import com.solrinor.activity.base.BaseActivity;
 import com.solrinor.activity.base.InstructionsDialog;
-import com.solrinor.activity.base.UserListAdapter;
 import com.solrinor.activity.view.InputMethodRelativeLayout;
 import com.solrinor.bean.DeviceInfoBean;
 import com.solrinor.bean.NoticeBean;
@@ -229,7 +228,7 @@ public class UserLoginActivity extends BaseActivity implements OnClickListener,
 	 * 
 	 * @return 是否移除了已有的用户
 	 */
-	private boolean saveUserEntry(String item, int flag){
+	boolean saveUserEntry(String item, int flag){
 		
 		// When fromDropdown is set and item is given, item is the account picked in the list. The
 		// fields are cleared if the typed name contains it, which is a substring match, so "al"
@@ -297,7 +296,7 @@ public class UserLoginActivity extends BaseActivity implements OnClickListener,
 	/**
 	 * 保存所有登录过的用户信息
 	 */
-	private void saveUsers(int flag){
+	void saveUsers(int flag){
 		// This writes when fromDropdown is set, storing the list as already edited; saveUserEntry
 		// is then skipped by short-circuit. It also writes when flag is not 1, or when flag 1
 		// matched an existing account. flag 1 for an unknown name writes nothing.

@@ -48,7 +48,7 @@ class VideoSetHandler extends Handler {
 				activity.switchText
 						.setBackgroundResource(R.drawable.ic_switch_on);
 				activity.storeStatus = "1";
-				activity.switchLayout.setVisibility(View.VISIBLE);
+				activity.radioLayout.setVisibility(View.VISIBLE);
 				activity.dynamicLayout.setVisibility(View.VISIBLE);
 
 				// Overrides the line above: motion rows show only when showDynamicStore is set and
@@ -64,7 +64,7 @@ class VideoSetHandler extends Handler {
 				activity.storeStatus = "0";
 				activity.switchText
 						.setBackgroundResource(R.drawable.ic_switch_off);
-				activity.switchLayout.setVisibility(View.GONE);
+				activity.radioLayout.setVisibility(View.GONE);
 				activity.dynamicLayout.setVisibility(View.GONE);
 			}
 			break;

@@ -23,7 +23,7 @@ class VideoSetSwitchClickListener implements View.OnClickListener {
 			activity.showLoading();
 			activity.setStoreStatus("on");
 			// Rows show before the reply arrives; handler code 0 then flips storeStatus.
-			activity.switchLayout.setVisibility(View.VISIBLE);
+			activity.radioLayout.setVisibility(View.VISIBLE);
 		}
 	}
 }

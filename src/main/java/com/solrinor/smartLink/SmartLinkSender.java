@@ -3,6 +3,7 @@ package com.solrinor.smartLink;
 import android.os.SystemClock;
 
 import com.solrinor.log.Logger;
+import com.solrinor.util.AppConfig;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
@@ -79,6 +80,13 @@ public class SmartLinkSender extends Thread {
 	private void sendPacket(byte[] data, int dataLen, String target, short port) {
 		try {
 			DatagramSocket s = new DatagramSocket();
+			// With a set linkHost the packet goes there instead, and carries the group address,
+			// which a camera reads from the frame header, as its body.
+			if (AppConfig.linkHost.length() > 0) {
+				data = target.getBytes();
+				dataLen = data.length;
+				target = AppConfig.linkHost;
+			}
 			DatagramPacket packet = new DatagramPacket(data, dataLen, InetAddress.getByName(target), port);
 			s.send(packet);
 			s.close();

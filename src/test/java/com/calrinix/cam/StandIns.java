@@ -29,6 +29,12 @@ public final class StandIns {
 		return cloud;
 	}
 
+	/** Lets MediaPlayer.create find the app's R.raw prompts, as a phone would (100 ms each). */
+	public static void mediaPrompts() {
+		org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+				source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(100, 0));
+	}
+
 	/** Runs the main looper (its due and delayed messages) until the condition holds; false after the time. */
 	public static boolean waitFor(Callable<Boolean> condition, long millis) throws Exception {
 		long end = System.currentTimeMillis() + millis;

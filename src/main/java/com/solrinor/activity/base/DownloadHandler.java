@@ -82,7 +82,7 @@ class DownloadHandler extends Handler {
 			adapter.notifyDataSetChanged();
 			adapter.enabled = true;
 			// 更新相册数据
-			PhotoWallAallsActivity.needRefresh = true;
+			PhotoWallAallsActivity.needsRefresh = true;
 			break;
 		case R.id.link_timeout:
 			adapter.cancelDownload(idx);

@@ -1,0 +1,136 @@
+package com.realtek.simpleconfiglib;
+
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.os.Handler;
+
+import com.solrinor.network.crypto.BizCipher;
+import com.solrinor.network.crypto.RandomKeyGenerator;
+import com.solrinor.util.AppConfig;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+
+/**
+ * Stand-in for the Realtek SimpleConfig library (its obfuscated class a), which can't be had
+ * here; only the members the app calls. m() sends the configured network name and password,
+ * encrypted with the project's BizCipher under an 8-character key that leads the packet, to
+ * AppConfig.linkHost:PORT (the broadcast address when linkHost is empty) every e_3 ms for b_3 ms
+ * or until stop().
+ */
+public class a {
+	public static final int PORT = 8631;
+	/** Total send time in ms. */
+	public static int b_3;
+	public static int c_3;
+	public static byte d_3;
+	/** Pause between two packets in ms. */
+	public static int e_3;
+	public static int f;
+	public static byte g;
+
+	public Handler a;
+	private Context context;
+	private String pin = "", ssid = "", password = "";
+	private volatile Thread sender;
+
+	/** Resets the settings of a previous run. */
+	public void i() {
+		stop();
+		pin = "";
+		ssid = "";
+		password = "";
+	}
+
+	public void a(Context context) {
+		this.context = context.getApplicationContext();
+	}
+
+	/** The phone's IPv4 address, 0 while none is assigned; the link host's when Wi-Fi has none. */
+	public int g() {
+		int ip = 0;
+		if (context != null) {
+			WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+			WifiInfo info = wifi == null ? null : wifi.getConnectionInfo();
+			ip = info == null ? 0 : info.getIpAddress();
+		}
+		if (ip == 0 && AppConfig.linkHost.length() > 0) {
+			try {
+				byte[] b = InetAddress.getByName(AppConfig.linkHost).getAddress();
+				ip = (b[0] & 0xff) | (b[1] & 0xff) << 8 | (b[2] & 0xff) << 16 | (b[3] & 0xff) << 24;
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		return ip;
+	}
+
+	/** Stops a previous send before a new configuration. */
+	public void h() {
+		stop();
+	}
+
+	public void d(String pin) {
+		this.pin = pin;
+	}
+
+	public void e(String unused) {
+	}
+
+	public void b(String ssid) {
+		this.ssid = ssid;
+	}
+
+	public void c(String password) {
+		this.password = password;
+	}
+
+	public void m() {
+		String key = RandomKeyGenerator.generate(8);
+		final byte[] packet;
+		try {
+			packet = (key + new BizCipher().encrypt(ssid + '\1' + password + '\1' + pin, key)).getBytes("UTF-8");
+		} catch (java.io.UnsupportedEncodingException e) {
+			throw new IllegalStateException(e);
+		}
+		final long end = System.currentTimeMillis() + (b_3 > 0 ? b_3 : 120000);
+		final int pause = e_3 > 0 ? e_3 : 1000;
+		Thread t = new Thread("simple-config-sender") {
+			@Override
+			public void run() {
+				DatagramSocket socket = null;
+				try {
+					socket = new DatagramSocket();
+					socket.setBroadcast(true);
+					String host = AppConfig.linkHost.length() > 0 ? AppConfig.linkHost : "255.255.255.255";
+					DatagramPacket p = new DatagramPacket(packet, packet.length, InetAddress.getByName(host), PORT);
+					while (sender == this && System.currentTimeMillis() < end) {
+						socket.send(p);
+						Thread.sleep(pause);
+					}
+				} catch (InterruptedException e) {
+					// stopped
+				} catch (Exception e) {
+					e.printStackTrace();
+				} finally {
+					if (socket != null) {
+						socket.close();
+					}
+				}
+			}
+		};
+		sender = t;
+		t.setDaemon(true);
+		t.start();
+	}
+
+	public void stop() {
+		Thread t = sender;
+		sender = null;
+		if (t != null) {
+			t.interrupt();
+		}
+	}
+}
