@@ -20,8 +20,8 @@ import java.util.zip.CRC32;
  * project's own. The text (UTF-8) becomes a tone sequence: two start tones, the byte count, the
  * bytes and the low byte of their CRC32, each byte as two 4-bit tones (high first) out of 16
  * frequencies. It is played through AudioTrack, and the same samples are handed, one symbol per
- * datagram, to AppConfig.linkHost:AIR_PORT, where the camera stand-in listens as the camera's
- * microphone would. Before playing it posts PLAYVOICE_PROGRESS with arg2 = the play time in ms.
+ * datagram at the pace it plays, to AppConfig.linkHost:AIR_PORT, where the camera stand-in
+ * listens as the camera's microphone would. Before playing it posts PLAYVOICE_PROGRESS with arg2 = the play time in ms.
  * VoicePlayTask and SoundWaveSender are this sender under other names.
  */
 public class VoiceSender implements Runnable {
@@ -61,6 +61,7 @@ public class VoiceSender implements Runnable {
 			air = new DatagramSocket();
 			InetAddress host = InetAddress.getByName(AppConfig.linkHost.length() > 0 ? AppConfig.linkHost : "127.0.0.1");
 			byte[] bytes = new byte[SYMBOL_SAMPLES * 2];
+			long begin = System.nanoTime();
 			for (int off = 0; off < samples.length && running && !Thread.currentThread().isInterrupted(); off += SYMBOL_SAMPLES) {
 				t.write(samples, off, SYMBOL_SAMPLES);
 				for (int i = 0; i < SYMBOL_SAMPLES; i++) {
@@ -68,7 +69,14 @@ public class VoiceSender implements Runnable {
 					bytes[2 * i + 1] = (byte) (samples[off + i] >> 8);
 				}
 				air.send(new DatagramPacket(bytes, bytes.length, host, AIR_PORT));
+				// Sound takes its time: no faster than it plays, even where write() does not block.
+				long ahead = begin + (off + SYMBOL_SAMPLES) * 1000000000L / SAMPLE_RATE - System.nanoTime();
+				if (ahead > 0) {
+					Thread.sleep(ahead / 1000000, (int) (ahead % 1000000));
+				}
 			}
+		} catch (InterruptedException e) {
+			// stopped
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {

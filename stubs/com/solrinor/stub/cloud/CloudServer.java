@@ -573,9 +573,9 @@ public class CloudServer implements HttpHandler {
 		if (onCamera && offline) return status("OFFLINE");
 		if (name.equals("setOffLine") && "0".equals(dev.get("sdcardStatus"))) return status("NOSDCARD");
 		for (String[] s : SETTINGS) {
-			// Switches come as on/off and the list gives them back as 1/0; devName comes URL-encoded.
+			// Switches come as on/off and the list gives them back as 1/0; name and remark come URL-encoded.
 			String v = p.get(s[1]);
-			if (v != null && name.equals("devName")) v = decodeUrl(v);
+			if (v != null && (name.equals("devName") || name.equals("devRemark"))) v = decodeUrl(v);
 			if (s[0].equals(name) && v != null) dev.put(s[2], "on".equals(v) ? "1" : "off".equals(v) ? "0" : v);
 		}
 		if (name.equals("setLockPsd")) dev.put("lock", "1");

@@ -107,8 +107,6 @@ public void onItemClick(AdapterView<?> parent, View view,
                 this.activity.loadingDialog.dismiss();
 
         this.activity.finish();
-
-        System.exit(0);
         
     }
 

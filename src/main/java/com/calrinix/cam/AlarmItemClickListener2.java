@@ -43,7 +43,7 @@ class AlarmItemClickListener2 implements AdapterView.OnItemClickListener {
 		final String aid = ((String) item.get("alarmID")).toString();
 		if (terminal.equals("1")) {
 			activity.runLoadTask(strSid, aid);
-			Map<String, String> tmp = activity.alarmMaps.get(id);
+			Map<String, Object> tmp = activity.alarmMaps.get(id);
 			tmp.put("alarmStatus", "0");
 			activity.alarmAdapter.notifyDataSetChanged();
 		} else {

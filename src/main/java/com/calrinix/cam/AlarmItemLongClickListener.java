@@ -22,7 +22,7 @@ public boolean onItemLongClick(AdapterView<?> parent, View view,
     this.activity.vibrator.vibrate(100);
 
     this.activity.editButton.setText(R.string.normal_cancel);
-    this.activity.adapter.editMode = true;
+    this.activity.adapter.showDelete = true;
     this.activity.adapter.notifyDataSetChanged();
 
     return false;

@@ -40,11 +40,7 @@ class FetchSysNoticeTask implements Runnable {
 				String sk = bean.getSk();
 				bean = ApiClient.decryptLoginBean(bean.getBiz(), sk);
 			}
-			if ("ACMECAM".equals("ORBITEK")) {
-				activity.notices = bean.getNotice();
-			} else {
-				activity.notices = null;
-			}
+			activity.notices = bean.getNotice();
 			activity.handler.sendEmptyMessage(R.id.SYSMESS_OK);
 		} else if (bean.getStatus().trim().equalsIgnoreCase("ERROR")) {
 			activity.handler.sendEmptyMessage(R.id.SYSMESS_ERROR);

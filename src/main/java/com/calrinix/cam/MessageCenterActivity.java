@@ -271,7 +271,7 @@ public class MessageCenterActivity extends Activity implements RadioGroup.OnChec
 		cursorImage.setImageMatrix(matrix);
 	}
 	
-	private void showLoading(String text) {
+	void showLoading(String text) {
 		// A new dialog is made on every call, and the field then points only to the newest one.
 		loadingDialog = new LoadingDialog(context);
 		if (!loadingDialog.isShowing()) {
@@ -839,7 +839,7 @@ public class MessageCenterActivity extends Activity implements RadioGroup.OnChec
 		.setOnItemLongClickListener(new MessageItemLongClickListener(this));
 	}
 	
-	private void runLoadTask(String type, String id) {
+	void runLoadTask(String type, String id) {
 		loadThread = new Thread(new UpdateAlarmStatusTask(this, type, id));
 		loadThread.start();
 	}
@@ -1022,7 +1022,7 @@ public class MessageCenterActivity extends Activity implements RadioGroup.OnChec
 	 * Rewrites the whole stored string. It keeps every earlier id, writes each one as read, and
 	 * adds the new id, e.g. "a/true,b/true". Only read ids are ever stored.
 	 */
-	private void saveReadState(String id) {
+	void saveReadState(String id) {
 		SharedPreferences pref = getSharedPreferences(prefsKey, 0);
 		List<SysNoticeInfo> localNotices = new ArrayList<SysNoticeInfo>();
 		localNotices = loadReadState();
@@ -1216,7 +1216,7 @@ public class MessageCenterActivity extends Activity implements RadioGroup.OnChec
 		}
 	}
 
-	private void showExitDialog(int textId, View.OnClickListener listenerOK) {
+	void showExitDialog(int textId, View.OnClickListener listenerOK) {
 		exitDialog = new InstructionsDialog(context,
 				R.style.MyDialog_exit, "", "", getResources()
 						.getString(textId), getResources().getString(

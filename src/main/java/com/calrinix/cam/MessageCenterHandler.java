@@ -32,9 +32,9 @@ class MessageCenterHandler extends Handler {
                 activity.loadingDialog.dismiss();
             activity.showAlert(activity.getString(R.string.normal_network_anomalies), R.drawable.error, 2000L, 8);
             int i1 = activity.pager.getCurrentItem();
-            if(i1 != 0)
+            if(i1 == 0 || i1 == 1)
             {
-                if(i1 == 1)
+                if(i1 == 0)
                 {
                     if(activity.alarmPageNum > 1)
                         activity.alarmListView.setNoMoreData(false);
@@ -58,7 +58,7 @@ class MessageCenterHandler extends Handler {
             activity.alarmAdapter.notifyDataSetChanged();
             break;
         case 7:
-            activity.isRequesting = false;
+            activity.exitPending = false;
             break;
         case 8:
             activity.stopRefresh();
@@ -72,6 +72,15 @@ class MessageCenterHandler extends Handler {
             activity.alertLayout.setVisibility(8);
             activity.alertProgress.setVisibility(8);
             activity.alertImage.setVisibility(0);
+            break;
+        case 100:
+            activity.alarmAdapter.notifyDataSetChanged();
+            break;
+        case 101:
+            activity.showAlert(activity.getString(R.string.alarm_del_dev_none), R.drawable.error, 2000L, 8);
+            break;
+        case 102:
+            activity.showAlert(activity.getString(R.string.normal_network_error), R.drawable.error, 2000L, 8);
             break;
         case R.id.GETALARM_OK:
             if(activity.loadingDialog != null)
@@ -176,7 +185,7 @@ class MessageCenterHandler extends Handler {
                 activity.loadingDialog.dismiss();
             activity.userInfo.setHave_new_alarmMessage(false);
             activity.refreshNewIndicators();
-            activity.loadAlarmMessage("");
+            activity.showLoading("");
             activity.alarmPageNum = 1;
             activity.savedItemIndex = 0;
             activity.savedItemTop = 0;
@@ -201,7 +210,7 @@ class MessageCenterHandler extends Handler {
             activity.handler.sendEmptyMessageDelayed(-2, activity.animDuration);
             if(activity.loadingDialog != null)
                 activity.loadingDialog.dismiss();
-            if(activity.setupCursor() != null)
+            if(activity.buildSysList() != null)
             {
                 activity.sysNoMessageText.setVisibility(8);
                 activity.sysListView.setVisibility(0);

@@ -13,7 +13,7 @@ class MessageItemLongClickListener implements AdapterView.OnItemLongClickListene
 	@Override
 	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int id, long arg3) {
 		activity.vibrator.vibrate(100);
-		activity.alarmAdapter.editMode = true;
+		activity.alarmAdapter.showDelete = true;
 		activity.alarmAdapter.notifyDataSetChanged();
 		return false;
 	}

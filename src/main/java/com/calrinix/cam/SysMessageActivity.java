@@ -38,13 +38,13 @@ public class SysMessageActivity extends Activity {
 	 */
 	private String TAG = SysMessageActivity.class.getSimpleName();
 	List<NoticeBean> noticeBeans;
-	private ListView listView;
+	ListView listView;
 	NoticeAdapter noticeAdapter;
 	LoadingDialog loadingDialog;
 	Context context;
 	private List<SysNoticeInfo> readInfos;
 	Handler handler = new SysMessageHandler(this);
-	Runnable refreshTask = new SysMessageRefreshTask(this);
+	Runnable refreshTask = new SysNoticeLoader(this);
 	private ArrayList<Map<String, Object>> noticeMaps;
 	private String prefsName = "sys_message_notice" + UserInfoBean.getInstance().getUserID();
 	List<SysNoticeInfo> readInfoList = new ArrayList<SysNoticeInfo>();

@@ -21,7 +21,7 @@ class SysNoticeItemClickListener2 implements AdapterView.OnItemClickListener {
 		// The same position indexes both the list view items and readInfoList, so both must be in
 		// the same order.
 		@SuppressWarnings("unchecked")
-		Map<String, String> map = (Map<String, String>) activity.noticeListView
+		Map<String, String> map = (Map<String, String>) activity.listView
 				.getItemAtPosition(position);
 		String type = map.get("type");
 		String url = map.get("url");

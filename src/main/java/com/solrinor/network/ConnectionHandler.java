@@ -63,7 +63,7 @@ class ConnectionHandler extends Handler {
 			break;
 		case R.id.link_timeout:
 			Logger.info(this.manager.tag, "连接超时！");
-			this.manager.uiHandler.sendEmptyMessage(R.id.link_timeout);
+			this.manager.uiHandler.obtainMessage(R.id.link_timeout, this.manager.timeout, 0).sendToTarget();
 			break;
 		case R.id.net_penetrate_start:
 			Logger.info(this.manager.tag, "网络穿透开始,启动server等待连接!!!");

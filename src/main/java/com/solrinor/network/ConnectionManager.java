@@ -101,7 +101,7 @@ public class ConnectionManager {
 		}
 		// A transit failure goes straight to the UI with no further fallback.
 		if (!linkSocket.connect(this.internalHandler, this.timeout, 5000)) {
-			uiHandler.sendEmptyMessage(R.id.link_timeout);
+			uiHandler.obtainMessage(R.id.link_timeout, timeout, 0).sendToTarget();
 		}
 	}
 

@@ -17,7 +17,7 @@ class TransitTimeoutThread extends Thread {
 	 */
 	public void run() {
 		if (!this.owner.manager.linkSocket.connect(this.owner.manager.internalHandler, this.owner.manager.timeout, 5000)) {
-			this.owner.manager.uiHandler.sendEmptyMessage(R.id.link_timeout);
+			this.owner.manager.uiHandler.obtainMessage(R.id.link_timeout, this.owner.manager.timeout, 0).sendToTarget();
 			Logger.log(this.owner.manager.tag, "中转链接超时");
 		}
 	}

@@ -35,6 +35,64 @@ public final class StandIns {
 				source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(100, 0));
 	}
 
+	/**
+	 * Runs a TabActivity's tabs as a phone does. Robolectric's TabHost only records each tab's
+	 * intent, so on every tab change (e.g. MainTabActivity's radio buttons) this does what the
+	 * phone's TabHost does: starts the tab's activity through the host's LocalActivityManager (the
+	 * host is its getParent()) and shows its window in the tab content. Returns the current tab's
+	 * activity; host.getLocalActivityManager().getActivity(tag) gives any started tab's.
+	 */
+	public static android.app.Activity hostTabs(final android.app.TabActivity host) {
+		// Host set-up: ActivityThread's SDK-sandbox check (a flag on in SDK 35) makes a package
+		// manager call Robolectric lacks; ShadowActivity answers getParent() from its own field.
+		com.android.sdksandbox.flags.FakeFeatureFlagsImpl flags = new com.android.sdksandbox.flags.FakeFeatureFlagsImpl(
+				new com.android.sdksandbox.flags.FeatureFlagsImpl());
+		flags.setFlag(com.android.sdksandbox.flags.Flags.FLAG_SANDBOX_ACTIVITY_SDK_BASED_CONTEXT, false);
+		org.robolectric.util.ReflectionHelpers.setStaticField(com.android.sdksandbox.flags.Flags.class, "FEATURE_FLAGS", flags);
+		if (parentsFor != host.getApplication()) {
+			parentsFor = host.getApplication();
+			parentsFor.registerActivityLifecycleCallbacks(new EmbeddedParents());
+		}
+		host.getTabHost().setOnTabChangedListener(tag -> showTab(host, tag));
+		return showTab(host, host.getTabHost().getCurrentTabTag());
+	}
+
+	private static android.app.Application parentsFor;
+
+	private static android.app.Activity showTab(android.app.TabActivity host, String tag) {
+		android.widget.TabHost.TabSpec spec = ((org.robolectric.shadows.ShadowTabHost) org.robolectric.shadow.api.Shadow
+				.extract(host.getTabHost())).getSpecByTag(tag);
+		android.content.Intent intent = ((org.robolectric.shadows.ShadowTabHost.ShadowTabSpec) org.robolectric.shadow.api.Shadow
+				.extract(spec)).getContentAsIntent();
+		android.view.ViewGroup content = (android.view.ViewGroup) host.findViewById(android.R.id.tabcontent);
+		for (int i = 0; i < content.getChildCount(); i++) {
+			content.getChildAt(i).setVisibility(android.view.View.GONE);
+		}
+		android.view.View window = host.getLocalActivityManager().startActivity(tag, intent).getDecorView();
+		window.setVisibility(android.view.View.VISIBLE);
+		if (window.getParent() == null) {
+			content.addView(window, new android.view.ViewGroup.LayoutParams(-1, -1));
+		}
+		return host.getLocalActivityManager().getActivity(tag);
+	}
+
+	/** Gives an embedded activity the parent the framework attached it to, before its onCreate. */
+	private static class EmbeddedParents implements android.app.Application.ActivityLifecycleCallbacks {
+		public void onActivityPreCreated(android.app.Activity a, android.os.Bundle b) {
+			android.app.Activity parent = org.robolectric.util.ReflectionHelpers.getField(a, "mParent");
+			if (parent != null) {
+				shadowOf(a).setParent(parent);
+			}
+		}
+		public void onActivityCreated(android.app.Activity a, android.os.Bundle b) {}
+		public void onActivityStarted(android.app.Activity a) {}
+		public void onActivityResumed(android.app.Activity a) {}
+		public void onActivityPaused(android.app.Activity a) {}
+		public void onActivityStopped(android.app.Activity a) {}
+		public void onActivitySaveInstanceState(android.app.Activity a, android.os.Bundle b) {}
+		public void onActivityDestroyed(android.app.Activity a) {}
+	}
+
 	/** Runs the main looper (its due and delayed messages) until the condition holds; false after the time. */
 	public static boolean waitFor(Callable<Boolean> condition, long millis) throws Exception {
 		long end = System.currentTimeMillis() + millis;

@@ -439,7 +439,7 @@ public class AlarmMessageAdapter extends SimpleAdapter {
 	/**
 	 * The back key cancels the spinner, but touching outside it does not.
 	 */
-	private void showLoading(String message) {
+	void showLoading(String message) {
 		loadingDialog = new LoadingDialog(context);
 		loadingDialog.show();
 		loadingDialog.setStyle(ProgressDialog.STYLE_SPINNER);
@@ -485,7 +485,7 @@ public class AlarmMessageAdapter extends SimpleAdapter {
 	 * @param title
 	 *            保存视频的名
 	 */
-	private void saveVideoToGallery(String title) {
+	void saveVideoToGallery(String title) {
 		// Save the name and description of a video in a ContentValues map.
 		long dateTaken = System.currentTimeMillis();
 		// Adds a media store entry pointing at the existing file; the file itself is not moved.
