@@ -198,6 +198,23 @@ public class CloudServer implements HttpHandler {
 		if (!members(sid).contains(uid)) members(sid).add(uid);
 	}
 
+	/** A terminal the gateway sid has paired (as after an addTerminal.do). */
+	public synchronized void addTerminal(String sid, String sn, String code, String name) {
+		terminals(sid).put(sn, map("code", code, "name", name, "sn", sn));
+	}
+
+	/** The name of terminal sn on gateway sid, or null when the gateway has no such terminal. */
+	public synchronized String terminalName(String sid, String sn) {
+		Map<String, Object> t = terminals(sid).get(sn);
+		return t == null ? null : String.valueOf(t.get("name"));
+	}
+
+	/** A field of the device as the server holds it (name, alarmStatus, alarmStartTime...), or null. */
+	public synchronized String deviceField(String sid, String key) {
+		Map<String, Object> dev = devices.get(sid);
+		return dev == null || dev.get(key) == null ? null : String.valueOf(dev.get(key));
+	}
+
 	public synchronized void putFile(String path, byte[] data) {
 		files.put(path, data);
 	}

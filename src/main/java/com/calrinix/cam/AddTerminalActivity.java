@@ -16,7 +16,7 @@ import com.solrinor.dialog.LoadingDialog;
 
 /**
  * Adds a terminal by hand. Only the code is required; sn and mcode may be empty. The request runs
- * on a worker thread and reports back through handler with msg.arg1.
+ * on a worker thread and reports back through handler with msg.what.
  */
 public class AddTerminalActivity extends BaseActivity implements OnClickListener
 {
@@ -49,8 +49,7 @@ public class AddTerminalActivity extends BaseActivity implements OnClickListener
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null)
 		{
-			// sid stays null when no extras are given and is passed on as-is to
-			// DeviceDetailActivity.
+			// sid stays null when no extras are given and is sent as-is with the request.
 			sid = bundle.getString("sid");
 		}
 		initViews();
@@ -120,19 +119,15 @@ public class AddTerminalActivity extends BaseActivity implements OnClickListener
 		public void handleMessage(android.os.Message msg)
 		{
 			dialog.cancel();
-			// Switches on arg1, not what. Values 2 to 5 mean success, already added, failed and
-			// timed out. Any other value only closes the dialog.
-			switch (msg.arg1)
+			// Values 2 to 5 mean success, already added, failed and timed out. Any other value only
+			// closes the dialog.
+			switch (msg.what)
 			{
 			case MSG_CODE_2:
 				Toast.makeText(context, R.string.add_device_success, Toast.LENGTH_SHORT).show();
-				AppInfoBean.getInstance().sCons(context);
-
-				Intent intent = new Intent(context, DeviceDetailActivity.class);
-				Bundle bundle = new Bundle();
-				bundle.putString("sid", sid);
-				intent.putExtras(bundle);
-				startActivity(intent);
+				// Back to the scan screen, which returns "add" to the gateway's terminal list.
+				setResult(RESULT_OK);
+				finish();
 				break;
 			case MSG_CODE_3:
 				Toast.makeText(context, R.string.error_add_device_exist_tips, Toast.LENGTH_SHORT).show();

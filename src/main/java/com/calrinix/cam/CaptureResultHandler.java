@@ -20,6 +20,8 @@ class CaptureResultHandler extends Handler {
 		}
 		
 		switch (msg.what) {
+		// -1: no reply from the server (AddTerminalTask), shown as a network error.
+		case -1:
 		case 5:
 			Toast.makeText(captureActivity.context, R.string.normal_network_error,
 					Toast.LENGTH_SHORT).show();

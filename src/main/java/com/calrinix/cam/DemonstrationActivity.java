@@ -247,7 +247,7 @@ public class DemonstrationActivity extends BaseActivity {
     /**
      * Returns null on any failure. bitmapName is not used.
      */
-    private Bitmap downloadBitmap(String uri, String bitmapName) {
+    Bitmap downloadBitmap(String uri, String bitmapName) {
         Bitmap bmp = null;
         try {
             Logger.log(TAG, "摄像头实时图片获取地址:" + uri);

@@ -18,7 +18,7 @@ class DeviceActivityHandler extends Handler {
             activity.loadingDialog.dismiss();
         }
         if (activity.refreshLayout != null) {
-            activity.refreshLayout.d();
+            activity.refreshLayout.refreshComplete();
         }
         switch (msg.what) {
             case 1:

@@ -11,6 +11,6 @@ class DeviceRefreshTask implements Runnable {
     @Override
     public void run() {
         // Delayed body of a pull-to-refresh that reloads the terminal list.
-        parent.activity.loadTerminalList();
+        parent.activity.loadData();
     }
 }

@@ -21,7 +21,7 @@ class GatewayListHandler extends Handler {
             activity.progressDialog.dismiss();
         }
         if (activity.refreshLayout != null) {
-            activity.refreshLayout.d();
+            activity.refreshLayout.refreshComplete();
         }
 
         switch (msg.what) {

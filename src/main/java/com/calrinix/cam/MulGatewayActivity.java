@@ -123,11 +123,11 @@ public class MulGatewayActivity extends Activity implements OnClickListener {
 		PullRefreshHeader header = new PullRefreshHeader(this);
 		refreshLayout = (PtrFrameLayout) findViewById(R.id.ptr);
 		refreshLayout.setHeaderView(header);
-		refreshLayout.a(header);
+		refreshLayout.addPtrUIHandler(header);
 		refreshLayout.setPullToRefresh(false);
 		refreshLayout.setPtrHandler(new GatewayRefreshHandler(this));
 		refreshLayout.setEnabledNextPtrAtOnce(true);
-		refreshLayout.b(true);
+		refreshLayout.setKeepHeaderWhenRefresh(true);
 		
 		gatewayListView = (ListView) findViewById(R.id.gateway_listview);
 		addButton = (Button)findViewById(R.id.gateway_add_btn);
@@ -345,7 +345,7 @@ public class MulGatewayActivity extends Activity implements OnClickListener {
 	/**
 	 * DeleteGatewayTask runs off the UI thread behind a loading dialog.
 	 */
-	private void sendCommand(String sid, String password) {
+	void sendCommand(String sid, String password) {
 		sendThread = new Thread(new DeleteGatewayTask(this, sid, password));
 		showProgress("");
 		sendThread.start();
@@ -425,7 +425,7 @@ public class MulGatewayActivity extends Activity implements OnClickListener {
 		showKeyboardDelayed(passwordEdit,"open");
 	}
 
-	private void showKeyboardDelayed(EditText editText,String type) {
+	void showKeyboardDelayed(EditText editText,String type) {
 		// Each call makes its own Timer. The task runs 300 ms later on that timer's thread, not
 		// the UI thread.
 		Timer timer = new Timer();
@@ -504,7 +504,7 @@ public class MulGatewayActivity extends Activity implements OnClickListener {
 						gatewayData.get(index).put("alarmStatus", alarmStatus);
 					}
 					// The edited list is written back to the shared UserInfoBean instance.
-					UserInfoBean.getInstance().setDeviceInfoBeanList(gatewayInfoList);
+					UserInfoBean.getInstance().setGatewayInfoBeanList(gatewayInfoList);
 				}
 			}
 		}

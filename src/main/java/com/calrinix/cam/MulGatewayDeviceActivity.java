@@ -274,13 +274,13 @@ public class MulGatewayDeviceActivity extends BaseActivity implements View.OnCli
 		PullRefreshHeader headerView = new PullRefreshHeader(this);
 		refreshLayout = (PtrFrameLayout)findViewById(R.id.ptr);
 		refreshLayout.setHeaderView(headerView);
-		refreshLayout.a(headerView);
+		refreshLayout.addPtrUIHandler(headerView);
 		// Refresh starts when the user releases the pull, not as soon as the header passes the
 		// trigger point.
 		refreshLayout.setPullToRefresh(false);
 		refreshLayout.setPtrHandler(new DeviceRefreshHandler(this));
 		refreshLayout.setEnabledNextPtrAtOnce(true);
-		refreshLayout.b(true);
+		refreshLayout.setKeepHeaderWhenRefresh(true);
 		gridView = (GridView)findViewById(R.id.gateway_device_listview_grid);
 	}
 	private void initListeners() {

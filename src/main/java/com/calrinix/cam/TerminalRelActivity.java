@@ -145,6 +145,7 @@ public class TerminalRelActivity extends BaseActivity implements View.OnClickLis
 	}
 
 	public class TerminalAdapter extends BaseAdapter {
+		final TerminalRelActivity activity = TerminalRelActivity.this;
 		private ProgressDialog dialog;
 		private Context context;
 		private String title;

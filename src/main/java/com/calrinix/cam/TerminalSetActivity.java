@@ -395,7 +395,7 @@ public class TerminalSetActivity extends BaseActivity implements View.OnClickLis
 	}
 	
 	//在线程中执行绑定请求
-    private void sendCommand(final String code, final String serialNumber){
+    void getTerminalStatus(final String code, final String serialNumber){
     	// The parameters shadow the fields code and serialNumber. The task takes serialNumber
     	// before code.
     	updateThread = new Thread(new BindTerminalTask(this, serialNumber, code));
@@ -403,7 +403,7 @@ public class TerminalSetActivity extends BaseActivity implements View.OnClickLis
     }
     
     //在线程中执行删除终端请求
-    private void startBindTask(String serialNumber){
+    void deleteTerminal(String serialNumber){
     	// Starts DeleteTerminalTask for the given serial number, with the loading dialog shown
     	// before the thread starts.
     	bindThread = new Thread(new DeleteTerminalTask(this, serialNumber));

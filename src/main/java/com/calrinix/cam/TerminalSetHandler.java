@@ -6,7 +6,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 /**
- * Every message first closes the progress dialog if one is showing.
+ * Every message first closes the loading dialog if one is showing.
  */
 class TerminalSetHandler extends Handler {
 
@@ -16,8 +16,8 @@ class TerminalSetHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (activity.progressDialog != null) {
-            activity.progressDialog.dismiss();
+        if (activity.loadingDialog != null) {
+            activity.loadingDialog.dismiss();
         }
         switch (msg.what) {
             // -1 means no response from a request task.
@@ -89,6 +89,12 @@ class TerminalSetHandler extends Handler {
                     activity.voiceOff = 1;
                     activity.statusImage.setImageResource(R.drawable.terminal_sgbj_blue);
                 }
+                break;
+            // Bind succeeded (BindTerminalTask): the poll stops.
+            case 11:
+                Toast.makeText(activity.context, R.string.dev_info_operation_successful,
+                        Toast.LENGTH_SHORT).show();
+                activity.resetBindState();
                 break;
             // Sent by ProgressTimerTask when progress reaches 100.
             case 16:
