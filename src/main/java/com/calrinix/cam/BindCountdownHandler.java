@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.Toast;
 
 // (Handler handling the countdown updates and triggering the simple-config worker)
 class BindCountdownHandler extends Handler {
@@ -86,11 +87,27 @@ class BindCountdownHandler extends Handler {
                 i.setClass(this.activity.context, BindDeviceActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putString("type", this.activity.type);
+                bundle.putString("bindMode", "2");
                 i.putExtras(bundle);
                 this.activity.startActivity(i);
                 break;
-            // The -1 posted on no reply, and the BINDED, REPEAT, OUTMAX and FAIL ids, all end here
-            // with no action.
+            // No reply polls again 3 s later; the other results end the poll with a toast.
+            case -1:
+                this.activity.messageHandler.sendEmptyMessageDelayed(R.id.BINDVOICE_WAIT, 3000L);
+                break;
+            case R.id.BIND_BINDED:
+                Toast.makeText(this.activity.context, this.activity.getString(R.string.bind_binded_camera,
+                        this.activity.userInfo.getAdminPhoneNumber()), Toast.LENGTH_SHORT).show();
+                break;
+            case R.id.BIND_REPEAT:
+                Toast.makeText(this.activity.context, R.string.bind_device_repeat, Toast.LENGTH_SHORT).show();
+                break;
+            case R.id.BIND_OUTMAX:
+                Toast.makeText(this.activity.context, R.string.bind_device_outmax, Toast.LENGTH_SHORT).show();
+                break;
+            case R.id.BIND_FAIL:
+                Toast.makeText(this.activity.context, R.string.normal_network_error, Toast.LENGTH_SHORT).show();
+                break;
             default:
                 break;
         }

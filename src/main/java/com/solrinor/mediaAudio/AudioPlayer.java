@@ -21,6 +21,8 @@ public class AudioPlayer {
 	private AudioTrack audioTrack;
 	private boolean pcm;
 	private boolean playing;
+	private int sampleRate = 8000;
+	private int channels = 1;
 
 	private AudioPlayer() {
 	}
@@ -43,12 +45,25 @@ public class AudioPlayer {
 		synchronized (lock) {
 			release();
 			pcm = "pcm".equals(audioType);
+			this.sampleRate = sampleRate;
+			this.channels = channels;
 			int channelConfig = channels == 1 ? AudioFormat.CHANNEL_OUT_MONO : AudioFormat.CHANNEL_OUT_STEREO;
 			int bufferSize = AudioTrack.getMinBufferSize(sampleRate, channelConfig, AudioFormat.ENCODING_PCM_16BIT);
 			audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, channelConfig,
 					AudioFormat.ENCODING_PCM_16BIT, Math.max(bufferSize, 4096), AudioTrack.MODE_STREAM);
 			Logger.debug(TAG, "audio " + audioType + "," + sampleRate + "," + channels);
 		}
+	}
+
+	/**
+	 * The device's sound format (16-bit PCM), which recordings and the talk-back uplink use too.
+	 */
+	public int getSampleRate() {
+		return sampleRate;
+	}
+
+	public int getChannels() {
+		return channels;
 	}
 
 	/**

@@ -8,6 +8,7 @@ import android.util.Base64;
 import com.solrinor.bean.UserInfoBean;
 import com.solrinor.log.Logger;
 import com.solrinor.mediaAudio.AudioPlayer;
+import com.solrinor.mediaVideo.VideoSender;
 import com.solrinor.mediaVideo.VideoRenderThread;
 import com.solrinor.util.AppConfig;
 import com.calrinix.cam.MediaActivity;
@@ -62,6 +63,14 @@ class ControllerHandler extends Handler {
 			activity.mainHandler.sendEmptyMessage(R.id.MEDIA_LOADING);
 			break;
 		}
+		case R.id.INIT_MEIDA_AUDIO:
+			// 按住说话：开始采集，通话通道打开后把声音发给设备
+			if (controller.videoSender != null) {
+				controller.videoSender.release();
+			}
+			controller.videoSender = new VideoSender(controller.controlSocket);
+			controller.videoSender.start();
+			break;
 		case R.id.conn_tranS_success:
 			// 已连上设备，等它回应
 			activity.mainHandler.sendEmptyMessage(R.id.MEDIA_CONNECT_CAMERA);

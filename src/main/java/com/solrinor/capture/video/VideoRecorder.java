@@ -3,24 +3,45 @@ package com.solrinor.capture.video;
 import android.content.Context;
 
 import com.solrinor.log.Logger;
+import com.solrinor.mediaAudio.AudioPlayer;
 
+import org.jcodec.common.AudioFormat;
+import org.jcodec.common.Codec;
+import org.jcodec.common.MuxerTrack;
+import org.jcodec.common.VideoCodecMeta;
+import org.jcodec.common.io.NIOUtils;
+import org.jcodec.common.io.SeekableByteChannel;
+import org.jcodec.common.model.ColorSpace;
+import org.jcodec.common.model.Packet;
+import org.jcodec.common.model.Size;
+import org.jcodec.containers.mp4.muxer.MP4Muxer;
+import org.jcodec.containers.mp4.muxer.PCMMP4MuxerTrack;
+
+import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
 /**
- * Records the live stream. The phone's native MP4 recorder can't be had; this one keeps the H.264
- * stream as it comes (SPS, PPS, then the frames, Annex B) in dir/name.h264.
+ * Records the live stream into dir/name.mp4. The phone's native MP4 recorder can't be had; the
+ * device's H.264 frames go into the file as they came (no re-encoding) through JCodec's MP4 muxer,
+ * at the device's frame rate, and its sound as a 16-bit PCM track that starts with the first frame.
+ * VideoSaver finishes the file, cancel drops it.
  */
 public class VideoRecorder {
 	private static final String TAG = VideoRecorder.class.getSimpleName();
 	private static final byte[] START_CODE = {0, 0, 0, 1};
-	static FileOutputStream out;
+	static SeekableByteChannel out;
+	static MP4Muxer muxer;
+	static MuxerTrack videoTrack;
+	static PCMMP4MuxerTrack audioTrack;
 	static File file;
 	static int frames;
+	static int fps;
+	static byte[] parameterSets;
 
 	public static String createFileName() {
 		return new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
@@ -30,32 +51,47 @@ public class VideoRecorder {
 			byte[] pps, int spsLen, int ppsLen) {
 		try {
 			new File(dir).mkdirs();
-			file = new File(dir, name + ".h264");
-			out = new FileOutputStream(file);
+			file = new File(dir, name + ".mp4");
+			out = NIOUtils.writableChannel(file);
+			muxer = MP4Muxer.createMP4MuxerToChannel(out);
+			videoTrack = muxer.addVideoTrack(Codec.H264,
+					VideoCodecMeta.createSimpleVideoCodecMeta(new Size(width, height), ColorSpace.YUV420J));
+			AudioPlayer player = AudioPlayer.getInstance();
+			audioTrack = muxer.addPCMAudioTrack(
+					new AudioFormat(player.getSampleRate(), 16, player.getChannels(), true, false));
+			VideoRecorder.fps = fps;
 			frames = 0;
-			write(sps, spsLen);
-			write(pps, ppsLen);
+			// The first frame gets the SPS and PPS, from which the muxer writes the track's avcC.
+			ByteArrayOutputStream ps = new ByteArrayOutputStream();
+			ps.write(START_CODE);
+			ps.write(sps, 0, spsLen);
+			ps.write(START_CODE);
+			ps.write(pps, 0, ppsLen);
+			parameterSets = ps.toByteArray();
 			Logger.debug(TAG, "record " + file + " " + width + "x" + height + "@" + fps);
 		} catch (IOException e) {
 			e.printStackTrace();
-			out = null;
+			close();
 		}
-	}
-
-	private static void write(byte[] nal, int len) throws IOException {
-		out.write(START_CODE);
-		out.write(nal, 0, len);
 	}
 
 	/**
-	 * One whole frame as it came (its NAL units with their start codes).
+	 * One whole frame as it came (its NAL units with their start codes); keyFlag 1 marks a key
+	 * frame.
 	 */
 	public static synchronized void writeVideo(byte[] data, int len, int keyFlag) {
-		if (out == null) {
+		if (videoTrack == null) {
 			return;
 		}
 		try {
-			out.write(data, 0, len);
+			ByteBuffer frame = ByteBuffer.allocate((frames == 0 ? parameterSets.length : 0) + len);
+			if (frames == 0) {
+				frame.put(parameterSets);
+			}
+			frame.put(data, 0, len);
+			frame.flip();
+			videoTrack.addFrame(Packet.createPacket(frame, frames, fps, 1, frames,
+					keyFlag == 1 ? Packet.FrameType.KEY : Packet.FrameType.INTER, null));
 			frames++;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -63,23 +99,60 @@ public class VideoRecorder {
 	}
 
 	/**
-	 * Sound is not kept in this recording.
+	 * The device's PCM sound; what comes before the first frame is dropped.
 	 */
-	public static void writeAudio(byte[] data, int len) {
+	public static synchronized void writeAudio(byte[] data, int len) {
+		if (audioTrack == null || frames == 0) {
+			return;
+		}
+		try {
+			audioTrack.addSamples(ByteBuffer.wrap(data, 0, len));
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 	}
 
 	/**
-	 * Ends the recording and, when delete is set, removes what was written.
+	 * Writes the file's index and closes it. Returns the file, or null when no frame was written
+	 * (the file is removed then).
 	 */
-	public static synchronized void cancel(Context context, boolean delete) {
+	static synchronized File finish() {
+		File done = frames > 0 ? file : null;
+		if (done != null) {
+			try {
+				muxer.finish();
+			} catch (IOException e) {
+				e.printStackTrace();
+				done = null;
+			}
+		}
+		close();
+		if (done == null && file != null) {
+			file.delete();
+		}
+		Logger.debug(TAG, "saved " + done + ", " + frames + " frames");
+		return done;
+	}
+
+	private static void close() {
 		if (out != null) {
 			try {
 				out.close();
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
-			out = null;
 		}
+		out = null;
+		muxer = null;
+		videoTrack = null;
+		audioTrack = null;
+	}
+
+	/**
+	 * Ends the recording and, when delete is set, removes what was written.
+	 */
+	public static synchronized void cancel(Context context, boolean delete) {
+		close();
 		if (delete && file != null) {
 			file.delete();
 		}
