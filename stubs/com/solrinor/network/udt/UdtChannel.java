@@ -45,6 +45,18 @@ public class UdtChannel {
 		out.flush();
 	}
 
+	/**
+	 * The server side of a penetrated link (LinkSocket): the rendezvous is the same loopback
+	 * connection, so listen connects and accept opens its streams.
+	 */
+	public void listen() throws IOException {
+		init();
+	}
+
+	public void accept() throws IOException {
+		start();
+	}
+
 	public void setTimeout(int millis) throws IOException {
 		socket.setSoTimeout(millis);
 	}

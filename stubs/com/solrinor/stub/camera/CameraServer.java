@@ -36,10 +36,17 @@ import java.util.Map;
  * It plays the device's part: it answers connect with the stream's parameters (SPS/PPS in base64,
  * size, frame rate, sound format, bit rate), starts sending on startup, takes the control
  * commands (turnLeft/turnRight/turnUp/turnDown move its view, resetBitRate changes the encoder's
- * rate, close ends the session) and reports its state (deviceState with the bit rate) every two
- * seconds. What it films is a picture it draws itself: colour bars seen through a window that
+ * rate, close ends the session), reports its state (deviceState with the bit rate) every two
+ * seconds and keeps the talk-back sound the app sends (type 90 packets). What it films is a picture it draws itself: colour bars seen through a window that
  * pan and tilt move, with a marker that runs along the bottom, H.264-encoded with JCodec at 10
  * frames a second, and a 440 Hz tone.
+ *
+ * Its SD card holds recordings by day and hour (addRecording, listed to the cloud) and a clip for
+ * each alarm it raises (raiseAlarm): a connect with video-playback 1 (request-date yyyyMMdd-HH)
+ * or 2 (an alarm's yyyyMMdd-HH-mm-ss) plays that recording from its start, tells its length in
+ * playbackGap and goes on from the second a jump names; video-playback 3 (request-date
+ * yyyyMMddHHmmss) downloads the alarm's clip file (type 50 with its path and file-length, then
+ * type 110 chunks: [1..2] length, [3..6] index, [7] last).
  */
 public class CameraServer {
 	public static final int WIDTH = 320;
@@ -56,10 +63,117 @@ public class CameraServer {
 	private final List<String> commands = new ArrayList<String>();
 	private final List<Map<String, String>> connects = new ArrayList<Map<String, String>>();
 	private final SecureRandom random = new SecureRandom();
+	private final java.io.ByteArrayOutputStream talk = new java.io.ByteArrayOutputStream();
+	private int talkPackets;
 	private volatile int pan;
 	private volatile int tilt;
 	private volatile int bitRate = 480000;
 	private volatile boolean running = true;
+
+	// ---- The SD card: recordings by day and hour, alarm clips (playback and the clip download) ----
+	/** Seconds of the recording of one hour, and of an alarm's clip. */
+	public static final int HOUR_SECONDS = 3600;
+	public static final int CLIP_SECONDS = 5;
+	/** Bytes a second at which the camera sends a clip's file. */
+	static final int FILE_RATE = 64 * 1024;
+	/** day yyyyMMdd -> hours HH recorded */
+	private final Map<String, java.util.TreeSet<String>> recordings = new java.util.TreeMap<String, java.util.TreeSet<String>>();
+	/** alarm time yyyyMMddHHmmss -> the clip's MP4 file (made when first asked for) */
+	private final Map<String, byte[]> clips = new HashMap<String, byte[]>();
+
+	/** The card holds the recording of hour (0-23) of day yyyyMMdd; the cloud's day list follows it. */
+	public void addRecording(String day, int hour) {
+		StringBuilder list = new StringBuilder();
+		synchronized (recordings) {
+			if (!recordings.containsKey(day)) {
+				recordings.put(day, new java.util.TreeSet<String>());
+			}
+			recordings.get(day).add(String.format("%02d", hour));
+			for (Map.Entry<String, java.util.TreeSet<String>> e : recordings.entrySet()) {
+				list.append(list.length() == 0 ? "" : ";").append(e.getKey());
+				for (String h : e.getValue()) {
+					list.append(',').append(h);
+				}
+			}
+		}
+		cloud.setPlayBackList(sid, list.toString());
+	}
+
+	/** Motion at timeMillis: the camera keeps a clip of it and raises the alarm. Returns the alarm's id. */
+	public String raiseAlarm(long timeMillis) {
+		synchronized (clips) {
+			clips.put(new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date(timeMillis)), null);
+		}
+		return cloud.raiseAlarm(sid, timeMillis, null, true, false);
+	}
+
+	/** The file of the clip of the alarm at yyyyMMddHHmmss, as the card holds it (MP4), or null. */
+	public byte[] clip(String time) {
+		synchronized (clips) {
+			if (!clips.containsKey(time)) {
+				return null;
+			}
+			if (clips.get(time) == null) {
+				clips.put(time, encodeClip());
+			}
+			return clips.get(time);
+		}
+	}
+
+	/** Seconds recorded at request-date (playback 1: yyyyMMdd-HH, 2: an alarm's yyyyMMdd-HH-mm-ss); -1: none. */
+	int recordingLength(String playback, String date) {
+		String digits = date == null ? "" : date.replace("-", "");
+		if ("1".equals(playback) && digits.length() == 10) {
+			synchronized (recordings) {
+				java.util.TreeSet<String> hours = recordings.get(digits.substring(0, 8));
+				return hours != null && hours.contains(digits.substring(8)) ? HOUR_SECONDS : -1;
+			}
+		}
+		if ("2".equals(playback)) {
+			synchronized (clips) {
+				return clips.containsKey(digits) ? CLIP_SECONDS : -1;
+			}
+		}
+		return -1;
+	}
+
+	/** A recording's start as playback-initTime gives it: "2016-03-15 08:00:00". */
+	static String startTime(String date) {
+		String d = (date.replace("-", "") + "0000").substring(0, 14);
+		return d.substring(0, 4) + "-" + d.substring(4, 6) + "-" + d.substring(6, 8) + " " + d.substring(8, 10) + ":"
+				+ d.substring(10, 12) + ":" + d.substring(12, 14);
+	}
+
+	/** CLIP_SECONDS of the picture, encoded by JCodec into an MP4 file. */
+	private byte[] encodeClip() {
+		try {
+			org.jcodec.common.io.ByteBufferSeekableByteChannel out = org.jcodec.common.io.ByteBufferSeekableByteChannel
+					.writeToByteBuffer(ByteBuffer.allocate(4 << 20));
+			org.jcodec.api.SequenceEncoder encoder = org.jcodec.api.SequenceEncoder.createWithFps(out,
+					org.jcodec.common.model.Rational.R(FPS, 1));
+			for (int n = 0; n < CLIP_SECONDS * FPS; n++) {
+				Picture pic = Picture.create(WIDTH, HEIGHT, ColorSpace.RGB);
+				byte[] rgb = pic.getPlaneData(0);
+				for (int y = 0; y < HEIGHT; y++) {
+					for (int x = 0; x < WIDTH; x++) {
+						int c = pixel(x, y, n);
+						int i = 3 * (y * WIDTH + x);
+						rgb[i] = (byte) ((c >> 16 & 0xFF) - 128);
+						rgb[i + 1] = (byte) ((c >> 8 & 0xFF) - 128);
+						rgb[i + 2] = (byte) ((c & 0xFF) - 128);
+					}
+				}
+				encoder.encodeNativeFrame(pic);
+			}
+			encoder.finish();
+			ByteBuffer data = out.getContents();
+			byte[] file = new byte[data.remaining()];
+			data.get(file);
+			return file;
+		} catch (IOException e) {
+			throw new IllegalStateException(e);
+		}
+	}
 
 	private CameraServer(CloudServer cloud, String sid) throws IOException {
 		this.cloud = cloud;
@@ -99,6 +213,27 @@ public class CameraServer {
 	public List<Map<String, String>> connects() {
 		synchronized (connects) {
 			return new ArrayList<Map<String, String>>(connects);
+		}
+	}
+
+	/** The talk-back sound the app sent (type 90/91 packets): how many packets. */
+	public int talkPackets() {
+		synchronized (talk) {
+			return talkPackets;
+		}
+	}
+
+	/** The talk-back sound the app sent, the packets' bodies (16-bit PCM) one after another. */
+	public byte[] talkAudio() {
+		synchronized (talk) {
+			return talk.toByteArray();
+		}
+	}
+
+	private void hearTalk(byte[] body) {
+		synchronized (talk) {
+			talkPackets++;
+			talk.write(body, 0, body.length);
 		}
 	}
 
@@ -228,6 +363,9 @@ public class CameraServer {
 		private byte[] sps;
 		private byte[] pps;
 		private byte[] firstFrame;
+		/** playback: seconds the recording lasts (0 live); jumpTo: second to go on from, -1 none */
+		private int length;
+		private volatile int jumpTo = -1;
 
 		Session(Socket socket) throws IOException {
 			super("camera-session");
@@ -254,6 +392,8 @@ public class CameraServer {
 						String key = cloud.currentKey() + new String(header, 3, 4, "US-ASCII");
 						JSONObject json = new JSONObject(new BizCipher().decrypt(new String(body, "US-ASCII").trim(), key));
 						handle(json);
+					} else if (type == 90 || type == 91) {
+						hearTalk(body);
 					}
 				}
 			} catch (Exception e) {
@@ -274,6 +414,21 @@ public class CameraServer {
 				synchronized (connects) {
 					connects.add(fields);
 				}
+				String asked = fields.containsKey("video-playback") ? fields.get("video-playback") : "0";
+				if (asked.equals("3")) {
+					sendClip(fields.get("request-date"));
+					return;
+				}
+				length = asked.equals("0") ? 0 : recordingLength(asked, fields.get("request-date"));
+				if (length < 0) {
+					// nothing recorded then: the camera ends the session
+					JSONObject end = new JSONObject();
+					end.put("type", "control");
+					end.put("cmd", "close");
+					send(end);
+					close();
+					return;
+				}
 				firstFrame = encode(0);
 				JSONObject reply = new JSONObject();
 				reply.put("type", "connect");
@@ -287,8 +442,8 @@ public class CameraServer {
 				reply.put("audioChannel", 1);
 				String playback = fields.containsKey("video-playback") ? fields.get("video-playback") : "0";
 				reply.put("video-playback", "0".equals(playback) ? 0 : 1);
-				reply.put("playbackGap", 0);
-				reply.put("playback-initTime", "0".equals(playback) ? "" : fields.get("request-date"));
+				reply.put("playbackGap", length);
+				reply.put("playback-initTime", "0".equals(playback) ? "" : startTime(fields.get("request-date")));
 				reply.put("bitRate", bitRate);
 				send(reply);
 			} else if (type.equals("startup")) {
@@ -318,6 +473,7 @@ public class CameraServer {
 					record = cmd + " " + bitRate;
 				} else if (cmd.equals("jump")) {
 					record = cmd + " " + json.optString("point");
+					jumpTo = Integer.parseInt(json.optString("point"));
 				}
 				synchronized (commands) {
 					commands.add(record);
@@ -336,7 +492,23 @@ public class CameraServer {
 			short[] tone = new short[400];
 			int phase = 0;
 			try {
+				int first = 0;
 				for (int n = 0; open; n++) {
+					int point = jumpTo;
+					if (point >= 0) {
+						// playback goes on from that second, starting with a key frame
+						jumpTo = -1;
+						n = first = Math.min(point, length) * FPS;
+						start = System.currentTimeMillis();
+						encoder = null;
+					}
+					if (length > 0 && n >= length * FPS) {
+						// the recording has ended: only the state reports go on
+						n--;
+						sendState();
+						Thread.sleep(2000);
+						continue;
+					}
 					byte[] frame = n == 0 ? firstFrame : encode(n);
 					sendFrame(frame, n, n * 1000L / FPS);
 					for (int half = 0; half < 2; half++) {
@@ -356,7 +528,7 @@ public class CameraServer {
 					if (n % (2 * FPS) == 0) {
 						sendState();
 					}
-					long due = start + (n + 1) * 1000L / FPS;
+					long due = start + (n + 1 - first) * 1000L / FPS;
 					long wait = due - System.currentTimeMillis();
 					if (wait > 0) {
 						Thread.sleep(wait);
@@ -432,6 +604,37 @@ public class CameraServer {
 				System.arraycopy(frame, off, packet, 25, len);
 				write(packet);
 			}
+		}
+
+		/** The clip's file: its path and length (type 50), then 110 chunks, the last flagged, at FILE_RATE. */
+		private void sendClip(String date) throws Exception {
+			byte[] file = clip(date == null ? "" : date);
+			if (file == null) {
+				close();
+				return;
+			}
+			JSONObject head = new JSONObject();
+			head.put("type", "file");
+			head.put("sid", "/mnt/sdcard/alarm/" + sid);
+			head.put("file-length", String.valueOf(file.length));
+			send(head);
+			long start = System.currentTimeMillis();
+			for (int off = 0, index = 0; off < file.length && open; off += 1400, index++) {
+				int len = Math.min(1400, file.length - off);
+				byte[] packet = new byte[8 + len];
+				packet[0] = 110;
+				packet[1] = (byte) len;
+				packet[2] = (byte) (len >> 8);
+				putInt(packet, 3, index);
+				packet[7] = (byte) (off + len == file.length ? 1 : 0);
+				System.arraycopy(file, off, packet, 8, len);
+				write(packet);
+				long wait = start + (off + len) * 1000L / FILE_RATE - System.currentTimeMillis();
+				if (wait > 0) {
+					Thread.sleep(wait);
+				}
+			}
+			close();
 		}
 
 		private void sendState() throws Exception {

@@ -111,6 +111,7 @@ public abstract class MediaActivity extends Activity
     public boolean exitLogin;
 
     public String videoStatusValue = "0";
+    public int playbackGap; // 回放录像的长度(秒)
 
     public boolean isRecordable = false;
     public boolean canSaveSnapshot = false;

@@ -82,6 +82,8 @@ class MediaHandler extends Handler {
                 activity.checkTimer.schedule(activity.videoTimeTask, 0, 1000);
                 activity.videoTimerText.setVisibility(View.VISIBLE);
                 activity.isRecording = true;
+                // A frame is on screen: leaving now keeps it as the camera's cover.
+                activity.canSaveSnapshot = true;
                 activity.mainHandler.removeMessages(R.id.MEDIA_LOADING);
                 activity.startPlayback();
                 activity.stopLoading();

@@ -7,6 +7,8 @@ import android.widget.AdapterView;
 
 import com.solrinor.bean.UserInfoBean;
 
+import java.util.Map;
+
 class PlayBackItemClickListener implements AdapterView.OnItemClickListener {
     final PlayBackListHandler handler;
 
@@ -19,7 +21,7 @@ class PlayBackItemClickListener implements AdapterView.OnItemClickListener {
         Intent intent = new Intent();
         intent.setClass(this.handler.activity.context, PlayBackVideoActivity.class);
         Bundle bundle = new Bundle();
-        UserInfoBean.getInstance().setPlayBackDate("20131204-11");
+        UserInfoBean.getInstance().setPlayBackDate((String) ((Map) adapterView.getItemAtPosition(position)).get("date"));
         bundle.putSerializable("userInfoBean", UserInfoBean.getInstance());
         intent.putExtras(bundle);
         this.handler.activity.startActivity(intent);

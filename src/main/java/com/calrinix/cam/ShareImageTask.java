@@ -14,7 +14,7 @@ class ShareImageTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        Bitmap bitmap = this.activity.videoContainer.videoSurface.captureBitmap();
-        this.activity.shareHelper.shareImage(UserInfoBean.getInstance().getUserID(), this.activity.context, bitmap, this.activity.shareTitle, BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.albums_logo), this.activity.getContentResolver(), this.activity.shareTarget);
+        Bitmap bitmap = this.activity.networkManager.videoPlayer.getFrameBitmap();
+        this.activity.helper.saveScreenshot(UserInfoBean.getInstance().getUserID(), this.activity.context, bitmap, this.activity.shareTitle, BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.albums_logo), this.activity.getContentResolver(), this.activity.shareTarget);
     }
 }

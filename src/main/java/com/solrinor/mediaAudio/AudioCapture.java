@@ -20,8 +20,15 @@ public class AudioCapture {
 				AudioFormat.ENCODING_PCM_16BIT, Math.max(bufferSize, 4096));
 	}
 
-	public void start() {
+	/**
+	 * False when the microphone can't be had (e.g. no RECORD_AUDIO permission).
+	 */
+	public boolean start() {
+		if (audioRecord.getState() != AudioRecord.STATE_INITIALIZED) {
+			return false;
+		}
 		audioRecord.startRecording();
+		return true;
 	}
 
 	/**

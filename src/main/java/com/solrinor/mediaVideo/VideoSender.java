@@ -44,7 +44,11 @@ public class VideoSender extends Thread {
 		}
 		AudioPlayer player = AudioPlayer.getInstance();
 		AudioCapture capture = new AudioCapture(player.getSampleRate(), player.getChannels());
-		capture.start();
+		if (!capture.start()) {
+			Logger.warn(TAG, "麦克风不可用");
+			capture.release();
+			return;
+		}
 		Logger.debug(TAG, "开始说话");
 		byte[] pcm = new byte[CHUNK];
 		while (running && AudioCapture.capturing && TalkState.talkEnabled) {

@@ -59,6 +59,7 @@ class ControllerHandler extends Handler {
 			// 回放时时间显示从录像的开始时间算起
 			if (data.getBoolean("video-playback")) {
 				activity.videoStatusValue = data.getString("playback-initTime");
+				activity.playbackGap = data.getInt("playbackGap");
 			}
 			activity.mainHandler.sendEmptyMessage(R.id.MEDIA_LOADING);
 			break;

@@ -15,8 +15,8 @@ import java.util.Map;
 import org.json.JSONObject;
 
 /**
- * Reads framed packets until tcpTransfer.active is false. Any read error or timeout closes the
- * transfer and posts link_timeout with arg1 -10.
+ * Reads framed packets until tcpTransfer.active is false. Any read error or timeout on an active
+ * transfer closes it and posts link_timeout with arg1 -10.
  */
 class ReceiveThread extends Thread {
 	private final Handler handler;
@@ -249,6 +249,10 @@ class ReceiveThread extends Thread {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			// After the app's own close (active already false) the failed read is no lost link.
+			if (!tcpTransfer.active) {
+				return;
+			}
 			tcpTransfer.close();
 			Logger.info(tcpTransfer.transferTool.tag, "TCP接受数据异常了！！！！！！");
 			Message msg = handler.obtainMessage();

@@ -65,9 +65,14 @@ class UdtReceiveThread extends Thread {
 						Logger.warn(this.session.linkSocket.logTag, "解析从来jsonObject为空！");
 						continue;
 					}
-					// This packet only updates sessionId. Only the last path component of "sid" is
-					// kept.
+					// Only the last path component of "sid" is kept. fileLength is the divisor for
+					// progress, as in the TCP receiver.
 					this.sessionId = new File(jsonObject.getString("sid")).getName();
+					try {
+						session.fileLength = Integer.parseInt(jsonObject.getString("file-length"));
+					} catch (Exception e1) {
+						e1.printStackTrace();
+					}
 					break;
 				case 110:
 					// 读取包头数据
@@ -79,12 +84,12 @@ class UdtReceiveThread extends Thread {
 					if (datalength <= 0 || datalength > 1400){	
 						Logger.warn(this.session.linkSocket.logTag, "如果包提长度小于等于零或者大于1400，不读取本次数据");
 					continue;}
-					// Here the body is read at offset 8, so byte 7 is not overwritten by the body
-					// read.
+					// Byte 7 must be taken before the body read, because the body is read at
+					// offset 0 (where writeFrame takes it) and overwrites the header bytes.
 					int isFinish = versionType[7] & 0xff; // 判断是否最后一个包
 
 					// 读取包体,并将苞体数据写入本地存储
-					this.session.socket.read(versionType, 8, datalength);
+					this.session.socket.read(versionType, 0, datalength);
 					// 以下操作描写入本地文件
 					session.linkSocket.writeFrame(this.sessionId + playbackDate + ".temp", versionType, datalength, isFinish);
 					Logger.info(this.session.linkSocket.logTag, "收到报警视频文件包体！！！！！！");

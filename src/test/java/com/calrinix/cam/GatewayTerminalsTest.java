@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -100,9 +102,14 @@ public class GatewayTerminalsTest {
 		assertEquals(MipcaActivityCapture.class.getName(), scan.getComponent().getClassName());
 		assertEquals(sid, scan.getStringExtra("sid"));
 
-		// The scan screen's "manual" button opens AddTerminalActivity with the same sid.
-		AddTerminalActivity add = Robolectric.buildActivity(AddTerminalActivity.class,
-				new Intent().putExtra("sid", sid)).setup().get();
+		// On silent the scan screen skips its beep. Its "manual" button opens AddTerminalActivity.
+		AudioManager audio = (AudioManager) screen.getSystemService(Context.AUDIO_SERVICE);
+		audio.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+		MipcaActivityCapture capture = Robolectric.buildActivity(MipcaActivityCapture.class, scan).setup().get();
+		capture.findViewById(R.id.next).performClick();
+		Intent manual = shadowOf(capture).getNextStartedActivity();
+		assertEquals(AddTerminalActivity.class.getName(), manual.getComponent().getClassName());
+		AddTerminalActivity add = Robolectric.buildActivity(AddTerminalActivity.class, manual).setup().get();
 		add.findViewById(R.id.add_btn).performClick();
 		assertEquals(add.getString(R.string.add_terminal_sn_code_empty), ShadowToast.getTextOfLatestToast());
 		assertFalse(add.isFinishing());
@@ -114,8 +121,10 @@ public class GatewayTerminalsTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
 		assertEquals(add.getString(R.string.terminal_yg), cloud.terminalName(sid, "S9"));
 
-		// What the scan screen returns once a terminal is added.
-		shadowOf(screen).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("add", "OK"));
+		shadowOf(capture).receiveResult(manual, Activity.RESULT_OK, shadowOf(add).getResultIntent());
+		assertTrue(capture.isFinishing());
+		assertEquals("OK", shadowOf(capture).getResultIntent().getStringExtra("add"));
+		shadowOf(screen).receiveResult(scan, shadowOf(capture).getResultCode(), shadowOf(capture).getResultIntent());
 		assertTrue(StandIns.waitFor(() -> cells() == 5, 10000));
 		assertEquals(add.getString(R.string.terminal_yg), screen.items.get(3).get("name"));
 	}

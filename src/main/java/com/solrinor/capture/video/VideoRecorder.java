@@ -117,21 +117,24 @@ public class VideoRecorder {
 	 * (the file is removed then).
 	 */
 	static synchronized File finish() {
-		File done = frames > 0 ? file : null;
-		if (done != null) {
+		if (muxer == null) {
+			return null;
+		}
+		boolean saved = false;
+		if (frames > 0) {
 			try {
 				muxer.finish();
+				saved = true;
 			} catch (IOException e) {
 				e.printStackTrace();
-				done = null;
 			}
 		}
 		close();
-		if (done == null && file != null) {
+		if (!saved) {
 			file.delete();
 		}
-		Logger.debug(TAG, "saved " + done + ", " + frames + " frames");
-		return done;
+		Logger.debug(TAG, "saved " + file + ": " + saved + ", " + frames + " frames");
+		return saved ? file : null;
 	}
 
 	private static void close() {

@@ -1,0 +1,80 @@
+package com.calrinix.cam;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.solrinor.util.AppConfig;
+import com.solrinor.util.CryptoUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The login screen's remembered accounts: filled fields, the drop-down list, picking and deleting. */
+@RunWith(RobolectricTestRunner.class)
+public class RememberedAccountsTest {
+	private UserLoginActivity login;
+	private EditText name;
+	private EditText password;
+
+	@Before
+	public void setUp() throws Exception {
+		StandIns.cloud();
+		RuntimeEnvironment.getApplication().getSharedPreferences("userName_userpass", 0).edit()
+				.putString("userName_userpass", CryptoUtil.encrypt(AppConfig.USER_LIST_KEY, "amy/pa/true,bob/pb/true"))
+				.commit();
+		login = Robolectric.buildActivity(UserLoginActivity.class).setup().windowFocusChanged(true).get();
+		name = (EditText) login.findViewById(R.id.userLogin_name_edit);
+		password = (EditText) login.findViewById(R.id.userLogin_password_edit);
+	}
+
+	private ListView openList() {
+		login.findViewById(R.id.btn_select).performClick();
+		assertTrue(login.dropdownPopup.isShowing());
+		ListView list = (ListView) login.dropdownPopup.getContentView().findViewById(R.id.list);
+		list.measure(0, 0);
+		list.layout(0, 0, 400, 400);
+		shadowOf(Looper.getMainLooper()).idle();
+		return list;
+	}
+
+	@Test
+	public void firstAccountFillsTheFieldsAndTypingANameFillsItsPassword() throws Exception {
+		assertEquals("amy", name.getText().toString());
+		assertEquals("pa", password.getText().toString());
+		name.setText("bob");
+		assertEquals("pb", password.getText().toString());
+		name.setText("bo");
+		assertEquals("", password.getText().toString());
+	}
+
+	@Test
+	public void pickingFromTheListFillsBothFields() throws Exception {
+		ListView list = openList();
+		assertEquals(2, list.getCount());
+		list.getChildAt(1).findViewById(R.id.item_text).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("bob", name.getText().toString());
+		assertEquals("pb", password.getText().toString());
+		assertFalse(login.dropdownPopup.isShowing());
+	}
+
+	@Test
+	public void deletingFromTheListForgetsTheAccount() throws Exception {
+		ListView list = openList();
+		list.getChildAt(1).findViewById(R.id.delImage).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, list.getCount());
+		String saved = login.getSharedPreferences("userName_userpass", 0).getString("userName_userpass", "");
+		assertEquals("amy/pa/true", CryptoUtil.decrypt(AppConfig.USER_LIST_KEY, saved));
+	}
+}
