@@ -5,6 +5,7 @@ import android.goscam.smartconn.SmartConnection;
 import com.realtek.simpleconfiglib.a;
 import com.solrinor.network.crypto.BizCipher;
 import com.solrinor.stub.cloud.CloudServer;
+import com.solrinor.util.AppConfig;
 import com.solrinor.voice.VoiceSender;
 
 import java.io.IOException;
@@ -19,8 +20,9 @@ import java.util.Iterator;
 import java.util.zip.CRC32;
 
 /**
- * Camera stand-in, the part that joins a Wi-Fi and the account. It listens on 127.0.0.1 for what
- * the phone's Wi-Fi setup senders hand a camera: the sound wave (the samples VoiceSender plays,
+ * Camera stand-in, the part that joins a Wi-Fi and the account. It listens on AppConfig.linkHost
+ * (a loopback address; distinct 127.x.y.z addresses keep parallel runs apart) for what the
+ * phone's Wi-Fi setup senders hand a camera: the sound wave (the samples VoiceSender plays,
  * decoded here by tone detection), the SmartLink multicast rounds (group addresses), the Goscam
  * smart-config packet and its "GosGet" search, and the Realtek SimpleConfig packet; a QR code
  * shown to the lens comes in through readQr. A message "ssid \1 password \1 code" ending in "1"
@@ -70,11 +72,17 @@ public class CameraJoin implements Runnable {
 
 	public CameraJoin start() throws IOException {
 		selector = Selector.open();
-		sound = open(VoiceSender.AIR_PORT);
-		smartLink = open(SMART_LINK_PORT);
-		search = open(SEARCH_PORT);
-		smartConfig = open(SmartConnection.CONFIG_PORT);
-		simpleConfig = open(a.PORT);
+		try {
+			sound = open(VoiceSender.AIR_PORT);
+			smartLink = open(SMART_LINK_PORT);
+			search = open(SEARCH_PORT);
+			smartConfig = open(SmartConnection.CONFIG_PORT);
+			simpleConfig = open(a.PORT);
+		} catch (IOException e) {
+			// A port that is taken: free the ones already bound, so the next camera can have them.
+			stop();
+			throw e;
+		}
 		thread = new Thread(this, "camera-join-" + sid);
 		thread.setDaemon(true);
 		thread.start();
@@ -115,7 +123,7 @@ public class CameraJoin implements Runnable {
 
 	private DatagramChannel open(int port) throws IOException {
 		DatagramChannel c = DatagramChannel.open();
-		c.socket().bind(new InetSocketAddress("127.0.0.1", port));
+		c.socket().bind(new InetSocketAddress(AppConfig.linkHost, port));
 		c.configureBlocking(false);
 		c.register(selector, SelectionKey.OP_READ);
 		return c;
