@@ -71,6 +71,7 @@ class BindDeviceHandler extends Handler
 		case R.id.BIND_OK:
 			activity.showLoadingDialog("");
 			AppConfig.needRefresh = true;
+			AppConfig.gatewayListDirty = true;
 			activity.handler.sendEmptyMessageDelayed(R.id.checkNat_finish, 100);
 			break;
 		case R.id.BIND_BINDED:
