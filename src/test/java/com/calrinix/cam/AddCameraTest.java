@@ -72,6 +72,7 @@ public class AddCameraTest {
 		if (camera != null) {
 			camera.stop();
 		}
+		StandIns.closeWindows();
 	}
 
 	static void wifi(String ssid) {

@@ -37,6 +37,7 @@ import com.solrinor.util.PasswordEncoder;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -81,6 +82,11 @@ public class DeviceListActivityTest {
 		DeviceListActivity.networkUnavailable = false;
 		ShadowAlertDialog.reset();
 		ShadowToast.reset();
+	}
+
+	@After
+	public void tearDown() {
+		StandIns.closeWindows();
 	}
 
 	/** A camera on the test account; online unless told. */

@@ -21,6 +21,7 @@ import com.solrinor.util.AppConfig;
 import in.srain.cube.views.ptr.PtrFrameLayout;
 import in.srain.cube.views.ptr.PtrHandler;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -52,6 +53,11 @@ public class GatewayTabTest {
 		UserInfoBean.getInstance().setDeviceInfoBeanList(new ArrayList<DeviceInfoBean>());
 		AppConfig.isLogin = true;
 		ShadowToast.reset();
+	}
+
+	@After
+	public void tearDown() {
+		StandIns.closeWindows();
 	}
 
 	private String gateway(String name, boolean online) {

@@ -12,6 +12,7 @@ import android.view.View;
 import com.solrinor.bean.UserInfoBean;
 import com.solrinor.util.AppConfig;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,11 @@ public class MainTabTest {
 		UserInfoBean.getInstance().setHave_UnRead_sysMessage(false);
 		AppConfig.isLogin = true;
 		extras = new Intent().putExtra("userInfoBean", UserInfoBean.getInstance()).putExtra("isLogin", true);
+	}
+
+	@After
+	public void tearDown() {
+		StandIns.closeWindows();
 	}
 
 	private MainTabActivity open(Intent intent) {

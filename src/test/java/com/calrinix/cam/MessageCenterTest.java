@@ -79,6 +79,7 @@ public class MessageCenterTest {
 	@After
 	public void tearDown() {
 		AppConfig.serverUrl = serverUrl;
+		StandIns.closeWindows();
 	}
 
 	private String camera(String name, boolean online) {

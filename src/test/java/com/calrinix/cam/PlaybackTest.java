@@ -91,6 +91,7 @@ public class PlaybackTest {
 			controller.pause().stop().destroy();
 		}
 		camera.stop();
+		StandIns.closeWindows();
 	}
 
 	@Test

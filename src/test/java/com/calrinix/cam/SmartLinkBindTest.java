@@ -59,6 +59,7 @@ public class SmartLinkBindTest {
 		if (camera != null) {
 			camera.stop();
 		}
+		StandIns.closeWindows();
 	}
 
 	@Test

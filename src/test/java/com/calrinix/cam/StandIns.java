@@ -93,6 +93,25 @@ public final class StandIns {
 		public void onActivityDestroyed(android.app.Activity a) {}
 	}
 
+	/**
+	 * For @After: closes what the test left on the screen, as leaving the app would (shown dialogs
+	 * dismissed, the other windows taken off). Robolectric clears the main looper between tests but
+	 * keeps the windows; one left with a layout pass pending throws "synchronization barrier token
+	 * has not been posted" when a later test's code dismisses it (e.g. DeviceListActivity's static
+	 * addDeviceDialog, or a late reply to an earlier test's screen).
+	 */
+	public static void closeWindows() {
+		for (android.app.Dialog dialog : org.robolectric.shadows.ShadowDialog.getShownDialogs()) {
+			if (dialog.isShowing()) {
+				dialog.dismiss();
+			}
+		}
+		android.view.WindowManagerGlobal windows = android.view.WindowManagerGlobal.getInstance();
+		for (String name : windows.getViewRootNames()) {
+			windows.removeView(windows.getRootView(name), true);
+		}
+	}
+
 	/** Runs the main looper (its due and delayed messages) until the condition holds; false after the time. */
 	public static boolean waitFor(Callable<Boolean> condition, long millis) throws Exception {
 		long end = System.currentTimeMillis() + millis;
