@@ -1,5 +1,7 @@
 package com.solrinor.util;
 
+import com.solrinor.network.ApiClient;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -14,7 +16,7 @@ public class PasswordEncoder {
 
     public static String encode(String text) {
         try {
-            return toHex(MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8")));
+            return ApiClient.toHex(MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8")));
         } catch (Exception e) {
             e.printStackTrace();
             return "";
@@ -44,15 +46,6 @@ public class PasswordEncoder {
         } finally {
             in.close();
         }
-        return toHex(md.digest());
-    }
-
-    private static String toHex(byte[] bytes) {
-        StringBuilder sb = new StringBuilder(bytes.length * 2);
-        for (byte b : bytes) {
-            sb.append(Character.forDigit((b >> 4) & 0xF, 16));
-            sb.append(Character.forDigit(b & 0xF, 16));
-        }
-        return sb.toString();
+        return ApiClient.toHex(md.digest());
     }
 }

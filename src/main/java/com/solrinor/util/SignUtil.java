@@ -1,5 +1,7 @@
 package com.solrinor.util;
 
+import com.solrinor.network.ApiClient;
+
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
@@ -12,13 +14,7 @@ public class SignUtil {
         try {
             Mac mac = Mac.getInstance("HmacSHA1");
             mac.init(new SecretKeySpec(key.getBytes("UTF-8"), "HmacSHA1"));
-            byte[] out = mac.doFinal(data.getBytes("UTF-8"));
-            StringBuilder sb = new StringBuilder(out.length * 2);
-            for (byte b : out) {
-                sb.append(Character.forDigit((b >> 4) & 0xF, 16));
-                sb.append(Character.forDigit(b & 0xF, 16));
-            }
-            return sb.toString();
+            return ApiClient.toHex(mac.doFinal(data.getBytes("UTF-8")));
         } catch (Exception e) {
             e.printStackTrace();
             return "";

@@ -1,5 +1,7 @@
 package com.solrinor.network.crypto;
 
+import com.solrinor.network.ApiClient;
+
 import java.security.MessageDigest;
 
 import javax.crypto.Cipher;
@@ -18,13 +20,7 @@ public class DataCipher {
         try {
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, keySpec(key));
-            byte[] out = cipher.doFinal(plain.getBytes("UTF-8"));
-            StringBuilder sb = new StringBuilder(out.length * 2);
-            for (byte b : out) {
-                sb.append(Character.forDigit((b >> 4) & 0xF, 16));
-                sb.append(Character.forDigit(b & 0xF, 16));
-            }
-            return sb.toString();
+            return ApiClient.toHex(cipher.doFinal(plain.getBytes("UTF-8")));
         } catch (Exception e) {
             e.printStackTrace();
             return "";
