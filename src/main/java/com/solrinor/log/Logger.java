@@ -8,11 +8,11 @@ import android.util.Log;
 public class Logger {
 
     public static void log(String tag, Object msg) {
-        Log.d(tag, String.valueOf(msg));
+        debug(tag, msg);
     }
 
     public static void logObject(String tag, Object msg) {
-        Log.d(tag, String.valueOf(msg));
+        debug(tag, msg);
     }
 
     public static void debug(String tag, Object msg) {
@@ -20,7 +20,7 @@ public class Logger {
     }
 
     public static void debugText(String tag, Object msg) {
-        Log.d(tag, String.valueOf(msg));
+        debug(tag, msg);
     }
 
     public static void info(String tag, Object msg) {
@@ -28,15 +28,15 @@ public class Logger {
     }
 
     public static void logInfo(String tag, Object msg) {
-        Log.i(tag, String.valueOf(msg));
+        info(tag, msg);
     }
 
     public static void logText(String tag, Object msg) {
-        Log.i(tag, String.valueOf(msg));
+        info(tag, msg);
     }
 
     public static void logMessage(String tag, Object msg) {
-        Log.i(tag, String.valueOf(msg));
+        info(tag, msg);
     }
 
     public static void warn(String tag, Object msg) {
