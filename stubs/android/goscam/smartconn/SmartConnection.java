@@ -2,11 +2,7 @@ package android.goscam.smartconn;
 
 import android.content.Context;
 
-import com.solrinor.util.AppConfig;
-
-import java.net.DatagramPacket;
-import java.net.DatagramSocket;
-import java.net.InetAddress;
+import com.solrinor.stub.PacketRepeater;
 
 /**
  * Stand-in for the Goscam smart-connection SDK facade, which can't be had here. start() sends
@@ -20,7 +16,7 @@ public class SmartConnection {
 
 	private SmartConfig config;
 	private LocalService localService;
-	private volatile Thread sender;
+	private PacketRepeater sender;
 
 	public interface SmartConnectionCallback {
 		void onSmartConnnectionMatched(String sn, boolean matched, long ms);
@@ -39,45 +35,18 @@ public class SmartConnection {
 	public synchronized void start(Context context, String uid, int timeoutSec, SmartConnectionCallback callback) {
 		stop();
 		final byte[] packet = config == null ? null : config.packet();
-		final long end = System.currentTimeMillis() + timeoutSec * 1000L;
 		if (packet != null) {
-			Thread t = new Thread("smart-config-sender") {
-				@Override
-				public void run() {
-					DatagramSocket socket = null;
-					try {
-						socket = new DatagramSocket();
-						socket.setBroadcast(true);
-						String host = AppConfig.linkHost.length() > 0 ? AppConfig.linkHost : "255.255.255.255";
-						DatagramPacket p = new DatagramPacket(packet, packet.length, InetAddress.getByName(host), CONFIG_PORT);
-						while (sender == this && System.currentTimeMillis() < end) {
-							socket.send(p);
-							Thread.sleep(500);
-						}
-					} catch (InterruptedException e) {
-						// stopped
-					} catch (Exception e) {
-						e.printStackTrace();
-					} finally {
-						if (socket != null) {
-							socket.close();
-						}
-					}
-				}
-			};
-			sender = t;
-			t.setDaemon(true);
-			t.start();
+			sender = new PacketRepeater("smart-config-sender", packet, CONFIG_PORT, timeoutSec * 1000L, 500);
+			sender.start();
 		}
 		localService = new LocalService(context, uid, timeoutSec, callback);
 		localService.restart();
 	}
 
 	public synchronized void stop() {
-		Thread t = sender;
-		sender = null;
-		if (t != null) {
-			t.interrupt();
+		if (sender != null) {
+			sender.halt();
+			sender = null;
 		}
 		if (localService != null) {
 			localService.release();

@@ -7,10 +7,9 @@ import android.os.Handler;
 
 import com.solrinor.network.crypto.BizCipher;
 import com.solrinor.network.crypto.RandomKeyGenerator;
+import com.solrinor.stub.PacketRepeater;
 import com.solrinor.util.AppConfig;
 
-import java.net.DatagramPacket;
-import java.net.DatagramSocket;
 import java.net.InetAddress;
 
 /**
@@ -34,7 +33,7 @@ public class a {
 	public Handler a;
 	private Context context;
 	private String pin = "", ssid = "", password = "";
-	private volatile Thread sender;
+	private volatile PacketRepeater sender;
 
 	/** Resets the settings of a previous run. */
 	public void i() {
@@ -95,42 +94,16 @@ public class a {
 		} catch (java.io.UnsupportedEncodingException e) {
 			throw new IllegalStateException(e);
 		}
-		final long end = System.currentTimeMillis() + (b_3 > 0 ? b_3 : 120000);
-		final int pause = e_3 > 0 ? e_3 : 1000;
-		Thread t = new Thread("simple-config-sender") {
-			@Override
-			public void run() {
-				DatagramSocket socket = null;
-				try {
-					socket = new DatagramSocket();
-					socket.setBroadcast(true);
-					String host = AppConfig.linkHost.length() > 0 ? AppConfig.linkHost : "255.255.255.255";
-					DatagramPacket p = new DatagramPacket(packet, packet.length, InetAddress.getByName(host), PORT);
-					while (sender == this && System.currentTimeMillis() < end) {
-						socket.send(p);
-						Thread.sleep(pause);
-					}
-				} catch (InterruptedException e) {
-					// stopped
-				} catch (Exception e) {
-					e.printStackTrace();
-				} finally {
-					if (socket != null) {
-						socket.close();
-					}
-				}
-			}
-		};
-		sender = t;
-		t.setDaemon(true);
-		t.start();
+		stop();
+		sender = new PacketRepeater("simple-config-sender", packet, PORT, b_3 > 0 ? b_3 : 120000, e_3 > 0 ? e_3 : 1000);
+		sender.start();
 	}
 
 	public void stop() {
-		Thread t = sender;
+		PacketRepeater t = sender;
 		sender = null;
 		if (t != null) {
-			t.interrupt();
+			t.halt();
 		}
 	}
 }

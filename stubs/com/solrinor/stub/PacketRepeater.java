@@ -1,0 +1,57 @@
+package com.solrinor.stub;
+
+import com.solrinor.util.AppConfig;
+
+import java.net.DatagramPacket;
+import java.net.DatagramSocket;
+import java.net.InetAddress;
+
+/**
+ * Part of the setup SDK stand-ins (SmartConnection, simpleconfiglib's a): sends one UDP packet to
+ * AppConfig.linkHost:port (the broadcast address when linkHost is empty) every pause ms for
+ * millis ms or until halt().
+ */
+public class PacketRepeater extends Thread {
+	private final byte[] packet;
+	private final int port;
+	private final long end;
+	private final int pause;
+	private volatile boolean running = true;
+
+	public PacketRepeater(String name, byte[] packet, int port, long millis, int pause) {
+		super(name);
+		this.packet = packet;
+		this.port = port;
+		this.end = System.currentTimeMillis() + millis;
+		this.pause = pause;
+		setDaemon(true);
+	}
+
+	@Override
+	public void run() {
+		DatagramSocket socket = null;
+		try {
+			socket = new DatagramSocket();
+			socket.setBroadcast(true);
+			String host = AppConfig.linkHost.length() > 0 ? AppConfig.linkHost : "255.255.255.255";
+			DatagramPacket p = new DatagramPacket(packet, packet.length, InetAddress.getByName(host), port);
+			while (running && System.currentTimeMillis() < end) {
+				socket.send(p);
+				Thread.sleep(pause);
+			}
+		} catch (InterruptedException e) {
+			// stopped
+		} catch (Exception e) {
+			e.printStackTrace();
+		} finally {
+			if (socket != null) {
+				socket.close();
+			}
+		}
+	}
+
+	public void halt() {
+		running = false;
+		interrupt();
+	}
+}
