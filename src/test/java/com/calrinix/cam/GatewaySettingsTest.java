@@ -41,13 +41,7 @@ public class GatewaySettingsTest {
 		UserInfoBean.setUserInfoBean(new UserInfoBean());
 		cloud = StandIns.cloud();
 		uid = "gs" + System.nanoTime();
-		cloud.addAccount(uid, "secret1");
-		UserInfoBean.getInstance().setPhoneNumber(uid);
-		UserInfoBean.getInstance().setUserPass("secret1");
-		sid = "gw" + System.nanoTime();
-		cloud.addDeviceTo(uid, sid);
-		cloud.setDeviceField(sid, "type", "g1");
-		cloud.setOnline(sid, true);
+		sid = StandIns.signedInWithGateway(cloud, uid);
 		ShadowToast.reset();
 		Intent intent = new Intent().putExtra("sid", sid).putExtra("name", "Hall").putExtra("sn", "5678")
 				.putExtra("innerIP", "127.0.0.1").putExtra("version", "1.0.0").putExtra("macAddress", "AA:BB:CC:00:11:22")

@@ -38,14 +38,7 @@ public class GatewayTerminalsTest {
 	public void setUp() throws Exception {
 		UserInfoBean.setUserInfoBean(new UserInfoBean());
 		cloud = StandIns.cloud();
-		String uid = "gd" + System.nanoTime();
-		cloud.addAccount(uid, "secret1");
-		UserInfoBean.getInstance().setPhoneNumber(uid);
-		UserInfoBean.getInstance().setUserPass("secret1");
-		sid = "gw" + System.nanoTime();
-		cloud.addDeviceTo(uid, sid);
-		cloud.setDeviceField(sid, "type", "g1");
-		cloud.setOnline(sid, true);
+		sid = StandIns.signedInWithGateway(cloud, "gd" + System.nanoTime());
 		cloud.addTerminal(sid, "S1", "001", "Door");
 		cloud.addTerminal(sid, "S2", "105", "Plug");
 		ShadowToast.reset();

@@ -29,6 +29,18 @@ public final class StandIns {
 		return cloud;
 	}
 
+	/** Account uid on the cloud stand-in, signed in (password secret1), with one online gateway (type g1): its sid. */
+	public static String signedInWithGateway(CloudServer cloud, String uid) {
+		cloud.addAccount(uid, "secret1");
+		UserInfoBean.getInstance().setPhoneNumber(uid);
+		UserInfoBean.getInstance().setUserPass("secret1");
+		String sid = "gw" + System.nanoTime();
+		cloud.addDeviceTo(uid, sid);
+		cloud.setDeviceField(sid, "type", "g1");
+		cloud.setOnline(sid, true);
+		return sid;
+	}
+
 	/** Lets MediaPlayer.create find the app's R.raw prompts, as a phone would (100 ms each). */
 	public static void mediaPrompts() {
 		org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(

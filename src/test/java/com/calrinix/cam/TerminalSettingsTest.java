@@ -38,14 +38,7 @@ public class TerminalSettingsTest {
 	public void setUp() throws Exception {
 		UserInfoBean.setUserInfoBean(new UserInfoBean());
 		cloud = StandIns.cloud();
-		String uid = "ts" + System.nanoTime();
-		cloud.addAccount(uid, "secret1");
-		UserInfoBean.getInstance().setPhoneNumber(uid);
-		UserInfoBean.getInstance().setUserPass("secret1");
-		sid = "gw" + System.nanoTime();
-		cloud.addDeviceTo(uid, sid);
-		cloud.setDeviceField(sid, "type", "g1");
-		cloud.setOnline(sid, true);
+		sid = StandIns.signedInWithGateway(cloud, "ts" + System.nanoTime());
 		cloud.addTerminal(sid, "S1", "104", "Siren");
 		cloud.addTerminal(sid, "S2", "105", "Plug");
 		cloud.addTerminal(sid, "S3", "001", "Door");
