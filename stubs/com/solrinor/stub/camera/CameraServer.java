@@ -247,10 +247,6 @@ public class CameraServer {
 		return tilt;
 	}
 
-	public int bitRate() {
-		return bitRate;
-	}
-
 	/** Sessions that are streaming. */
 	public int streaming() {
 		synchronized (sessions) {

@@ -103,18 +103,6 @@ public class CloudServer implements HttpHandler {
 		return running;
 	}
 
-	/** The running server, or null. */
-	public static synchronized CloudServer instance() {
-		return running;
-	}
-
-	public static synchronized void stop() {
-		if (running != null) {
-			running.http.stop(0);
-			running = null;
-		}
-	}
-
 	/** "http://127.0.0.1:<port>/": the app's serverUrl and its image address. */
 	public String url() {
 		return "http://" + imageHost() + "/";
@@ -213,10 +201,6 @@ public class CloudServer implements HttpHandler {
 	public synchronized String deviceField(String sid, String key) {
 		Map<String, Object> dev = devices.get(sid);
 		return dev == null || dev.get(key) == null ? null : String.valueOf(dev.get(key));
-	}
-
-	public synchronized void putFile(String path, byte[] data) {
-		files.put(path, data);
 	}
 
 	// ---- HTTP and framing ----
