@@ -1,7 +1,6 @@
 package android.goscam.smartconn;
 
-import com.solrinor.network.crypto.BizCipher;
-import com.solrinor.network.crypto.RandomKeyGenerator;
+import com.solrinor.stub.PacketRepeater;
 
 /**
  * Stand-in for the Goscam smart-config settings, which can't be had here: the bind code, the
@@ -20,13 +19,7 @@ public class SmartConfig {
 	}
 
 	public byte[] build() {
-		String key = RandomKeyGenerator.generate(8);
-		String text = usr + '\1' + ssid + '\1' + pwd + '\1' + code;
-		try {
-			packet = (key + new BizCipher().encrypt(text, key)).getBytes("UTF-8");
-		} catch (java.io.UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
+		packet = PacketRepeater.keyed(usr + '\1' + ssid + '\1' + pwd + '\1' + code);
 		return packet;
 	}
 

@@ -5,8 +5,6 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Handler;
 
-import com.solrinor.network.crypto.BizCipher;
-import com.solrinor.network.crypto.RandomKeyGenerator;
 import com.solrinor.stub.PacketRepeater;
 import com.solrinor.util.AppConfig;
 
@@ -87,13 +85,7 @@ public class a {
 	}
 
 	public void m() {
-		String key = RandomKeyGenerator.generate(8);
-		final byte[] packet;
-		try {
-			packet = (key + new BizCipher().encrypt(ssid + '\1' + password + '\1' + pin, key)).getBytes("UTF-8");
-		} catch (java.io.UnsupportedEncodingException e) {
-			throw new IllegalStateException(e);
-		}
+		byte[] packet = PacketRepeater.keyed(ssid + '\1' + password + '\1' + pin);
 		stop();
 		sender = new PacketRepeater("simple-config-sender", packet, PORT, b_3 > 0 ? b_3 : 120000, e_3 > 0 ? e_3 : 1000);
 		sender.start();

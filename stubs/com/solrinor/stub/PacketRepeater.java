@@ -1,15 +1,18 @@
 package com.solrinor.stub;
 
+import com.solrinor.network.crypto.BizCipher;
+import com.solrinor.network.crypto.RandomKeyGenerator;
 import com.solrinor.util.AppConfig;
 
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Part of the setup SDK stand-ins (SmartConnection, simpleconfiglib's a): sends one UDP packet to
  * AppConfig.linkHost:port (the broadcast address when linkHost is empty) every pause ms for
- * millis ms or until halt().
+ * millis ms or until halt(). keyed() makes the packet they send.
  */
 public class PacketRepeater extends Thread {
 	private final byte[] packet;
@@ -48,6 +51,12 @@ public class PacketRepeater extends Thread {
 				socket.close();
 			}
 		}
+	}
+
+	/** An 8-character key, then the text encrypted with the project's BizCipher under that key (UTF-8). */
+	public static byte[] keyed(String text) {
+		String key = RandomKeyGenerator.generate(8);
+		return (key + new BizCipher().encrypt(text, key)).getBytes(StandardCharsets.UTF_8);
 	}
 
 	public void halt() {

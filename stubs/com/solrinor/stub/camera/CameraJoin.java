@@ -17,7 +17,6 @@ import java.nio.channels.DatagramChannel;
 import java.nio.channels.SelectionKey;
 import java.nio.channels.Selector;
 import java.util.Iterator;
-import java.util.zip.CRC32;
 
 /**
  * Camera stand-in, the part that joins a Wi-Fi and the account. It listens on AppConfig.linkHost
@@ -398,9 +397,7 @@ public class CameraJoin implements Runnable {
 		for (int k = 0; k < bytes.length; k++) {
 			bytes[k] = (byte) chars[k];
 		}
-		CRC32 crc = new CRC32();
-		crc.update(bytes);
-		if ((crc.getValue() & 0xff) == chars[chars.length - 1]) {
+		if (VoiceSender.crc(bytes) == chars[chars.length - 1]) {
 			message(new String(chars, 0, chars.length - 1));
 		}
 	}

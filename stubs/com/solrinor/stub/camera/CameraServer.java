@@ -1,6 +1,7 @@
 package com.solrinor.stub.camera;
 
 import com.solrinor.network.crypto.BizCipher;
+import com.solrinor.network.crypto.RandomKeyGenerator;
 import com.solrinor.stub.cloud.CloudServer;
 
 import org.jcodec.codecs.h264.H264Encoder;
@@ -17,7 +18,6 @@ import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.ByteBuffer;
-import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -62,7 +62,6 @@ public class CameraServer {
 	private final List<Session> sessions = new ArrayList<Session>();
 	private final List<String> commands = new ArrayList<String>();
 	private final List<Map<String, String>> connects = new ArrayList<Map<String, String>>();
-	private final SecureRandom random = new SecureRandom();
 	private final java.io.ByteArrayOutputStream talk = new java.io.ByteArrayOutputStream();
 	private int talkPackets;
 	private volatile int pan;
@@ -338,15 +337,6 @@ public class CameraServer {
 		return v < 0 ? 0 : v > 255 ? 255 : v;
 	}
 
-	private String salt() {
-		String chars = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < 4; i++) {
-			sb.append(chars.charAt(random.nextInt(chars.length())));
-		}
-		return sb.toString();
-	}
-
 	/** One app connection: reads its packets and, after startup, streams. */
 	private class Session extends Thread {
 		private final Socket socket;
@@ -436,10 +426,9 @@ public class CameraServer {
 				reply.put("audioType", "pcm");
 				reply.put("audioSample", 8000);
 				reply.put("audioChannel", 1);
-				String playback = fields.containsKey("video-playback") ? fields.get("video-playback") : "0";
-				reply.put("video-playback", "0".equals(playback) ? 0 : 1);
+				reply.put("video-playback", "0".equals(asked) ? 0 : 1);
 				reply.put("playbackGap", length);
-				reply.put("playback-initTime", "0".equals(playback) ? "" : startTime(fields.get("request-date")));
+				reply.put("playback-initTime", "0".equals(asked) ? "" : startTime(fields.get("request-date")));
 				reply.put("bitRate", bitRate);
 				send(reply);
 			} else if (type.equals("startup")) {
@@ -644,7 +633,7 @@ public class CameraServer {
 		}
 
 		private void send(JSONObject json) throws IOException {
-			String salt = salt();
+			String salt = RandomKeyGenerator.generate(4);
 			byte[] body = new BizCipher().encrypt(json.toString(), cloud.currentKey() + salt).trim()
 					.getBytes("US-ASCII");
 			byte[] packet = new byte[8 + body.length];

@@ -2,6 +2,7 @@ package com.solrinor.stub.cloud;
 
 import com.alibaba.fastjson.JSON;
 import com.solrinor.network.crypto.DataCipher;
+import com.solrinor.network.crypto.RandomKeyGenerator;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
@@ -15,7 +16,6 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
-import java.security.SecureRandom;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -46,11 +46,9 @@ import java.util.zip.DeflaterOutputStream;
 public class CloudServer implements HttpHandler {
 	private static final int MAX_DEVICES_PER_USER = 32;
 	private static final int MAX_USERS_PER_DEVICE = 10;
-	private static final String CHARS = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
 	private static CloudServer running;
 
 	private final HttpServer http;
-	private final SecureRandom random = new SecureRandom();
 	/** Session keys handed out by security.do, newest first. */
 	private final List<String> keys = new ArrayList<String>();
 	private final Map<String, User> users = new LinkedHashMap<String, User>();
@@ -249,7 +247,7 @@ public class CloudServer implements HttpHandler {
 	private String call(String name, String data) {
 		if (name.equals("security")) {
 			if (decode(data, 8, "") == null) return "";
-			String key = randomText(16);
+			String key = RandomKeyGenerator.generate(16);
 			keys.add(0, key);
 			return frame(8, "", map("status", "OK", "serverBean", map("keyValue", key)));
 		}
@@ -291,7 +289,7 @@ public class CloudServer implements HttpHandler {
 	}
 
 	private String frame(int n, String key, Object reply) {
-		String head = randomText(n);
+		String head = RandomKeyGenerator.generate(n);
 		return head + new DataCipher().encrypt(JSON.toJSONString(reply), key + head);
 	}
 
@@ -311,7 +309,7 @@ public class CloudServer implements HttpHandler {
 		} else if (name.equals("login")) {
 			if (u == null) return status("NOUSR");
 			if (!u.psd.equals(p.get("psd"))) return status("ERRORPSD");
-			u.token = randomText(32);
+			u.token = RandomKeyGenerator.generate(32);
 			return deviceList(uid, u, p);
 		} else if (name.equals("devList")) {
 			return u == null ? status("NOUSR") : deviceList(uid, u, p);
@@ -751,12 +749,6 @@ public class CloudServer implements HttpHandler {
 		Map<String, Object> m = new LinkedHashMap<String, Object>();
 		for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
 		return m;
-	}
-
-	private String randomText(int n) {
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < n; i++) sb.append(CHARS.charAt(random.nextInt(CHARS.length())));
-		return sb.toString();
 	}
 
 	private static String md5(byte[] data) {
