@@ -34,9 +34,6 @@ import com.solrinor.stub.cloud.CloudServer;
 import com.solrinor.util.AppConfig;
 import com.solrinor.util.PasswordEncoder;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.PtrHandler;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -51,7 +48,6 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -137,19 +133,6 @@ public class DeviceListActivityTest {
 		return view.getChildAt(position - view.getFirstVisiblePosition());
 	}
 
-	/**
-	 * A pull on the list: the frame's own refresh handler, as the frame calls it on release (its
-	 * scroll animation does not run on the paused test looper).
-	 */
-	private void pullToRefresh() throws Exception {
-		Field field = PtrFrameLayout.class.getDeclaredField("mPtrHandler");
-		field.setAccessible(true);
-		PtrHandler handler = (PtrHandler) field.get(list.ptrLayout);
-		PtrFrameLayout frame = list.ptrLayout;
-		assertTrue(handler.checkCanDoRefresh(frame, frame.getContentView(), frame.getHeaderView()));
-		handler.onRefreshBegin(frame);
-	}
-
 	private String rowName(int position) {
 		return ((TextView) row(position).findViewById(R.id.deviceName)).getText().toString();
 	}
@@ -175,7 +158,7 @@ public class DeviceListActivityTest {
 		assertEquals("Porch", rowName(0));
 
 		camera("Garden", true);
-		pullToRefresh();
+		StandIns.pullToRefresh(list.ptrLayout);
 		assertTrue(waitRows(2));
 		assertEquals("Garden", rowName(1));
 	}
@@ -390,7 +373,7 @@ public class DeviceListActivityTest {
 		assertEquals("Garden", rowName(0));
 
 		// The account on the server lost it too.
-		pullToRefresh();
+		StandIns.pullToRefresh(list.ptrLayout);
 		assertTrue(StandIns.waitFor(() -> !list.loadingFlag, 5000));
 		assertTrue(waitRows(1));
 		assertEquals("Garden", rowName(0));

@@ -19,7 +19,6 @@ import android.text.Html;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.solrinor.bean.DeviceInfoBean;
 import com.solrinor.bean.SolrinorJsonBean;
@@ -108,25 +107,14 @@ public class DeviceSettingsTest {
 		return Robolectric.buildActivity(DeviceInfoActivity_2.class, new Intent().putExtras(b)).setup().get();
 	}
 
-	/** The screen from just started, built with the intent the app gave it. */
-	private static <T extends Activity> T child(Activity from, Class<T> cls) {
-		Intent next = shadowOf(from).getNextStartedActivity();
-		assertEquals(cls.getName(), next.getComponent().getClassName());
-		return Robolectric.buildActivity(cls, next).setup().get();
-	}
-
 	/** The finished child's result handed to its parent, as the system does. */
 	private static void returnTo(Activity parent, Activity child) {
 		assertTrue(child.isFinishing());
 		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
 	}
 
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	private static boolean waitAlert(final DeviceInfoActivity_2 info, final String text) throws Exception {
-		return StandIns.waitFor(() -> info.alertLayout.getVisibility() == View.VISIBLE && text.equals(text(info, R.id.tvAlert)), 10000);
+		return StandIns.waitFor(() -> info.alertLayout.getVisibility() == View.VISIBLE && text.equals(StandIns.text(info, R.id.tvAlert)), 10000);
 	}
 
 	/** Ringtones the phone can play: Robolectric's media player knows none until told. */
@@ -173,7 +161,7 @@ public class DeviceSettingsTest {
 		cloud.setDeviceField(sid, "version", "1.2");
 		DeviceInfoActivity_2 info = openInfo();
 		info.findViewById(R.id.voice).performClick();
-		assertEquals(info.getString(R.string.media_live_action_no_open), text(info, R.id.tvAlert));
+		assertEquals(info.getString(R.string.media_live_action_no_open), StandIns.text(info, R.id.tvAlert));
 		assertFalse(info.commandBusy);
 	}
 
@@ -182,21 +170,21 @@ public class DeviceSettingsTest {
 		cloud.setDeviceField(sid, "macAddress", "00:11:22:33:44:55");
 		DeviceInfoActivity_2 info = openInfo();
 		info.findViewById(R.id.devName).performClick();
-		final EditDevInfoActivity about = child(info, EditDevInfoActivity.class);
+		final EditDevInfoActivity about = AddCameraTest.next(info, EditDevInfoActivity.class);
 		about.findViewById(R.id.devName).performClick();
 		((EditText) about.findViewById(R.id.devName_edit)).setText("Front door");
 		about.findViewById(R.id.about_device_edit_next).performClick();
-		assertTrue(StandIns.waitFor(() -> about.editMode == 1 && "Front door".equals(text(about, R.id.tvDevName)), 10000));
+		assertTrue(StandIns.waitFor(() -> about.editMode == 1 && "Front door".equals(StandIns.text(about, R.id.tvDevName)), 10000));
 		about.findViewById(R.id.remark).performClick();
 		((EditText) about.findViewById(R.id.devName_edit)).setText("By the gate");
 		about.findViewById(R.id.about_device_edit_next).performClick();
-		assertTrue(StandIns.waitFor(() -> about.editMode == 1 && "By the gate".equals(text(about, R.id.tvRemark)), 10000));
+		assertTrue(StandIns.waitFor(() -> about.editMode == 1 && "By the gate".equals(StandIns.text(about, R.id.tvRemark)), 10000));
 		about.findViewById(R.id.copyMac_button).performClick();
 		ClipboardManager clip = (ClipboardManager) about.getSystemService(Context.CLIPBOARD_SERVICE);
 		assertEquals("00:11:22:33:44:55", clip.getText().toString());
 		about.findViewById(R.id.back).performClick();
 		returnTo(info, about);
-		assertEquals("Front door", text(info, R.id.tvDevName));
+		assertEquals("Front door", StandIns.text(info, R.id.tvDevName));
 		assertEquals("Front door", listed().getName());
 		assertEquals("By the gate", listed().getRemark());
 	}
@@ -211,7 +199,7 @@ public class DeviceSettingsTest {
 		DeviceInfoActivity_2 info = openInfo();
 		assertEquals(View.GONE, info.findViewById(R.id.userManage).getVisibility());
 		info.findViewById(R.id.devName).performClick();
-		EditDevInfoActivity about = child(info, EditDevInfoActivity.class);
+		EditDevInfoActivity about = AddCameraTest.next(info, EditDevInfoActivity.class);
 		about.findViewById(R.id.devName).performClick();
 		assertEquals(1, about.editMode);
 	}
@@ -223,9 +211,9 @@ public class DeviceSettingsTest {
 		cloud.setDeviceField(sid, "sdcardAvailable", "8053063680");
 		DeviceInfoActivity_2 info = openInfo();
 		info.findViewById(R.id.devStatus).performClick();
-		final DeviceStatusInfoActivity status = child(info, DeviceStatusInfoActivity.class);
-		assertEquals("2.1.7", text(status, R.id.tvDevVer));
-		assertEquals(status.getString(R.string.dev_info_sd_status_size, "7.5GB", "30.0GB"), text(status, R.id.tvSDStatus));
+		final DeviceStatusInfoActivity status = AddCameraTest.next(info, DeviceStatusInfoActivity.class);
+		assertEquals("2.1.7", StandIns.text(status, R.id.tvDevVer));
+		assertEquals(status.getString(R.string.dev_info_sd_status_size, "7.5GB", "30.0GB"), StandIns.text(status, R.id.tvSDStatus));
 		assertTrue(StandIns.waitFor(() -> status.progressBar.getProgress() == 75, 5000));
 		status.findViewById(R.id.back).performClick();
 		assertTrue(status.isFinishing());
@@ -236,8 +224,8 @@ public class DeviceSettingsTest {
 		cloud.setDeviceField(sid, "sdcardStatus", "0");
 		DeviceInfoActivity_2 info = openInfo();
 		info.findViewById(R.id.devStatus).performClick();
-		DeviceStatusInfoActivity status = child(info, DeviceStatusInfoActivity.class);
-		assertEquals(status.getString(R.string.dev_info_sd_status_empty), text(status, R.id.tvSDStatus));
+		DeviceStatusInfoActivity status = AddCameraTest.next(info, DeviceStatusInfoActivity.class);
+		assertEquals(status.getString(R.string.dev_info_sd_status_empty), StandIns.text(status, R.id.tvSDStatus));
 		assertEquals(View.GONE, status.progressBar.getVisibility());
 	}
 
@@ -245,12 +233,12 @@ public class DeviceSettingsTest {
 	public void offlineRecordingInHdComesBackThroughWorkMode() throws Exception {
 		DeviceInfoActivity_2 info = openInfo();
 		info.findViewById(R.id.devOfflineMode).performClick();
-		WorkModeActivity mode = child(info, WorkModeActivity.class);
+		WorkModeActivity mode = AddCameraTest.next(info, WorkModeActivity.class);
 		mode.findViewById(R.id.netbreakMode).performClick();
-		final DeviceOfflineStorageActivity storage = child(mode, DeviceOfflineStorageActivity.class);
+		final DeviceOfflineStorageActivity storage = AddCameraTest.next(mode, DeviceOfflineStorageActivity.class);
 		storage.findViewById(R.id.hdLl).performClick();
 		assertEquals(Html.fromHtml(storage.getString(R.string.dev_info_off_tip, storage.getString(R.string.hd_mode), "3")).toString(),
-				text(storage, R.id.definitionTip_tv));
+				StandIns.text(storage, R.id.definitionTip_tv));
 		storage.findViewById(R.id.enable_btn).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnOK).performClick();
 		assertTrue(StandIns.waitFor(() -> storage.successLayout.getVisibility() == View.VISIBLE, 10000));
@@ -258,7 +246,7 @@ public class DeviceSettingsTest {
 		returnTo(mode, storage);
 		mode.findViewById(R.id.back).performClick();
 		returnTo(info, mode);
-		assertEquals(info.getString(R.string.work_mode_netbreak), text(info, R.id.tvOffline));
+		assertEquals(info.getString(R.string.work_mode_netbreak), StandIns.text(info, R.id.tvOffline));
 		assertEquals("1", listed().getOfflineModelStatus());
 		assertEquals("3", listed().getDefinition());
 		info.onBackPressed();
@@ -270,13 +258,13 @@ public class DeviceSettingsTest {
 		cloud.setDeviceField(sid, "sdcardStatus", "0");
 		DeviceInfoActivity_2 info = openInfo();
 		info.findViewById(R.id.devOfflineMode).performClick();
-		WorkModeActivity mode = child(info, WorkModeActivity.class);
+		WorkModeActivity mode = AddCameraTest.next(info, WorkModeActivity.class);
 		mode.findViewById(R.id.netbreakMode).performClick();
-		final DeviceOfflineStorageActivity storage = child(mode, DeviceOfflineStorageActivity.class);
+		final DeviceOfflineStorageActivity storage = AddCameraTest.next(mode, DeviceOfflineStorageActivity.class);
 		storage.findViewById(R.id.enable_btn).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnOK).performClick();
 		final String noCard = storage.getString(R.string.dev_list_video_no_sd_card);
-		assertTrue(StandIns.waitFor(() -> noCard.equals(text(storage, R.id.tvAlert)), 10000));
+		assertTrue(StandIns.waitFor(() -> noCard.equals(StandIns.text(storage, R.id.tvAlert)), 10000));
 		storage.onBackPressed();
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(storage).getResultCode());
 		assertEquals("0", listed().getOfflineModelStatus());
@@ -288,8 +276,8 @@ public class DeviceSettingsTest {
 		cloud.setDeviceField(sid, "definition", "2");
 		DeviceInfoActivity_2 info = openInfo();
 		info.findViewById(R.id.devOfflineMode).performClick();
-		WorkModeActivity mode = child(info, WorkModeActivity.class);
-		assertEquals(mode.getString(R.string.dev_info_lock_status_open) + mode.getString(R.string.sd_mode), text(mode, R.id.tip05));
+		WorkModeActivity mode = AddCameraTest.next(info, WorkModeActivity.class);
+		assertEquals(mode.getString(R.string.dev_info_lock_status_open) + mode.getString(R.string.sd_mode), StandIns.text(mode, R.id.tip05));
 		mode.findViewById(R.id.networingMode).performClick();
 		Intent wave = shadowOf(mode).getNextStartedActivity();
 		assertEquals(SoundWaveActivity.class.getName(), wave.getComponent().getClassName());
@@ -305,7 +293,7 @@ public class DeviceSettingsTest {
 		playable(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION));
 		DeviceInfoActivity_2 info = openInfo();
 		info.findViewById(R.id.alarm).performClick();
-		AlarmSetActivity alarm = child(info, AlarmSetActivity.class);
+		AlarmSetActivity alarm = AddCameraTest.next(info, AlarmSetActivity.class);
 		assertEquals(View.GONE, alarm.findViewById(R.id.alarm_set_ll).getVisibility());
 		alarm.findViewById(R.id.alarmSwitch).performClick();
 		assertTrue(waitIdle(alarm));
@@ -317,16 +305,16 @@ public class DeviceSettingsTest {
 		alarm.endSeekBar.setProgress(20);
 		alarm.timeDialog.findViewById(R.id.OK_btn).performClick();
 		assertTrue(waitIdle(alarm));
-		assertEquals("08:00~20:00", text(alarm, R.id.time));
+		assertEquals("08:00~20:00", StandIns.text(alarm, R.id.time));
 		alarm.findViewById(R.id.alarm_grade_ll).performClick();
 		Dialog grade = ShadowDialog.getLatestDialog();
 		assertTrue(grade.findViewById(R.id.alarmGrade_view03).requestFocus());
 		grade.findViewById(R.id.ok_btn).performClick();
 		assertTrue(waitIdle(alarm));
-		assertEquals(alarm.getString(R.string.dev_info_alarm_grade_03), text(alarm, R.id.alarm_grade_status_tv));
+		assertEquals(alarm.getString(R.string.dev_info_alarm_grade_03), StandIns.text(alarm, R.id.alarm_grade_status_tv));
 		alarm.findViewById(R.id.back).performClick();
 		returnTo(info, alarm);
-		assertEquals("08:00~20:00", text(info, R.id.tvAlarm));
+		assertEquals("08:00~20:00", StandIns.text(info, R.id.tvAlarm));
 		DeviceInfoBean d = listed();
 		assertEquals("1", d.getAlarmStatus());
 		assertEquals("1", d.getAlarmSoundStatus());
@@ -341,9 +329,9 @@ public class DeviceSettingsTest {
 		playable(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION), tone);
 		DeviceInfoActivity_2 info = openInfo();
 		info.findViewById(R.id.alarm).performClick();
-		AlarmSetActivity alarm = child(info, AlarmSetActivity.class);
+		AlarmSetActivity alarm = AddCameraTest.next(info, AlarmSetActivity.class);
 		alarm.findViewById(R.id.alarmSoundSwitch).performClick();
-		assertEquals(alarm.getString(R.string.alarm_off), text(alarm, R.id.tvAlert));
+		assertEquals(alarm.getString(R.string.alarm_off), StandIns.text(alarm, R.id.tvAlert));
 		alarm.findViewById(R.id.alarmNoDisturbSwitch).performClick();
 		assertEquals("true", SharedPrefs.getString(alarm, AppConfig.NO_DISTURB_KEY));
 		alarm.findViewById(R.id.alarmNoDisturbSwitch).performClick();
@@ -368,7 +356,7 @@ public class DeviceSettingsTest {
 		info.passEdt.setText("secret1");
 		info.passDialog.findViewById(R.id.ok_btn).performClick();
 		assertTrue(StandIns.waitFor(() -> shadowOf(info).peekNextStartedActivity() != null, 10000));
-		UserListActivity list = child(info, UserListActivity.class);
+		UserListActivity list = AddCameraTest.next(info, UserListActivity.class);
 		final ListView rows = (ListView) list.findViewById(R.id.userListView);
 		assertEquals(1, rows.getAdapter().getCount());
 		rows.performItemClick(null, 0, 0);
@@ -388,7 +376,7 @@ public class DeviceSettingsTest {
 	public void videoStorageQualityAndMotionOnly() throws Exception {
 		DeviceInfoActivity_2 info = openInfo();
 		info.findViewById(R.id.videoLL).performClick();
-		final VideoSetActivity video = child(info, VideoSetActivity.class);
+		final VideoSetActivity video = AddCameraTest.next(info, VideoSetActivity.class);
 		assertEquals(View.GONE, video.radioLayout.getVisibility());
 		video.findViewById(R.id.videoSwitch_LL).performClick();
 		assertTrue(StandIns.waitFor(() -> "1".equals(video.storeStatus), 10000));
@@ -407,7 +395,7 @@ public class DeviceSettingsTest {
 		assertEquals(View.VISIBLE, video.findViewById(R.id.videoSwitch_LL).getVisibility());
 		video.findViewById(R.id.back).performClick();
 		returnTo(info, video);
-		assertEquals(info.getString(R.string.dev_info_lock_status_close), text(info, R.id.videoStatus));
+		assertEquals(info.getString(R.string.dev_info_lock_status_close), StandIns.text(info, R.id.videoStatus));
 		assertEquals("0", listed().getStoreStatus());
 	}
 
@@ -419,7 +407,7 @@ public class DeviceSettingsTest {
 		assertTrue(flip.findViewById(R.id.flipstat_down_view).requestFocus());
 		flip.findViewById(R.id.ok_btn).performClick();
 		assertTrue(StandIns.waitFor(() -> "1".equals(info.flipStat), 10000));
-		assertEquals(info.getString(R.string.dev_info_flipstat_down), text(info, R.id.flipstat_status_tv));
+		assertEquals(info.getString(R.string.dev_info_flipstat_down), StandIns.text(info, R.id.flipstat_status_tv));
 		assertEquals("1", listed().getFlipStat());
 		info.findViewById(R.id.updateDev_ll).performClick();
 		final String ok = info.getString(R.string.dev_info_operation_successful);

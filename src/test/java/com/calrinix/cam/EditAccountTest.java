@@ -7,11 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.solrinor.bean.UserInfoBean;
-import com.solrinor.util.AppConfig;
-import com.solrinor.util.CryptoUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,12 +37,11 @@ public class EditAccountTest {
 		centre.findViewById(R.id.changePass).performClick();
 		Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		EditAccountActivity screen = Robolectric.buildActivity(EditAccountActivity.class, open).setup().get();
-		screen.getSharedPreferences("userName_userpass", 0).edit().putString("userName_userpass",
-				CryptoUtil.encrypt(AppConfig.USER_LIST_KEY, "other/x/true," + uid + "/old1/true")).commit();
+		StandIns.remember("other/x/true," + uid + "/old1/true");
 
 		fill(screen, "", "nope", "new2");
 		screen.findViewById(R.id.btn_initPassword).performClick();
-		assertTrue(StandIns.waitFor(() -> text(screen, R.id.tip_tv)
+		assertTrue(StandIns.waitFor(() -> StandIns.text(screen, R.id.tip_tv)
 				.equals(screen.getString(R.string.edit_account_pass_error)), 5000));
 
 		fill(screen, "", "old1", "new2");
@@ -57,8 +53,7 @@ public class EditAccountTest {
 		assertTrue(centre.isFinishing());
 		assertEquals(UserLoginActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
 				.getNextStartedActivity().getComponent().getClassName());
-		assertEquals(uid + "/new2/false,other/x/true", CryptoUtil.decrypt(AppConfig.USER_LIST_KEY,
-				screen.getSharedPreferences("userName_userpass", 0).getString("userName_userpass", "")));
+		assertEquals(uid + "/new2/false,other/x/true", StandIns.remembered());
 	}
 
 	@Test
@@ -75,9 +70,5 @@ public class EditAccountTest {
 		((EditText) screen.findViewById(R.id.name_edit)).setText(name);
 		((EditText) screen.findViewById(R.id.pass_edit)).setText(oldPass);
 		((EditText) screen.findViewById(R.id.pass2_edit)).setText(newPass);
-	}
-
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 }

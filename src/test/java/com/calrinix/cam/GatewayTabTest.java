@@ -18,9 +18,6 @@ import com.solrinor.bean.UserInfoBean;
 import com.solrinor.stub.cloud.CloudServer;
 import com.solrinor.util.AppConfig;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.PtrHandler;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Map;
 
@@ -103,12 +99,7 @@ public class GatewayTabTest {
 		assertEquals(View.VISIBLE, row(1).findViewById(R.id.gateway_status_tv).getVisibility());
 
 		gateway("Attic", true);
-		Field field = PtrFrameLayout.class.getDeclaredField("mPtrHandler");
-		field.setAccessible(true);
-		PtrFrameLayout frame = tab.refreshLayout;
-		PtrHandler handler = (PtrHandler) field.get(frame);
-		assertTrue(handler.checkCanDoRefresh(frame, frame.getContentView(), frame.getHeaderView()));
-		handler.onRefreshBegin(frame);
+		StandIns.pullToRefresh(tab.refreshLayout);
 		assertTrue(StandIns.waitFor(() -> rows() == 3, 10000));
 		assertEquals("Attic", rowText(2, R.id.gateway_name_tv));
 		assertEquals(3, UserInfoBean.getInstance().getGatewayInfoBeanList().size());

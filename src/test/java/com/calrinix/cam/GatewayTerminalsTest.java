@@ -15,17 +15,12 @@ import android.widget.GridView;
 import com.solrinor.bean.UserInfoBean;
 import com.solrinor.stub.cloud.CloudServer;
 
-import in.srain.cube.views.ptr.PtrFrameLayout;
-import in.srain.cube.views.ptr.PtrHandler;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import java.lang.reflect.Field;
 
 /** A gateway's terminals (MulGatewayDeviceActivity) and adding one by hand (AddTerminalActivity). */
 @RunWith(RobolectricTestRunner.class)
@@ -68,12 +63,7 @@ public class GatewayTerminalsTest {
 		assertEquals(2, UserInfoBean.getInstance().getTerminalInfoBeanList().size());
 
 		cloud.addTerminal(sid, "S3", "004", "Smoke");
-		Field field = PtrFrameLayout.class.getDeclaredField("mPtrHandler");
-		field.setAccessible(true);
-		PtrFrameLayout frame = screen.refreshLayout;
-		PtrHandler handler = (PtrHandler) field.get(frame);
-		assertTrue(handler.checkCanDoRefresh(frame, frame.getContentView(), frame.getHeaderView()));
-		handler.onRefreshBegin(frame);
+		StandIns.pullToRefresh(screen.refreshLayout);
 		assertTrue(StandIns.waitFor(() -> cells() == 5, 10000));
 		assertEquals("Smoke", screen.items.get(3).get("name"));
 

@@ -363,7 +363,7 @@ public class LiveVideoTest {
 	}
 
 	/** The text of the on-screen hint the activity shows last, or null. */
-	static String hint(ControlActivity activity) {
+	static String hint(android.app.Activity activity) {
 		ShadowWindowManagerImpl wm = Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE));
 		List<View> views = wm.getViews();
 		for (int i = views.size() - 1; i >= 0; i--) {

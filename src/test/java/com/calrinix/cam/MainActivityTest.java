@@ -12,14 +12,12 @@ import android.view.View;
 import com.solrinor.bean.UserInfoBean;
 import com.solrinor.stub.cloud.CloudServer;
 import com.solrinor.util.AppConfig;
-import com.solrinor.util.CryptoUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The start: the splash logs in with the remembered account, or goes on to the login screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,11 +34,6 @@ public class MainActivityTest {
 		AppConfig.isLogin = false;
 	}
 
-	private void remember(String saved) {
-		RuntimeEnvironment.getApplication().getSharedPreferences("userName_userpass", 0).edit()
-				.putString("userName_userpass", CryptoUtil.encrypt(AppConfig.USER_LIST_KEY, saved)).commit();
-	}
-
 	/** Starts the splash and returns the activity it goes on to. */
 	private Intent start(Intent intent) throws Exception {
 		splash = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
@@ -52,7 +45,7 @@ public class MainActivityTest {
 
 	@Test
 	public void rememberedAccountLogsInAndOpensTheTabs() throws Exception {
-		remember(uid + "/pw1/true,other/x/true");
+		StandIns.remember(uid + "/pw1/true,other/x/true");
 		Intent next = start(new Intent().putExtra("isAlarm", true));
 		assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(AppConfig.isLogin);
@@ -64,7 +57,7 @@ public class MainActivityTest {
 
 	@Test
 	public void accountNotRememberedGoesToLogin() throws Exception {
-		remember(uid + "/pw1/false");
+		StandIns.remember(uid + "/pw1/false");
 		Intent next = start(null);
 		assertEquals(UserLoginActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(View.GONE, splash.findViewById(R.id.loginPreBar).getVisibility());
@@ -73,7 +66,7 @@ public class MainActivityTest {
 
 	@Test
 	public void failedLoginGoesToLogin() throws Exception {
-		remember(uid + "/wrong/true");
+		StandIns.remember(uid + "/wrong/true");
 		Intent next = start(null);
 		assertEquals(UserLoginActivity.class.getName(), next.getComponent().getClassName());
 		assertFalse(AppConfig.isLogin);
@@ -82,7 +75,7 @@ public class MainActivityTest {
 	@Test
 	public void unreachableIpServiceDoesNotStopTheStart() throws Exception {
 		AppConfig.publicIpUrl = "http://127.0.0.1:1/ip.txt";
-		remember(uid + "/pw1/true");
+		StandIns.remember(uid + "/pw1/true");
 		Intent next = start(null);
 		assertEquals(MainTabActivity.class.getName(), next.getComponent().getClassName());
 	}

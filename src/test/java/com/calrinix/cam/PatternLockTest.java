@@ -10,7 +10,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.solrinor.activity.view.LockPatternView;
 import com.solrinor.bean.UserInfoBean;
@@ -82,13 +81,13 @@ public class PatternLockTest {
 		for (int i = 0; i < 5; i++) {
 			draw(locked, 6, 7, 8, 5);
 		}
-		assertEquals(locked.getString(R.string.lock_error_limit), text(locked, R.id.tvLockTip));
+		assertEquals(locked.getString(R.string.lock_error_limit), StandIns.text(locked, R.id.tvLockTip));
 		assertEquals(View.VISIBLE, locked.findViewById(R.id.login_div).getVisibility());
 		locked.onBackPressed();
 		assertEquals(locked.getString(R.string.lock_exception), ShadowToast.getTextOfLatestToast());
 
 		password(locked, "wrong");
-		assertEquals(String.format(locked.getString(R.string.lock_try_again_count), 2), text(locked, R.id.tvLockTip));
+		assertEquals(String.format(locked.getString(R.string.lock_try_again_count), 2), StandIns.text(locked, R.id.tvLockTip));
 		password(locked, "pw1");
 		assertTrue(StandIns.waitFor(locked::isFinishing, 5000));
 		assertEquals("-1", shadowOf(locked).getResultIntent().getStringExtra("lock"));
@@ -135,10 +134,6 @@ public class PatternLockTest {
 	private static void password(LockSetupActivity locked, String text) {
 		((EditText) locked.findViewById(R.id.userLogin_password_edit)).setText(text);
 		locked.findViewById(R.id.btn_login).performClick();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
 	}
 
 	/** Draws the cells (row * 3 + column) on the visible pattern view with one finger stroke. */

@@ -117,10 +117,10 @@ public class PlaybackTest {
 		Map<String, String> connect = camera.connects().get(0);
 		assertEquals("1", connect.get("video-playback"));
 		assertEquals("20240602-21", connect.get("request-date"));
-		assertEquals("2024-06-02 21:00:00", text(activity, R.id.time_vb_tv));
+		assertEquals("2024-06-02 21:00:00", StandIns.text(activity, R.id.time_vb_tv));
 		assertEquals(CameraServer.HOUR_SECONDS, ((SeekBar) activity.findViewById(R.id.seekbar)).getMax());
-		assertEquals("01:00:00", text(activity, R.id.duration));
-		assertTrue(StandIns.waitFor(() -> "00:00:01".equals(text(activity, R.id.has_played)), 3000));
+		assertEquals("01:00:00", StandIns.text(activity, R.id.duration));
+		assertTrue(StandIns.waitFor(() -> "00:00:01".equals(StandIns.text(activity, R.id.has_played)), 3000));
 	}
 
 	@Test
@@ -135,17 +135,17 @@ public class PlaybackTest {
 		seek.setProgress(1200);
 		activity.onStopTrackingTouch(seek);
 		assertTrue(StandIns.waitFor(() -> camera.commands().contains("jump 1200"), 5000));
-		assertEquals("00:20:00", text(activity, R.id.has_played));
+		assertEquals("00:20:00", StandIns.text(activity, R.id.has_played));
 
 		activity.findViewById(R.id.btnBackward).performClick();
 		assertTrue(StandIns.waitFor(() -> last(camera.commands()).matches("jump 119\\d"), 5000));
-		assertTrue(StandIns.waitFor(() -> "Back 10 seconds".equals(hint(activity)), 2000));
+		assertTrue(StandIns.waitFor(() -> "Back 10 seconds".equals(LiveVideoTest.hint(activity)), 2000));
 
 		activity.findViewById(R.id.playImg_V).performClick();
-		assertTrue(StandIns.waitFor(() -> "Paused".equals(hint(activity)), 2000));
-		String paused = text(activity, R.id.has_played);
+		assertTrue(StandIns.waitFor(() -> "Paused".equals(LiveVideoTest.hint(activity)), 2000));
+		String paused = StandIns.text(activity, R.id.has_played);
 		StandIns.waitFor(() -> false, 1300);
-		assertEquals(paused, text(activity, R.id.has_played));
+		assertEquals(paused, StandIns.text(activity, R.id.has_played));
 		int commands = camera.commands().size();
 		activity.findViewById(R.id.playImg_V).performClick();
 		assertTrue(StandIns.waitFor(() -> camera.commands().size() > commands, 5000));
@@ -182,7 +182,7 @@ public class PlaybackTest {
 		assertTrue(StandIns.waitFor(() -> activity.isRecording, 20000));
 		assertEquals("2", camera.connects().get(0).get("video-playback"));
 		assertEquals(date, camera.connects().get(0).get("request-date"));
-		assertEquals("00:00:05", text(activity, R.id.duration));
+		assertEquals("00:00:05", StandIns.text(activity, R.id.duration));
 
 		TextView status = (TextView) activity.findViewById(R.id.status_tip_tv);
 		assertTrue(StandIns.waitFor(() -> status.getVisibility() == View.VISIBLE, 10000));
@@ -207,14 +207,14 @@ public class PlaybackTest {
 			draw(activity, 3, 4, 5);
 		}
 		assertEquals(View.VISIBLE, activity.findViewById(R.id.login_div).getVisibility());
-		assertEquals(activity.getString(R.string.lock_error_limit), text(activity, R.id.tvLockTip));
+		assertEquals(activity.getString(R.string.lock_error_limit), StandIns.text(activity, R.id.tvLockTip));
 		activity.onBackPressed();
 		assertFalse(activity.isFinishing());
 		assertTrue(camera.connects().isEmpty());
 
 		activity.passwordInput.setText("wrong");
 		activity.findViewById(R.id.btn_login).performClick();
-		assertEquals(activity.getString(R.string.lock_try_again_count, 2), text(activity, R.id.tvLockTip));
+		assertEquals(activity.getString(R.string.lock_try_again_count, 2), StandIns.text(activity, R.id.tvLockTip));
 		activity.passwordInput.setText("pw1");
 		shadowOf(activity).setCurrentFocus(activity.passwordInput);
 		activity.findViewById(R.id.btn_login).performClick();
@@ -275,23 +275,6 @@ public class PlaybackTest {
 		controller = Robolectric.buildActivity(PlayBackVideoActivity.class, intent).setup();
 		controller.get().setRequestedOrientation(1);
 		return controller.get();
-	}
-
-	static String text(android.app.Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	/** The text of the on-screen hint the activity shows last, or null. */
-	static String hint(android.app.Activity activity) {
-		org.robolectric.shadows.ShadowWindowManagerImpl wm = Shadow.extract(activity.getSystemService(Context.WINDOW_SERVICE));
-		List<View> views = wm.getViews();
-		for (int i = views.size() - 1; i >= 0; i--) {
-			TextView text = (TextView) views.get(i).findViewById(R.id.tvAlert);
-			if (views.get(i) != activity.getWindow().getDecorView() && text != null) {
-				return text.getText().toString();
-			}
-		}
-		return null;
 	}
 
 	static String last(List<String> list) {

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Dialog;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.solrinor.bean.SecurityQuestion;
 import com.solrinor.bean.UserInfoBean;
@@ -36,7 +35,7 @@ public class PsdQuestionTest {
 	public void setQuestionsWithPickersAndConfirm() throws Exception {
 		PsdQuestionActivity screen = open();
 		pick(screen, R.id.question_1_LL, R.id.question_03_tv);
-		assertEquals(screen.getString(R.string.psd_question_1_3), text(screen, R.id.question_1_tv));
+		assertEquals(screen.getString(R.string.psd_question_1_3), StandIns.text(screen, R.id.question_1_tv));
 		submit(screen, "cat", "blue", R.string.normal_commit);
 
 		assertTrue(StandIns.waitFor(screen::isFinishing, 5000));
@@ -55,7 +54,7 @@ public class PsdQuestionTest {
 
 		answer(screen, "dog", "blue");
 		button.performClick();
-		assertTrue(StandIns.waitFor(() -> text(screen, R.id.tip_tv)
+		assertTrue(StandIns.waitFor(() -> StandIns.text(screen, R.id.tip_tv)
 				.equals(screen.getString(R.string.psd_question_answer_error)), 5000));
 
 		answer(screen, "cat", "blue");
@@ -71,7 +70,7 @@ public class PsdQuestionTest {
 		PsdQuestionActivity again = open();
 		answer(again, "cat", "blue");
 		again.findViewById(R.id.btnQuestSubmit).performClick();
-		assertTrue(StandIns.waitFor(() -> text(again, R.id.tip_tv)
+		assertTrue(StandIns.waitFor(() -> StandIns.text(again, R.id.tip_tv)
 				.equals(again.getString(R.string.psd_question_answer_error)), 5000));
 	}
 
@@ -101,9 +100,5 @@ public class PsdQuestionTest {
 		Button ok = (Button) ShadowDialog.getLatestDialog().findViewById(R.id.btnOK);
 		assertEquals(screen.getString(action), ok.getText().toString());
 		ok.performClick();
-	}
-
-	private static String text(PsdQuestionActivity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
 	}
 }

@@ -9,15 +9,12 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 
-import com.solrinor.util.AppConfig;
-import com.solrinor.util.CryptoUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /** The login screen's remembered accounts: filled fields, the drop-down list, picking and deleting. */
 @RunWith(RobolectricTestRunner.class)
@@ -29,9 +26,7 @@ public class RememberedAccountsTest {
 	@Before
 	public void setUp() throws Exception {
 		StandIns.cloud();
-		RuntimeEnvironment.getApplication().getSharedPreferences("userName_userpass", 0).edit()
-				.putString("userName_userpass", CryptoUtil.encrypt(AppConfig.USER_LIST_KEY, "amy/pa/true,bob/pb/true"))
-				.commit();
+		StandIns.remember("amy/pa/true,bob/pb/true");
 		login = Robolectric.buildActivity(UserLoginActivity.class).setup().windowFocusChanged(true).get();
 		name = (EditText) login.findViewById(R.id.userLogin_name_edit);
 		password = (EditText) login.findViewById(R.id.userLogin_password_edit);
@@ -74,7 +69,6 @@ public class RememberedAccountsTest {
 		list.getChildAt(1).findViewById(R.id.delImage).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, list.getCount());
-		String saved = login.getSharedPreferences("userName_userpass", 0).getString("userName_userpass", "");
-		assertEquals("amy/pa/true", CryptoUtil.decrypt(AppConfig.USER_LIST_KEY, saved));
+		assertEquals("amy/pa/true", StandIns.remembered());
 	}
 }

@@ -30,7 +30,7 @@ import java.lang.reflect.Field;
 @RunWith(RobolectricTestRunner.class)
 public class ScanTerminalTest {
 	private CloudServer cloud;
-	private String uid, sid;
+	private String sid;
 
 	@Before
 	public void setUp() throws Exception {
@@ -38,13 +38,7 @@ public class ScanTerminalTest {
 		cloud = StandIns.cloud();
 		StandIns.mediaPrompts();
 		ShadowToast.reset();
-		uid = "scan" + System.nanoTime();
-		sid = "gw" + System.nanoTime();
-		cloud.addAccount(uid, "secret1");
-		cloud.addDeviceTo(uid, sid);
-		cloud.setDeviceField(sid, "type", "g1");
-		cloud.setOnline(sid, true);
-		UserInfoBean.getInstance().setPhoneNumber(uid);
+		sid = StandIns.signedInWithGateway(cloud, "scan" + System.nanoTime());
 	}
 
 	/** A preview frame (NV21) of the camera showing a QR code of the text. */

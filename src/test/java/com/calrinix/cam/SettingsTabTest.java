@@ -12,7 +12,6 @@ import android.view.KeyEvent;
 
 import com.solrinor.bean.UserInfoBean;
 import com.solrinor.util.AppConfig;
-import com.solrinor.util.CryptoUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,8 +54,7 @@ public class SettingsTabTest {
 
 	@Test
 	public void logoutWithdrawsPushTokenAndReturnsToLoginWithoutAutoLogin() throws Exception {
-		about.getSharedPreferences("userName_userpass", 0).edit().putString("userName_userpass",
-				CryptoUtil.encrypt(AppConfig.USER_LIST_KEY, "other/x/false," + uid + "/pw1/true")).commit();
+		StandIns.remember("other/x/false," + uid + "/pw1/true");
 
 		about.findViewById(R.id.exit_btn).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -68,9 +66,7 @@ public class SettingsTabTest {
 		assertEquals(UserLoginActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(parent.isFinishing());
 		assertFalse(AppConfig.isLogin);
-		String saved = CryptoUtil.decrypt(AppConfig.USER_LIST_KEY,
-				about.getSharedPreferences("userName_userpass", 0).getString("userName_userpass", ""));
-		assertEquals(uid + "/pw1/false,other/x/false", saved);
+		assertEquals(uid + "/pw1/false,other/x/false", StandIns.remembered());
 	}
 
 	@Test

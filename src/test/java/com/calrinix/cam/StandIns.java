@@ -7,6 +7,9 @@ import android.os.Looper;
 import com.solrinor.bean.UserInfoBean;
 import com.solrinor.stub.cloud.CloudServer;
 import com.solrinor.util.AppConfig;
+import com.solrinor.util.CryptoUtil;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -39,6 +42,35 @@ public final class StandIns {
 		cloud.setDeviceField(sid, "type", "g1");
 		cloud.setOnline(sid, true);
 		return sid;
+	}
+
+	/**
+	 * A pull on the list: the frame's own refresh handler, as the frame calls it on release (its
+	 * scroll animation does not run on the paused test looper).
+	 */
+	public static void pullToRefresh(in.srain.cube.views.ptr.PtrFrameLayout frame) throws Exception {
+		java.lang.reflect.Field field = in.srain.cube.views.ptr.PtrFrameLayout.class.getDeclaredField("mPtrHandler");
+		field.setAccessible(true);
+		in.srain.cube.views.ptr.PtrHandler handler = (in.srain.cube.views.ptr.PtrHandler) field.get(frame);
+		org.junit.Assert.assertTrue(handler.checkCanDoRefresh(frame, frame.getContentView(), frame.getHeaderView()));
+		handler.onRefreshBegin(frame);
+	}
+
+	/** The text a screen's TextView (or EditText, Button) shows. */
+	public static String text(android.app.Activity screen, int id) {
+		return ((android.widget.TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	/** The remembered accounts ("name/password/autoLogin", comma-joined), stored as the app keeps them. */
+	public static void remember(String accounts) {
+		RuntimeEnvironment.getApplication().getSharedPreferences("userName_userpass", 0).edit()
+				.putString("userName_userpass", CryptoUtil.encrypt(AppConfig.USER_LIST_KEY, accounts)).commit();
+	}
+
+	/** The remembered accounts as the app left them. */
+	public static String remembered() throws Exception {
+		return CryptoUtil.decrypt(AppConfig.USER_LIST_KEY, RuntimeEnvironment.getApplication()
+				.getSharedPreferences("userName_userpass", 0).getString("userName_userpass", ""));
 	}
 
 	/** Lets MediaPlayer.create find the app's R.raw prompts, as a phone would (100 ms each). */

@@ -11,14 +11,11 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solrinor.stub.cloud.CloudServer;
-import com.solrinor.util.AppConfig;
-import com.solrinor.util.CryptoUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The start (not a test; run with mvn -B clean test -Dtest=StartApp): launches the launcher
@@ -36,8 +33,7 @@ public class StartApp {
 		String password = System.getProperty("start.password");
 		if (user != null && password != null) {
 			cloud.addAccount(user, password);
-			RuntimeEnvironment.getApplication().getSharedPreferences("userName_userpass", 0).edit().putString("userName_userpass",
-					CryptoUtil.encrypt(AppConfig.USER_LIST_KEY, user + "/" + password + "/true")).commit();
+			StandIns.remember(user + "/" + password + "/true");
 		}
 		Activity screen = Robolectric.buildActivity(MainActivity.class).setup().windowFocusChanged(true).get();
 		while (true) {

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.solrinor.activity.base.InstructionsDialog;
 import com.solrinor.stub.cloud.CloudServer;
 import com.solrinor.util.AppConfig;
-import com.solrinor.util.CryptoUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -92,7 +91,6 @@ public class UserLoginTest {
 		assertTrue(AppConfig.isLogin);
 		assertTrue(next[0].getBooleanExtra("isLogin", false));
 		assertNotNull(next[0].getSerializableExtra("serverInfoBean"));
-		String saved = login.getSharedPreferences("userName_userpass", 0).getString("userName_userpass", "");
-		assertEquals(uid + "/pw1/true", CryptoUtil.decrypt(AppConfig.USER_LIST_KEY, saved));
+		assertEquals(uid + "/pw1/true", StandIns.remembered());
 	}
 }
