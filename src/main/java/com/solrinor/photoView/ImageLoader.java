@@ -23,15 +23,14 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Device thumbnails. A thumbnail is kept in memory and on disk as AppConfig.imagePath + sid +
- * ".jpg"; the address "img/x.jpg?md5=abc" names the MD5 of the current picture, and a kept file
+ * Device thumbnails. A thumbnail is kept in memory (ImageCache, where the live view also leaves
+ * its last frame) and on disk as AppConfig.imagePath + sid + ".jpg"; the address "img/x.jpg?md5=abc" names the MD5 of the current picture, and a kept file
  * with another MD5 (or an address without one) is fetched again over HTTP.
  */
 public class ImageLoader {
 
 	private static ImageLoader instance;
 
-	private final Map<String, Bitmap> bitmaps = new HashMap<String, Bitmap>();
 	/** path -> MD5 named by the address the kept bitmap was loaded for */
 	private final Map<String, String> md5s = new HashMap<String, String>();
 	private final Set<String> loading = new HashSet<String>();
@@ -52,7 +51,7 @@ public class ImageLoader {
 	public synchronized Bitmap loadBitmap(String sid, String url, ImageCallback callback) {
 		String path = AppConfig.imagePath + sid + ".jpg";
 		String md5 = expectedMd5(url);
-		Bitmap bitmap = bitmaps.get(path);
+		Bitmap bitmap = ImageCache.getInstance().get(path);
 		if (bitmap != null && (md5.equals("") || md5.equals(md5s.get(path)))) {
 			return bitmap;
 		}
@@ -123,7 +122,7 @@ public class ImageLoader {
 			synchronized (ImageLoader.this) {
 				loading.remove(path);
 				if (bitmap != null) {
-					bitmaps.put(path, bitmap);
+					ImageCache.getInstance().put(path, bitmap);
 					md5s.put(path, md5);
 				}
 			}
