@@ -12,6 +12,8 @@ import java.nio.ByteBuffer;
  */
 public class VideoLib {
 	private H264Decoder decoder;
+	/** JCodec's scratch planes (it keeps its reference frames as copies), reused while the size holds. */
+	private byte[][] buffer;
 	private int width;
 	private int height;
 
@@ -38,7 +40,10 @@ public class VideoLib {
 		try {
 			int w = width > 0 ? width : 1920;
 			int h = height > 0 ? height : 1088;
-			byte[][] buffer = new byte[3][((w + 15) & ~15) * ((h + 15) & ~15)];
+			int size = ((w + 15) & ~15) * ((h + 15) & ~15);
+			if (buffer == null || buffer[0].length != size) {
+				buffer = new byte[3][size];
+			}
 			Picture pic = decoder.decodeFrame(ByteBuffer.wrap(data, 0, len), buffer);
 			if (pic == null) {
 				return null;
