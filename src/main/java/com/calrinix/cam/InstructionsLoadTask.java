@@ -1,6 +1,5 @@
 package com.calrinix.cam;
 
-import android.graphics.Bitmap;
 import android.widget.ImageView;
 
 import com.solrinor.activity.base.ImageGalleryAdapter;
@@ -34,7 +33,6 @@ class InstructionsLoadTask implements Runnable {
 				activity.imagePaths.add(f.getPath());
 			}
 		}
-		activity.bitmaps = new Bitmap[activity.imagePaths.size()];
 		activity.imageViews = new ImageView[activity.imagePaths.size()];
 		new InstructionsThumbnailTask(activity).run();
 		activity.runOnUiThread(new Runnable() {

@@ -3,7 +3,6 @@ package com.calrinix.cam;
 import android.app.TabActivity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RadioButton;
@@ -11,7 +10,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.solrinor.bean.UserInfoBean;
-import com.solrinor.util.AppConfig;
+import com.solrinor.util.SharedPrefs;
 
 /**
  * 主界面: 五个Tab (A 设备列表, B 网关, C 消息, D 相册, E 设置), each an embedded activity
@@ -86,8 +85,7 @@ public class MainTabActivity extends TabActivity {
 
 		maskView = findViewById(R.id.main_mask);
 		maskView.setOnClickListener(new MainTabLaunchListener(this));
-		SharedPreferences prefs = getSharedPreferences(AppConfig.PREFS_NAME, Context.MODE_PRIVATE);
-		isMaskShowing = !prefs.getBoolean(MASK_SHOWN_KEY, false);
+		isMaskShowing = !SharedPrefs.getBoolean(this, MASK_SHOWN_KEY);
 		maskView.setVisibility(isMaskShowing ? View.VISIBLE : View.GONE);
 	}
 
@@ -105,8 +103,7 @@ public class MainTabActivity extends TabActivity {
 			maskView.setVisibility(View.GONE);
 		}
 		isMaskShowing = false;
-		context.getSharedPreferences(AppConfig.PREFS_NAME, Context.MODE_PRIVATE).edit()
-				.putBoolean(MASK_SHOWN_KEY, true).commit();
+		SharedPrefs.putBoolean(context, MASK_SHOWN_KEY, true);
 	}
 
 	/**

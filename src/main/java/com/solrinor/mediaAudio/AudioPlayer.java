@@ -111,13 +111,7 @@ public class AudioPlayer {
 	 * The stream has ended: what is still queued is dropped.
 	 */
 	public void stop() {
-		synchronized (lock) {
-			playing = false;
-			if (audioTrack != null) {
-				audioTrack.pause();
-				audioTrack.flush();
-			}
-		}
+		setPlaying(false);
 	}
 
 	public void release() {

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.solrinor.log.Logger;
 import com.solrinor.mediaAudio.AudioPlayer;
+import com.solrinor.util.PlayHelper;
 
 import org.jcodec.common.AudioFormat;
 import org.jcodec.common.Codec;
@@ -21,9 +22,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.nio.ByteBuffer;
-import java.text.SimpleDateFormat;
-import java.util.Date;
-import java.util.Locale;
 
 /**
  * Records the live stream into dir/name.mp4. The phone's native MP4 recorder can't be had; the
@@ -44,7 +42,7 @@ public class VideoRecorder {
 	static byte[] parameterSets;
 
 	public static String createFileName() {
-		return new SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(new Date());
+		return new PlayHelper().newFileName();
 	}
 
 	public static synchronized void start(String dir, String name, int fps, int width, int height, byte[] sps,
