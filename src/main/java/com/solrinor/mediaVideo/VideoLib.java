@@ -12,7 +12,7 @@ import java.nio.ByteBuffer;
  */
 public class VideoLib {
 	private H264Decoder decoder;
-	/** JCodec's scratch planes (it keeps its reference frames as copies), reused while the size holds. */
+	/** JCodec's scratch planes (it keeps its reference frames as copies), reused from frame to frame. */
 	private byte[][] buffer;
 	private int width;
 	private int height;
@@ -38,9 +38,9 @@ public class VideoLib {
 			decoder = new H264Decoder();
 		}
 		try {
-			int w = width > 0 ? width : 1920;
-			int h = height > 0 ? height : 1088;
-			int size = ((w + 15) & ~15) * ((h + 15) & ~15);
+			// room for 1080p, or the picture's size when larger: a stream that grows (a higher
+			// quality) still fits
+			int size = ((Math.max(width, 1920) + 15) & ~15) * ((Math.max(height, 1088) + 15) & ~15);
 			if (buffer == null || buffer[0].length != size) {
 				buffer = new byte[3][size];
 			}
