@@ -10,9 +10,6 @@ import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -25,7 +22,6 @@ import com.solrinor.activity.view.LockPatternView;
 import com.solrinor.bean.DeviceInfoBean;
 
 import com.solrinor.bean.UserInfoBean;
-import com.solrinor.network.ApiClient;
 import com.solrinor.stub.camera.CameraServer;
 import com.solrinor.stub.cloud.CloudServer;
 import com.solrinor.util.AppConfig;
@@ -42,12 +38,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAudioTrack;
-import org.robolectric.shadows.ShadowConnectivityManager;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -430,19 +423,8 @@ public class LiveVideoTest {
 			user.setUserPass("pw1");
 			user.setDevSid(sid);
 			user.setDevName("Front door");
-			// the phone is on Wi-Fi, and the network was checked on it already
-			ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-			ShadowConnectivityManager shadowCm = Shadow.extract(cm);
-			shadowCm.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-					ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-			user.setNetCheckFinish(true);
-			WifiManager wifi = (WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE);
-			user.setCurrentWifiName(wifi.getConnectionInfo().getSSID());
-			cloud.reportBind("code-" + sid, sid);
-			Map<String, String> bind = new HashMap<String, String>();
-			bind.put("uid", uid);
-			bind.put("code", "code-" + sid);
-			assertEquals("OK", ApiClient.request(RuntimeEnvironment.getApplication(), "checkBind.do", bind).getStatus());
+			StandIns.onWifi(user);
+			StandIns.bind(cloud, uid, sid);
 			assertFalse(user.getKey().isEmpty());
 	}
 }

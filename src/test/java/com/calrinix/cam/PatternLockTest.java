@@ -13,7 +13,6 @@ import android.widget.EditText;
 
 import com.solrinor.activity.view.LockPatternView;
 import com.solrinor.bean.UserInfoBean;
-import com.solrinor.network.ApiClient;
 import com.solrinor.stub.cloud.CloudServer;
 import com.solrinor.util.AppConfig;
 import com.solrinor.util.CryptoUtil;
@@ -26,8 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-import java.util.Map;
 
 /** Device pattern lock: set, switch, unlock, the attempt limits and the password fallback. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,12 +41,7 @@ public class PatternLockTest {
 		cloud.addAccount(uid, "pw1");
 		UserInfoBean.getInstance().setPhoneNumber(uid);
 		UserInfoBean.getInstance().setUserPass("pw1");
-		// the camera joins the account with its bind code
-		cloud.reportBind("code-" + sid, sid);
-		Map<String, String> bind = new HashMap<String, String>();
-		bind.put("uid", uid);
-		bind.put("code", "code-" + sid);
-		assertEquals("OK", ApiClient.request(RuntimeEnvironment.getApplication(), "checkBind.do", bind).getStatus());
+		StandIns.bind(cloud, uid, sid);
 	}
 
 	@Test

@@ -73,6 +73,29 @@ public final class StandIns {
 				.getSharedPreferences("userName_userpass", 0).getString("userName_userpass", ""));
 	}
 
+	/** The phone is on Wi-Fi, and the network was checked on it already. */
+	public static void onWifi(UserInfoBean user) {
+		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+				android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+				android.net.NetworkInfo.State.CONNECTED));
+		user.setNetCheckFinish(true);
+		android.net.wifi.WifiManager wifi = (android.net.wifi.WifiManager) RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.WIFI_SERVICE);
+		user.setCurrentWifiName(wifi.getConnectionInfo().getSSID());
+	}
+
+	/** Camera sid joins account uid with its bind code, as the signed-in app confirms it. */
+	public static void bind(CloudServer cloud, String uid, String sid) {
+		cloud.reportBind("code-" + sid, sid);
+		java.util.Map<String, String> bind = new java.util.HashMap<String, String>();
+		bind.put("uid", uid);
+		bind.put("code", "code-" + sid);
+		org.junit.Assert.assertEquals("OK", com.solrinor.network.ApiClient.request(RuntimeEnvironment.getApplication(),
+				"checkBind.do", bind).getStatus());
+	}
+
 	/** Lets MediaPlayer.create find the app's R.raw prompts, as a phone would (100 ms each). */
 	public static void mediaPrompts() {
 		org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
