@@ -42,7 +42,7 @@ class AddTerminalRelTask implements Runnable {
 		termParams.put("uid", uid);
 		termParams.put("mac", mac);
 		// Protocol 2.0 expects keys main/sub, other versions mainsn/subsn.
-		if (AppConfig.protocolVersion.equals("2.0")) {
+		if (AppConfig.apiVersion.equals("2.0")) {
 			termParams.put("main", activity.sn);
 			termParams.put("sub", sn);
 		} else {

@@ -35,7 +35,7 @@ class AddUserTask implements Runnable {
         Map<String, String> requestParams = new HashMap<>();
         // API 2.0 sends the logged-in user ID as uid plus the typed name; older versions send the
         // typed name itself as uid.
-        if (AppConfig.protocolVersion.equals("2.0")) {
+        if (AppConfig.apiVersion.equals("2.0")) {
             requestParams.put("uid", uid);
             requestParams.put("name", activity.inputName);
         } else {
@@ -49,7 +49,7 @@ class AddUserTask implements Runnable {
         if (jsonBean == null) {
             activity.handler.sendEmptyMessage(-1);
         } else if (jsonBean.getStatus().trim().equalsIgnoreCase("OK")) {
-            if (AppConfig.protocolVersion.equals("2.0")) {
+            if (AppConfig.apiVersion.equals("2.0")) {
                 // 解密
                 String sk = jsonBean.getSk();
                 jsonBean = ApiClient.decryptLoginBean(jsonBean.getBiz(), sk);

@@ -53,7 +53,7 @@ public void run() {
         
         // Under apiVersion "2.0", loginBean is replaced by the bean decrypted from getBiz with key
         // getSk. This happens before any field is read.
-        if (AppConfig.protocolVersion.equals("2.0")){
+        if (AppConfig.apiVersion.equals("2.0")){
             
             String skey = loginBean.getSk();
             loginBean = ApiClient.decryptLoginBean(loginBean.getBiz(), skey);

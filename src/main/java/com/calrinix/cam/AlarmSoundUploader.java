@@ -49,7 +49,7 @@ class AlarmSoundUploader implements Runnable
 		params.put("sid", activity.deviceId);
 		// API "2.0" expects the sound switch under "status", and every other version expects it
 		// under "soundStatus". The value is the same either way.
-		if (AppConfig.protocolVersion.equals("2.0"))
+		if (AppConfig.apiVersion.equals("2.0"))
 		{
 			params.put("status", activity.soundSwitchValue);
 		}

@@ -50,7 +50,7 @@ class BindCheckTask implements Runnable {
         } else if (solrinorJsonBean.getStatus().trim().equalsIgnoreCase("BINDED")) {
             // With API version 2.0 the BINDED reply carries the result encrypted in biz/sk, and
             // the admin number is read from the decrypted bean.
-            if (Globals.protocolVersion.equals("2.0")) {
+            if (Globals.apiVersion.equals("2.0")) {
                 final String sk = solrinorJsonBean.getSk();
                 final String biz = solrinorJsonBean.getBiz();
                 solrinorJsonBean = ApiClient.parseEncryptedBean(biz, sk, "checkBindVoice.do");

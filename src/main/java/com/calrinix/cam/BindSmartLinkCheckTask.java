@@ -58,7 +58,7 @@ class BindSmartLinkCheckTask implements Runnable {
         } else if (solrinorJsonBean.getStatus().trim().equalsIgnoreCase("BINDED")) {
             // With API version 2.0 the admin number comes from the reply's encrypted biz/sk,
             // decrypted here.
-            if (Globals.protocolVersion.equals("2.0")) {
+            if (Globals.apiVersion.equals("2.0")) {
                 final String sk = solrinorJsonBean.getSk();
                 final String biz = solrinorJsonBean.getBiz();
                 solrinorJsonBean = ApiClient.parseEncryptedBean(biz, sk, "checkBindVoice.do");

@@ -70,7 +70,7 @@ class BindVoiceChecker implements Runnable
 			{
 				// Under API "2.0" a BINDED reply carries its details in biz, keyed by sk. It is
 				// decoded before the admin phone number is read.
-				if (AppConfig.protocolVersion.equals("2.0"))
+				if (AppConfig.apiVersion.equals("2.0"))
 				{
 					String key = bean.getSk();
 					bean = ApiClient.parseEncryptedBean(bean.getBiz(), key, "checkBindVoice.do");

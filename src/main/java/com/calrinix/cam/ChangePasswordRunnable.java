@@ -25,7 +25,7 @@ class ChangePasswordRunnable implements Runnable {
         Map<String, String> hashMap = new HashMap();
         hashMap.put("uid", uid);
         hashMap.put("mac", mac);
-        if (AppConfig.protocolVersion.equals("2.0")) {
+        if (AppConfig.apiVersion.equals("2.0")) {
             hashMap.put("psd", PasswordEncoder.encode(this.activity.newPassword));
             hashMap.put("old", PasswordEncoder.encode(this.activity.oldPassword));
             hashMap.put("isnew", "1");

@@ -21,7 +21,7 @@ class CheckNameTask implements Runnable {
 		String token = CryptoUtil.encrypt("TOKEN_KEY_PLACEHOLDER", this.activity.userName);
 		String mac = UserInfoBean.getInstance().getMacAddress();
 		String nounce = UserInfoBean.getInstance().getTime();
-		if (AppConfig.protocolVersion.equals("2.0"))
+		if (AppConfig.apiVersion.equals("2.0"))
 			token = CryptoUtil.encrypt("TOKEN_KEY_PLACEHOLDER",
 					(new StringBuilder())
 							.append(this.activity.userName)

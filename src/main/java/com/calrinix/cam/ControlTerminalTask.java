@@ -39,7 +39,7 @@ class ControlTerminalTask implements Runnable {
         Params.put("sn", activity.serialNumber);
         Params.put("sid", activity.sid);
         // Protocol 2.0 sends the command as ocode, other versions as cmd.
-        if (AppConfig.protocolVersion.equals("2.0")) {
+        if (AppConfig.apiVersion.equals("2.0")) {
             Params.put("ocode", command);
         } else {
             Params.put("cmd", command);

@@ -43,7 +43,7 @@ class CurrentServerRunnable implements Runnable {
         
         String uid=UserInfoBean.getInstance().getPhoneNumber();
         String timestamp=UserInfoBean.getInstance().getTime();
-        if(AppConfig.protocolVersion.equals("2.0"))
+        if(AppConfig.apiVersion.equals("2.0"))
             SPTOKEN=AppConfig.isPublicAccount?CryptoUtil.encrypt("TOKEN_KEY_PLACEHOLDER", (new StringBuilder(String.valueOf(uid))).append(mac).append(timestamp).toString()):UserInfoBean.getInstance().getToken();
         
         int type=userinfobean.getNatType();
@@ -54,7 +54,7 @@ class CurrentServerRunnable implements Runnable {
         if (appTypeXml.equals("solrinor_Network")) {
             parameter.put("test", "android");
         }
-        if(AppConfig.protocolVersion.equals("2.0")){
+        if(AppConfig.apiVersion.equals("2.0")){
             if(AppConfig.isPublicAccount)parameter.put("ispub", "1");
             else parameter.put("ispub", "0");
             parameter.put("uid",uid);
@@ -80,7 +80,7 @@ class CurrentServerRunnable implements Runnable {
             String status1 = responseBean.getStatus();
             if (status1.trim().equalsIgnoreCase("OK"))
             {
-                if(AppConfig.protocolVersion.equals("2.0")){
+                if(AppConfig.apiVersion.equals("2.0")){
                     token=responseBean.getSk();
                     responseBean=ApiClient.parseEncryptedBean(responseBean.getBiz(), token, "current.do");
                 }

@@ -45,7 +45,7 @@ class DelTerminalRelTask implements Runnable {
 		termParams.put("mode", "1");
 		termParams.put("token", token);
 		// Protocol 2.0 expects keys main/sub, other versions mainsn/subsn.
-		if (AppConfig.protocolVersion.equals("2.0")) {
+		if (AppConfig.apiVersion.equals("2.0")) {
 			termParams.put("main", activity.sn);
 			termParams.put("sub", sn);
 		} else {

@@ -37,7 +37,7 @@ class DeleteDeviceRunnable implements Runnable {
         params.put("mac", phoneMac);
         params.put("sid", activity.sid);
         // API 2.0 sends the password encoded, and older versions send inputPass exactly as typed.
-        if (AppConfig.protocolVersion.equals("2.0")) {
+        if (AppConfig.apiVersion.equals("2.0")) {
             params.put("psd", PasswordEncoder.encode(activity.inputPass));
         } else {
             params.put("psd", activity.inputPass);

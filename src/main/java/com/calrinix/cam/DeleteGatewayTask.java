@@ -38,7 +38,7 @@ class DeleteGatewayTask implements Runnable {
 		attr.put("mac", macAddress);
 		attr.put("sid", sid);
 		// API 2.0 sends the password encoded; other versions send it as typed.
-		if (AppConfig.protocolVersion.equals("2.0")) {
+		if (AppConfig.apiVersion.equals("2.0")) {
 			attr.put("psd", PasswordEncoder.encode(password));
 		} else {
 			attr.put("psd", password);

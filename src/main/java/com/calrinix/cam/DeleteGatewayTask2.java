@@ -40,7 +40,7 @@ class DeleteGatewayTask2 implements Runnable {
         map.put("sid", activity.sid);
         // API 2.0 sends the encoded password plus umac; other versions send the password as
         // entered and no umac.
-        if (AppConfig.protocolVersion.equals("2.0")) {
+        if (AppConfig.apiVersion.equals("2.0")) {
             map.put("psd", PasswordEncoder.encode(password));
             map.put("umac", umac);
         } else {

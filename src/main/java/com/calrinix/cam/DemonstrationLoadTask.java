@@ -36,7 +36,7 @@ class DemonstrationLoadTask implements Runnable {
         String time = UserInfoBean.getInstance().getTime();
         String token;
         // Protocol 2.0 signs phone number, MAC address and time instead
-        if(AppConfig.protocolVersion.equals("2.0")) {
+        if(AppConfig.apiVersion.equals("2.0")) {
             String v2Key = "TOKEN_KEY_PLACEHOLDER";
             String v2Source = phoneNumber + macAddress + time;
             token = CryptoUtil.encrypt(v2Key, v2Source);
@@ -57,7 +57,7 @@ class DemonstrationLoadTask implements Runnable {
         } else if(bean.getStatus().trim().equalsIgnoreCase("OK")) {
             // Under 2.0 the result is read from the bean that decryptLoginBean builds from biz and
             // sk, replacing the reply bean.
-            if(AppConfig.protocolVersion.equals("2.0")) {
+            if(AppConfig.apiVersion.equals("2.0")) {
                 String sk = bean.getSk();
                 String biz = bean.getBiz();
                 bean = ApiClient.decryptLoginBean(biz, sk);

@@ -78,7 +78,7 @@ class DeviceListFetchTask implements Runnable {
 			if (ms.getStatus().trim().equalsIgnoreCase("OK")) {
 
 				// Under API 2.0 the payload is decrypted from biz with sk before use.
-				if (AppConfig.protocolVersion.equals("2.0")) {
+				if (AppConfig.apiVersion.equals("2.0")) {
 					String sk = ms.getSk();
 					ms = ApiClient.decryptLoginBean(ms.getBiz(), sk);// 解析json串
 				}

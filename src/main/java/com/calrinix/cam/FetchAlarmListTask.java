@@ -38,7 +38,7 @@ class FetchAlarmListTask implements Runnable {
 		if (bean == null) {
 			activity.handler.sendEmptyMessageDelayed(-1, 300L);
 		} else if (bean.getStatus().trim().equalsIgnoreCase("OK")) {
-			if (AppConfig.protocolVersion.equals("2.0")) {
+			if (AppConfig.apiVersion.equals("2.0")) {
 				String sk = bean.getSk();
 				bean = ApiClient.decryptLoginBean(bean.getBiz(), sk);
 			}

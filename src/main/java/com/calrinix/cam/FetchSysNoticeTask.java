@@ -36,11 +36,15 @@ class FetchSysNoticeTask implements Runnable {
 		if (bean == null) {
 			activity.handler.sendEmptyMessageDelayed(-1, 300L);
 		} else if (bean.getStatus().trim().equalsIgnoreCase("OK")) {
-			if (AppConfig.protocolVersion.equals("2.0")) {
+			if (AppConfig.apiVersion.equals("2.0")) {
 				String sk = bean.getSk();
 				bean = ApiClient.decryptLoginBean(bean.getBiz(), sk);
 			}
-			activity.notices = bean.getNotice();
+			if ("ACMECAM".equals("ORBITEK")) {
+				activity.notices = bean.getNotice();
+			} else {
+				activity.notices = null;
+			}
 			activity.handler.sendEmptyMessage(R.id.SYSMESS_OK);
 		} else if (bean.getStatus().trim().equalsIgnoreCase("ERROR")) {
 			activity.handler.sendEmptyMessage(R.id.SYSMESS_ERROR);

@@ -26,7 +26,7 @@ class InitPasswordTask implements Runnable {
         // time.
         String token = CryptoUtil.encrypt("YOUR_TOKEN_KEY", uid + "3");
         String time = UserInfoBean.getInstance().getTime();
-        if (AppConfig.protocolVersion.equals("2.0")) {
+        if (AppConfig.apiVersion.equals("2.0")) {
             token = CryptoUtil.encrypt("YOUR_TOKEN_KEY", uid + mac + time);
         }
         Map<String, String> map = new HashMap<String, String>();
@@ -34,7 +34,7 @@ class InitPasswordTask implements Runnable {
         map.put("mac", mac);
         map.put("step", "3");
         // API 2.0 sends the encoded password; other versions send it as entered.
-        if (AppConfig.protocolVersion.equals("2.0")) {
+        if (AppConfig.apiVersion.equals("2.0")) {
             map.put("psd", PasswordEncoder.encode(activity.password));
         } else {
             map.put("psd", activity.password);

@@ -41,7 +41,7 @@ class LoadPlayBackListRunnable implements Runnable {
         } else if (ijb.getStatus().trim().equalsIgnoreCase("OK")) {
             // API 2.0 wraps the play-back data in the encrypted biz payload, so it is decoded with
             // sk before getPlayBack is read.
-            if (AppConfig.protocolVersion.equals("2.0")) {
+            if (AppConfig.apiVersion.equals("2.0")) {
                 String sk = ijb.getSk();
                 ijb = ApiClient.parseEncryptedBean(ijb.getBiz(), sk, "playBack.do");
             }

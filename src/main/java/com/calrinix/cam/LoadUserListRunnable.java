@@ -45,7 +45,7 @@ class LoadUserListRunnable implements Runnable {
         } else if (ijb.getStatus().trim().equalsIgnoreCase("OK")) {
             // With API 2.0 the list sits in the encrypted biz payload, so it is decrypted with the
             // returned sk before it is read.
-            if (AppConfig.protocolVersion.equals("2.0")) {
+            if (AppConfig.apiVersion.equals("2.0")) {
                 String sk = ijb.getSk();
                 ijb = ApiClient.decryptLoginBean(ijb.getBiz(), sk);
             }

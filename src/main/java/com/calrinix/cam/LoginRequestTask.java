@@ -38,7 +38,7 @@ class LoginRequestTask implements Runnable {
 
         params.put("uid", activity.savedUserName);
         params.put("mac", macAddress);
-        if (AppConfig.protocolVersion.equals("2.0")) {
+        if (AppConfig.apiVersion.equals("2.0")) {
             params.put("psd", PasswordEncoder.encode(activity.savedPassword));
         } else {
             params.put("psd", activity.savedPassword);
@@ -54,7 +54,7 @@ class LoginRequestTask implements Runnable {
         if (userJsonResult != null) {
             serverStatus = userJsonResult.getStatus().trim();
             if (serverStatus.equalsIgnoreCase("OK")) {
-                if (AppConfig.protocolVersion.equals("2.0")) {
+                if (AppConfig.apiVersion.equals("2.0")) {
                     String biz = userJsonResult.getBiz();
                     String sk = userJsonResult.getSk();
                     userJsonResult = ApiClient.decryptLoginBean(biz, sk);

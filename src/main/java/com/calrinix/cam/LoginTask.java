@@ -40,7 +40,7 @@ class LoginTask implements Runnable {
             requestParams.put("test", "android");
         }
         requestParams.put("uid", activity.userName);
-        if (AppConfig.protocolVersion.equals("2.0")) {
+        if (AppConfig.apiVersion.equals("2.0")) {
             // 密码加密
             String md5Pwd = PasswordEncoder.encode(activity.password);
             requestParams.put("psd", md5Pwd);
@@ -61,7 +61,7 @@ class LoginTask implements Runnable {
         if (jsonBean == null) {
             activity.handler.sendEmptyMessage(-1);
         } else if (jsonBean.getStatus().trim().equalsIgnoreCase("OK")) {
-            if (AppConfig.protocolVersion.equals("2.0")) {
+            if (AppConfig.apiVersion.equals("2.0")) {
                 // 解密
                 String sk = jsonBean.getSk();
                 jsonBean = ApiClient.decryptLoginBean(jsonBean.getBiz(), sk);

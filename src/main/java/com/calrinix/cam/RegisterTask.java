@@ -26,7 +26,7 @@ class RegisterTask implements Runnable {
 						.toString());
 		String mac = UserInfoBean.getInstance().getMacAddress();
 		String nounce = UserInfoBean.getInstance().getTime();
-		if (AppConfig.protocolVersion.equals("2.0"))
+		if (AppConfig.apiVersion.equals("2.0"))
 			token = CryptoUtil.encrypt("TOKEN_KEY_PLACEHOLDER",
 					(new StringBuilder())
 							.append(this.activity.userName)
@@ -36,7 +36,7 @@ class RegisterTask implements Runnable {
 		Map<String, String> parameters = new HashMap<>();
 		parameters.put("uid", this.activity.userName);
 		parameters.put("mac", mac);
-		if (AppConfig.protocolVersion.equals("2.0"))
+		if (AppConfig.apiVersion.equals("2.0"))
 			parameters.put("psd",
 					PasswordEncoder.encode(this.activity.password));
 		else

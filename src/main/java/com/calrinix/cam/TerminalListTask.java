@@ -46,7 +46,7 @@ class TerminalListTask implements Runnable {
 		} else {
 			if (solrinorJsonBean.getStatus().trim().equalsIgnoreCase("OK")) {
 				// Under API 2.0 the list is decrypted from biz with key sk.
-				if (AppConfig.protocolVersion.equals("2.0")) {
+				if (AppConfig.apiVersion.equals("2.0")) {
 					String sk = solrinorJsonBean.getSk();
 					String biz = solrinorJsonBean.getBiz();
 					solrinorJsonBean = ApiClient.decryptLoginBean(biz, sk);

@@ -228,11 +228,11 @@ public class TerminalSetActivity extends BaseActivity implements View.OnClickLis
 		if(v == statusLayout && statusDialog != null){
 			statusDialog.show();
 		}
-		// voiceOff is set before the command thread starts. With AppConfig.protocolVersion "2.0", off is
+		// voiceOff is set before the command thread starts. With AppConfig.apiVersion "2.0", off is
 		// sent as "002" and on as "001"; any other version sends "off" or "on".
 		if(v == statusCancelButton){
 			voiceOff = 1;
-			if(AppConfig.protocolVersion.equals("2.0")){
+			if(AppConfig.apiVersion.equals("2.0")){
 				this.sendVoiceCommand("002");
 			}else{
 				this.sendVoiceCommand("off");
@@ -242,7 +242,7 @@ public class TerminalSetActivity extends BaseActivity implements View.OnClickLis
 		}
 		if(v == statusOkButton){
 			voiceOff = 0;
-			if(AppConfig.protocolVersion.equals("2.0")){
+			if(AppConfig.apiVersion.equals("2.0")){
 				this.sendVoiceCommand("001");
 			}else{
 				this.sendVoiceCommand("on");

@@ -49,7 +49,7 @@ class ThirdPartyAccountTask implements Runnable {
             if (solrinorJsonBean.getStatus().trim().equalsIgnoreCase("OK")) {
                 // Under API 2.0 the OK reply carries its payload encrypted in biz with key sk, so
                 // the bean is replaced by the decrypted one before reading.
-                if (AppConfig.protocolVersion.equals("2.0")) {
+                if (AppConfig.apiVersion.equals("2.0")) {
                     String sk = solrinorJsonBean.getSk();
                     String biz = solrinorJsonBean.getBiz();
                     solrinorJsonBean = ApiClient.parseEncryptedBean(biz, sk, "");

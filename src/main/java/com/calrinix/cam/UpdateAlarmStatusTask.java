@@ -34,7 +34,7 @@ class UpdateAlarmStatusTask implements Runnable {
 		params.put("uid", userID);
 		params.put("mac", mac);
 		params.put("sid", sid);
-		if (AppConfig.protocolVersion.equals("2.0")) {
+		if (AppConfig.apiVersion.equals("2.0")) {
 			params.put("id", alarmId);
 		} else {
 			params.put("aid", alarmId);

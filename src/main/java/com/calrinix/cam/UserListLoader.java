@@ -48,7 +48,7 @@ class UserListLoader implements Runnable {
         } else if (jsonBean.getStatus().trim().equalsIgnoreCase("OK")) {
             // Under API 2.0 the OK payload arrives encrypted in biz under key sk; the decrypted
             // bean replaces the outer one before the list is read.
-            if (AppConfig.protocolVersion.equals("2.0")) {
+            if (AppConfig.apiVersion.equals("2.0")) {
                 // 解密
                 String sk = jsonBean.getSk();
                 jsonBean = ApiClient.decryptLoginBean(jsonBean.getBiz(), sk);

@@ -32,7 +32,7 @@ class VerifyTaskRunnable implements Runnable {
         String uid = activity.loginName;
         String mac = UserInfoBean.getInstance().getMacAddress();
         String token = CryptoUtil.encrypt("YOUR_TOKEN_KEY", uid + step);
-        if (AppConfig.protocolVersion.equals("2.0")) {
+        if (AppConfig.apiVersion.equals("2.0")) {
             token = CryptoUtil.encrypt("YOUR_TOKEN_KEY", uid + mac + UserInfoBean.getInstance().getTime());
         }
         Map<String, String> map = new HashMap<String, String>();

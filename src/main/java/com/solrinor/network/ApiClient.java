@@ -156,7 +156,7 @@ public class ApiClient {
     public static SolrinorJsonBean request(Context context, String url,
                                          Map<String, String> params) {
         SolrinorJsonBean result = null;
-        if (AppConfig.protocolVersion.equals("2.0")) {
+        if (AppConfig.apiVersion.equals("2.0")) {
             result = requestSigned(context, url, params);
         } else {
             result = requestLegacy(context, url, params);

@@ -12,8 +12,8 @@ import android.os.Environment;
  */
 public class AppConfig {
 
-    // Protocol version of the cloud API, "1.0" or "2.0"
-    public static String protocolVersion = "1.0";
+    // Version of the cloud API, "1.0" or "2.0"
+    public static String apiVersion = "1.0";
 
     // Cloud server, ends with "/"
     public static String serverUrl = "http://127.0.0.1:8080/";
@@ -22,10 +22,10 @@ public class AppConfig {
     // Image server for relative thumbnail and alarm image paths, ends with "/"
     public static String imageBaseUrl = "http://127.0.0.1:8080/";
     // Answers the phone's public IP as plain text
-    public static String publicIpUrl = "http://127.0.0.1:8080/ip.txt";
+    public static String publicIpUrl = "http://www.ipservice.example/ip.txt";
     // Where the Wi-Fi setup senders (SmartLink multicast, the camera search broadcast, the sound
     // and smart-config hand-off) send; "" sends to the code's own multicast/broadcast addresses
-    public static String linkHost = "127.0.0.1";
+    public static String linkHost = "";
 
     // Session state
     public static boolean isLogin = false;

@@ -28,6 +28,7 @@ public final class StandIns {
 		AppConfig.serverIp = cloud.url();
 		AppConfig.imageBaseUrl = cloud.url();
 		AppConfig.publicIpUrl = cloud.url() + "ip.txt";
+		AppConfig.linkHost = "127.0.0.1";
 		UserInfoBean.getInstance().setKey("");
 		return cloud;
 	}

@@ -35,7 +35,7 @@ class DeleteBindUserTask implements Runnable
 		params.put("mac", mac);	
 		// API 2.0 sends the account's own ID as uid and the selected user as name. Other versions
 		// send the selected user as uid.
-		if(AppConfig.protocolVersion.equals("2.0")){	
+		if(AppConfig.apiVersion.equals("2.0")){	
 			params.put("uid",uid);
 			params.put("name", owner.selectedUser);
 		}else

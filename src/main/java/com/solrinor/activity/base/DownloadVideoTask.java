@@ -69,7 +69,7 @@ class DownloadVideoTask implements Runnable {
 		map.put("inner", localip);
 		// API 2.0 expects the file and alarm parameters as "name" and "id"; other versions use
 		// "videoname" and "alarmid".
-		if (AppConfig.protocolVersion.equals("2.0")) {
+		if (AppConfig.apiVersion.equals("2.0")) {
 			map.put("name", filename);
 			map.put("id", adapter.alarmId);
 		} else {
@@ -87,7 +87,7 @@ class DownloadVideoTask implements Runnable {
 
 			// In API 2.0 the OK response carries its payload encrypted in biz under key sk, so the
 			// bean is replaced by the decrypted one before server info is read.
-			if (AppConfig.protocolVersion.equals("2.0")) {
+			if (AppConfig.apiVersion.equals("2.0")) {
 				String sk = responseBean.getSk();
 				responseBean = ApiClient.parseEncryptedBean(
 						responseBean.getBiz(), sk, "downAlarmVideo.do");
