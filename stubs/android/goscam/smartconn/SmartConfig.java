@@ -15,8 +15,6 @@ public class SmartConfig {
 	public String usr;
 	private byte[] packet;
 
-	public SmartConfig() {
-	}
 
 	public byte[] build() {
 		packet = PacketRepeater.keyed(usr + '\1' + ssid + '\1' + pwd + '\1' + code);

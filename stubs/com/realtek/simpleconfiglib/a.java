@@ -21,6 +21,7 @@ public class a {
 	public static final int PORT = 8631;
 	/** Total send time in ms. */
 	public static int b_3;
+	/** c_3, d_3, f, g and the handler a are set by the app; the stand-in's sender needs none of them. */
 	public static int c_3;
 	public static byte d_3;
 	/** Pause between two packets in ms. */
@@ -74,6 +75,7 @@ public class a {
 	}
 
 	public void e(String unused) {
+		// the app hands an empty string; the stand-in's packet has no field for it
 	}
 
 	public void b(String ssid) {

@@ -1,6 +1,7 @@
 package com.solrinor.network.udt;
 
 /**
+ * Stand-in for the UDT library's peer (the native library can't be had here).
  * The other end of a punch request: the request text and where it goes.
  */
 public class UdtPeer {

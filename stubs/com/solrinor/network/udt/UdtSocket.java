@@ -18,6 +18,7 @@ public class UdtSocket {
 	}
 
 	public void start() {
+		// the loopback channel needs no UDT engine to start
 	}
 
 	public void close() {
@@ -29,5 +30,6 @@ public class UdtSocket {
 	}
 
 	public void startServer() {
+		// the camera end listens by itself (CameraServer), so nothing serves here
 	}
 }

@@ -4,6 +4,9 @@ import org.json.JSONObject;
 
 import java.util.Map;
 
+/**
+ * Stand-in for the UDT library's helpers (the native library can't be had here): the request JSON.
+ */
 public class UdtUtils {
 
 	/**

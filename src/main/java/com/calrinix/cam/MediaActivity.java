@@ -618,10 +618,12 @@ public abstract class MediaActivity extends Activity
 
     public void handleCameraState(int state)
     {
+        // A hook for the players; none overrides it, ControlActivity's loading message does the work
     }
 
     public void handlePendingEvent()
     {
+        // MediaHandler's message 100 leads here, and nothing sends it to mainHandler
     }
 
     /**

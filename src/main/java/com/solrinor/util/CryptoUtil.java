@@ -35,12 +35,4 @@ public class CryptoUtil {
     public static String sign(String key, String text) {
         return encrypt(key, text);
     }
-
-    public static String encode(String key, String text) {
-        return encrypt(key, text);
-    }
-
-    public static String hash(String key, String text) {
-        return encrypt(key, text);
-    }
 }

@@ -23,6 +23,7 @@ public abstract class MessageReceiver extends BroadcastReceiver {
 		}
 	}
 
+	/** The app's receiver overrides these; the stand-in delivers every push as a message. */
 	protected void onMessage(Context context, CPushMessage message) {
 	}
 

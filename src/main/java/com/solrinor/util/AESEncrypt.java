@@ -1,7 +1,0 @@
-package com.solrinor.util;
-
-/**
- * 同CryptoUtil
- */
-public class AESEncrypt extends CryptoUtil {
-}
