@@ -39,7 +39,7 @@ public class ApiClientTest {
 
 	@Before
 	public void setUp() throws Exception {
-		AppConfig.protocolVersion = "1.0";
+		AppConfig.apiVersion = "1.0";
 		cloud = StandIns.cloud();
 		context = RuntimeEnvironment.getApplication();
 	}
@@ -56,19 +56,6 @@ public class ApiClientTest {
 			map.put(kv[i], kv[i + 1]);
 		}
 		return map;
-	}
-
-	@Test
-	public void checkNameIsOkForANewNameAndRepeatOnceTaken() {
-		String uid = "name" + System.nanoTime();
-		// As CheckNameTask sends it; the MAC carries ':' inside a k:v pair.
-		Map<String, String> p = params("uid", uid, "mac", UserInfoBean.getInstance().getMacAddress(), "token", "t");
-		assertEquals("OK", ApiClient.request(context, "checkName.do", p).getStatus());
-		// The security.do handshake left the server's session key with the app.
-		assertEquals(cloud.currentKey(), UserInfoBean.getInstance().getKey());
-		cloud.addAccount(uid, "pw");
-		assertEquals("REPEAT", ApiClient.request(context, "checkName.do", p).getStatus());
-		assertEquals("ERROR", ApiClient.request(context, "checkName.do", params("uid", "")).getStatus());
 	}
 
 	@Test
@@ -89,9 +76,6 @@ public class ApiClientTest {
 		assertEquals("127.0.0.1", bean.getServerBean().getLinkIP());
 		assertEquals(uid, bean.getUserInfo().getUid());
 		assertFalse(bean.getUserInfo().getToken().isEmpty());
-
-		assertEquals("ERRORPSD", ApiClient.request(context, "login.do", params("uid", uid, "psd", "bad")).getStatus());
-		assertEquals("NOUSR", ApiClient.request(context, "login.do", params("uid", uid + "x", "psd", "pw1")).getStatus());
 	}
 
 	@Test

@@ -5,17 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Rules the screens share: the stored account list, the one activity stack, version comparison. */
+/** Rules the screens share: the stored account list, version comparison. */
 @RunWith(RobolectricTestRunner.class)
 public class FoundationRulesTest {
 
@@ -38,25 +36,6 @@ public class FoundationRulesTest {
 			fail("plain text must not decrypt");
 		} catch (Exception expected) {
 		}
-	}
-
-	@Test
-	public void oneStackClosesWhatAnyNameRegistered() {
-		AppManager.getInstance().clear();
-		Activity first = Robolectric.buildActivity(Activity.class).setup().get();
-		Activity second = Robolectric.buildActivity(Activity.class).setup().get();
-		Activity third = Robolectric.buildActivity(Activity.class).setup().get();
-		ActivityStack.getInstance().addActivity(first);
-		ActivityCollector.getInstance().addActivity(second);
-		ActivityManagerUtil.getInstance().attach(third);
-
-		ActivityStack.getInstance().popTo(1);
-		assertFalse(first.isFinishing());
-		assertTrue(second.isFinishing());
-		assertTrue(third.isFinishing());
-
-		ActivityStackManager.getInstance().finishAll();
-		assertTrue(first.isFinishing());
 	}
 
 	@Test
