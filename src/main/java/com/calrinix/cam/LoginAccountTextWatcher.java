@@ -39,6 +39,7 @@ class LoginAccountTextWatcher implements TextWatcher {
                 activity.hasSavedUser = true;
                 activity.passwordEdit.setText(password);
                 activity.passwordEdit.setCompoundDrawables(null, null, null, null);
+                break;
             } else if (activity.hasSavedUser) {
                 activity.hasSavedUser = false;
                 activity.passwordEdit.setText("");

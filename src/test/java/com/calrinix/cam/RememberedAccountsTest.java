@@ -53,6 +53,13 @@ public class RememberedAccountsTest {
 	}
 
 	@Test
+	public void typingTheFirstOfTwoSavedNamesFillsItsPassword() throws Exception {
+		name.setText("bob");
+		name.setText("amy");
+		assertEquals("pa", password.getText().toString());
+	}
+
+	@Test
 	public void pickingFromTheListFillsBothFields() throws Exception {
 		ListView list = openList();
 		assertEquals(2, list.getCount());
