@@ -112,6 +112,28 @@ public class PlaybackTest {
 	}
 
 	@Test
+	public void theDayListPlaysItsOwnCameraNotTheOneLastSelected() throws Exception {
+		String porch = "cam" + System.nanoTime();
+		cloud.addDeviceTo(uid, porch);
+		cloud.setDeviceField(porch, "name", "Porch");
+		Map<String, String> params = new java.util.HashMap<String, String>();
+		params.put("uid", uid);
+		UserInfoBean.getInstance().setDeviceInfoBeanList(com.solrinor.network.ApiClient.request(
+				RuntimeEnvironment.getApplication(), "devList.do", params).getResult());
+		UserInfoBean.getInstance().setDevSid(porch);
+		UserInfoBean.getInstance().setDevName("Porch");
+		camera.addRecording("20240601", 8);
+		PlayBackListActivity list = Robolectric.buildActivity(PlayBackListActivity.class,
+				new Intent().putExtra("sid", sid)).setup().get();
+		assertTrue(StandIns.waitFor(() -> list.listView.getAdapter() != null, 10000));
+		list.listView.performItemClick(null, 0, 0);
+		PlayBackVideoActivity activity = start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+		assertEquals("Front door", StandIns.text(activity, R.id.title_center_txt));
+		assertTrue(StandIns.waitFor(() -> activity.isRecording, 20000));
+		assertEquals("20240601-08", camera.connects().get(0).get("request-date"));
+	}
+
+	@Test
 	public void seekStepPauseAndShareTheFrame() throws Exception {
 		camera.addRecording("20240601", 8);
 		UserInfoBean.getInstance().setPlayBackDate("20240601-08");
