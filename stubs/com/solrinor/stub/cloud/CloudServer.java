@@ -496,7 +496,7 @@ public class CloudServer implements HttpHandler {
 			else members(sid).remove(uid);
 			return status("OK");
 		} else if (name.equals("clearLock")) {
-			dev.put("lock", "0");
+			dev.put("lock", "-1");
 			dev.put("lockPsd", "");
 			return status("OK");
 		} else if (name.equals("getTerminalList")) {
@@ -682,7 +682,7 @@ public class CloudServer implements HttpHandler {
 	private Map<String, Object> device(String sid) {
 		Map<String, Object> dev = devices.get(sid);
 		if (dev == null) {
-			dev = map("sid", sid, "name", sid, "img", "", "status", "0", "lock", "0", "lockPsd", "", "version", "1.0.0",
+			dev = map("sid", sid, "name", sid, "img", "", "status", "0", "lock", "-1", "lockPsd", "", "version", "1.0.0",
 					"remark", "", "ledStatus", "1", "soundLeadStatus", "1", "alarmStatus", "0", "alarmSoundStatus", "0",
 					"alarmStartTime", "0", "alarmEndTime", "23", "type", "t1", "innerIP", "127.0.0.1", "macAddress", "",
 					"showAlarm", "1", "showOffLineModel", "1", "offlineModelStatus", "0", "definition", "1",

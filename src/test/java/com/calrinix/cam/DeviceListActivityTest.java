@@ -250,7 +250,7 @@ public class DeviceListActivityTest {
 		Intent started = shadowOf(list).getNextStartedActivity();
 		assertEquals(ControlActivity.class.getName(), started.getComponent().getClassName());
 		assertEquals(0, started.getIntExtra("position", -1));
-		assertEquals("0", started.getStringExtra("lock"));
+		assertEquals("-1", started.getStringExtra("lock"));
 		assertEquals(sid, UserInfoBean.getInstance().getDevSid());
 	}
 

@@ -373,6 +373,18 @@ public class DeviceSettingsTest {
 	}
 
 	@Test
+	public void lockOfACameraWithoutPatternOpensItsSetup() throws Exception {
+		String shed = "cam" + System.nanoTime();
+		cloud.addDeviceTo(uid, shed);
+		cloud.setDeviceField(shed, "lock", "1");
+		DeviceInfoActivity_2 info = openInfo();
+		assertEquals(info.getString(R.string.dev_info_lock_status_none), StandIns.text(info, R.id.tvDevLockStatus));
+		info.findViewById(R.id.devLock).performClick();
+		LockSetupActivity lock = AddCameraTest.next(info, LockSetupActivity.class);
+		assertTrue(lock.viewFlipper.getCurrentView() == lock.setupPage1);
+	}
+
+	@Test
 	public void videoStorageQualityAndMotionOnly() throws Exception {
 		DeviceInfoActivity_2 info = openInfo();
 		info.findViewById(R.id.videoLL).performClick();

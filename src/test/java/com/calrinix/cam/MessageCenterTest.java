@@ -220,7 +220,7 @@ public class MessageCenterTest {
 		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals(PlayBackVideoActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("alarm", next.getStringExtra("alarm"));
-		assertEquals("0", next.getStringExtra("lock"));
+		assertEquals("-1", next.getStringExtra("lock"));
 		String expected = time(T0 + 120000L).replace("-", "").replace(" ", "-").replace(":", "-");
 		assertEquals(expected, UserInfoBean.getInstance().getPlayBackDate());
 		assertEquals(yard, UserInfoBean.getInstance().getDevSid());

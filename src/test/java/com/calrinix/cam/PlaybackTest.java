@@ -229,7 +229,7 @@ public class PlaybackTest {
 		shadowOf(activity).setCurrentFocus(activity.passwordInput);
 		activity.findViewById(R.id.btn_login).performClick();
 		assertTrue(StandIns.waitFor(() -> activity.isRecording, 20000));
-		assertEquals("0", cloud.deviceField(sid, "lock"));
+		assertEquals("-1", cloud.deviceField(sid, "lock"));
 		assertEquals("-1", UserInfoBean.getInstance().getDeviceInfoBeanList().get(0).getLockStatus());
 		assertEquals("1", camera.connects().get(0).get("video-playback"));
 	}
