@@ -26,8 +26,8 @@ import java.util.Iterator;
  * smart-config packet and its "GosGet" search, and the Realtek SimpleConfig packet; a QR code
  * shown to the lens comes in through readQr. A message "ssid \1 password \1 code" ending in "1"
  * (bind) or "2" (change Wi-Fi) makes it join that Wi-Fi, if it is the network set with
- * network(), and a bind reports the code to the cloud stand-in (reportBind), as a camera joining
- * the account. "\2" alone closes its offline mode.
+ * network(), and a bind reports the code (and the name a QR code carries) to the cloud stand-in
+ * (reportBind), as a camera joining the account. "\2" alone closes its offline mode.
  */
 public class CameraJoin implements Runnable {
 	public static final int SMART_LINK_PORT = 28100;
@@ -192,7 +192,7 @@ public class CameraJoin implements Runnable {
 		// ssid ### pwd ### userId ### code ### nick
 		String[] f = text.substring(bind ? bindPrefix.length() : changePrefix.length()).split("###", -1);
 		if (f.length >= 4) {
-			message(f[0] + '\1' + f[1] + '\1' + f[3] + (bind ? "1" : "2"));
+			message(f[0] + '\1' + f[1] + '\1' + f[3] + (bind ? "1" : "2"), f.length > 4 ? f[4] : null);
 		}
 	}
 
@@ -208,8 +208,12 @@ public class CameraJoin implements Runnable {
 		}
 	}
 
-	/** One whole message, from whichever sender. */
-	private synchronized void message(String text) {
+	private void message(String text) {
+		message(text, null);
+	}
+
+	/** One whole message, from whichever sender, and the name that came with it (or null). */
+	private synchronized void message(String text, String name) {
 		if (text.equals(lastMessage)) {
 			return;
 		}
@@ -237,7 +241,7 @@ public class CameraJoin implements Runnable {
 		cloud.setDeviceField(sid, "wifiName", ssid);
 		if (mode == '1') {
 			joined = true;
-			cloud.reportBind(code, sid);
+			cloud.reportBind(code, sid, name);
 		} else if (mode == '2') {
 			joined = true;
 			cloud.setOnline(sid, true);

@@ -58,6 +58,8 @@ public class CloudServer implements HttpHandler {
 	private final Map<String, List<String>> members = new HashMap<String, List<String>>();
 	/** bind code the camera reported -> its sid. */
 	private final Map<String, String> bindCodes = new HashMap<String, String>();
+	/** bind code -> the name the camera read with it (a QR code carries one), or null. */
+	private final Map<String, String> bindNames = new HashMap<String, String>();
 	/** Requests to join a device that already has an admin: bindID, sid, uid, status. */
 	private final List<Map<String, Object>> bindRequests = new ArrayList<Map<String, Object>>();
 	/** Alarms, newest first, one record per bound user: alarmID, uid, sid, alarmTime, flags, img. */
@@ -125,8 +127,14 @@ public class CloudServer implements HttpHandler {
 
 	/** The camera heard bind code {@code code}; bind polls carrying it now resolve to {@code sid}. */
 	public synchronized void reportBind(String code, String sid) {
+		reportBind(code, sid, null);
+	}
+
+	/** The same, with the name the camera read along with the code (a QR code carries it); the bind gives it. */
+	public synchronized void reportBind(String code, String sid, String name) {
 		device(sid).put("status", "1");
 		bindCodes.put(code, sid);
+		bindNames.put(code, name);
 	}
 
 	/** A fact the camera knows about itself (version, type, sdcardStatus, wifiName, innerIP...). */
@@ -597,7 +605,8 @@ public class CloudServer implements HttpHandler {
 		}
 		if (devicesOf(uid, false).size() + devicesOf(uid, true).size() >= MAX_DEVICES_PER_USER) return status("OUTMAX");
 		Map<String, Object> dev = devices.get(sid);
-		if (!empty(p.get("name"))) dev.put("name", p.get("name"));
+		String given = empty(p.get("name")) ? bindNames.get(code) : p.get("name");
+		if (!empty(given)) dev.put("name", given);
 		if (name.equals("checkGatewayBind")) dev.put("type", "g1");
 		m.add(uid);
 		return status("OK");

@@ -195,6 +195,27 @@ public class AddCameraTest {
 	}
 
 	@Test
+	public void addsCameraByQrUnderTheNameTyped() throws Exception {
+		wifi("HomeNet");
+		String porch = "cam" + System.nanoTime();
+		cloud.addDeviceTo(uid, porch);
+		cloud.setDeviceField(porch, "name", "Porch");
+		camera = new CameraJoin(cloud, sid, "q2").network("HomeNet", "secret99");
+		AddDeviceActivity03 form = Robolectric.buildActivity(AddDeviceActivity03.class,
+				new Intent().putExtra("type", "q2")).setup().get();
+		type(form, R.id.addDevice_netname_edit, "HomeNet");
+		type(form, R.id.addDevice_password_edit, "secret99");
+		type(form, R.id.addDevice_devName_edit, "Garage cam");
+		form.findViewById(R.id.btn_initDevVoice).performClick();
+		BindDeviceNewActivity bind = next(form, BindDeviceNewActivity.class);
+		bind.findViewById(R.id.switchVoiceLL).performClick();
+		camera.readQr(ChangeWifiTest.scan((android.widget.ImageView) bind.findViewById(R.id.bindDevice_qr_image)));
+		assertTrue(StandIns.waitFor(() -> shadowOf(bind).peekNextStartedActivity() != null, 20000));
+		assertEquals("Garage cam", cameras(uid).get(sid));
+		assertEquals("Porch", cameras(uid).get(porch));
+	}
+
+	@Test
 	public void cameraOfAnotherAccountShowsItsAdmin() throws Exception {
 		wifi("HomeNet");
 		camera = new CameraJoin(cloud, sid, "q2").start();

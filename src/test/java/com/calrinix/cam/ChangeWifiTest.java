@@ -52,11 +52,14 @@ public class ChangeWifiTest {
 	}
 
 	/** What a camera lens reads off the QR image. */
-	private static String scan(ImageView image) throws Exception {
+	static String scan(ImageView image) throws Exception {
 		Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();
 		int w = bitmap.getWidth(), h = bitmap.getHeight();
 		int[] pixels = new int[w * h];
 		bitmap.getPixels(pixels, 0, w, 0, 0, w, h);
+		for (int i = 0; i < pixels.length; i++) {
+			if (pixels[i] >>> 24 == 0) pixels[i] = 0xffffffff;  // a clear pixel shows the white screen behind it
+		}
 		return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels))))
 				.getText();
 	}
