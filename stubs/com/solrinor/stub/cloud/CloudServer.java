@@ -27,6 +27,7 @@ import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
 import java.util.Set;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
@@ -77,6 +78,8 @@ public class CloudServer implements HttpHandler {
 
 	private static class User {
 		String psd, nick = "", token = "", pushId;
+		/** The last code getCode.do sent to the account's phone. */
+		String code;
 		Map<String, String> questions = new LinkedHashMap<String, String>();
 		boolean answered;
 	}
@@ -201,6 +204,11 @@ public class CloudServer implements HttpHandler {
 	public synchronized String terminalName(String sid, String sn) {
 		Map<String, Object> t = terminals(sid).get(sn);
 		return t == null ? null : String.valueOf(t.get("name"));
+	}
+
+	/** The code getCode.do last sent to uid's phone (what the user reads there), or null. */
+	public synchronized String sentCode(String uid) {
+		return users.get(uid).code;
 	}
 
 	/** A field of the device as the server holds it (name, alarmStatus, alarmStartTime...), or null. */
@@ -369,6 +377,12 @@ public class CloudServer implements HttpHandler {
 			if (u == null) return status("NOUSR");
 			u.pushId = "out".equals(p.get("action")) ? null : p.get("pid");
 			return status("OK");
+		} else if (name.equals("getCode")) {
+			if (u == null) return status("NOUSR");
+			u.code = String.format("%06d", new Random().nextInt(1000000));
+			return status("OK");
+		} else if (name.equals("checkCode")) {
+			return status(u != null && u.code != null && u.code.equals(p.get("code")) ? "OK" : "ERROR");
 		} else if (name.equals("thirdPartyAccount")) {
 			return u == null ? status("ERROR") : map("status", "OK", "thirdPartyAccount", map());
 		} else if (name.equals("verifyBind")) {
