@@ -105,9 +105,12 @@ public class VideoPlayer implements FrameSource {
 	}
 
 	/**
-	 * Drops the unfinished frame and the decoder's state; the next stream starts on a key frame.
+	 * Drops the queued and the unfinished frames and the decoder's state; the next stream starts on a
+	 * key frame.
 	 */
 	public void stop() {
+		// A receiver blocked on the full PixelQueue holds lock: the clear lets it hand on and let go.
+		PixelQueue.getInstance().clear();
 		synchronized (lock) {
 			if (frame != null) {
 				frame.release();
