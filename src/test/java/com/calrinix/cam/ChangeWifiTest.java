@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
@@ -28,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
+import java.util.Collections;
 
 /** Changing a camera's Wi-Fi from the sound-wave tools: the sound page and the QR page. */
 @RunWith(RobolectricTestRunner.class)
@@ -60,8 +62,9 @@ public class ChangeWifiTest {
 		for (int i = 0; i < pixels.length; i++) {
 			if (pixels[i] >>> 24 == 0) pixels[i] = 0xffffffff;  // a clear pixel shows the white screen behind it
 		}
-		return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels))))
-				.getText();
+		// the app's own whole QR bitmap, read as a pure barcode (the photo search misses some codes)
+		return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, pixels))),
+				Collections.singletonMap(DecodeHintType.PURE_BARCODE, Boolean.TRUE)).getText();
 	}
 
 	@Test
