@@ -113,9 +113,11 @@ public class DeviceLocalInfo implements Cloneable {
 			if (this == d) {
 				return true;
 			}
-			setCmd(this.nCmd);
-			d.setCmd(this.nCmd);
-			return d.toByteBuffer().equals(this.toByteBuffer());
+			ByteBuffer other = d.toByteBuffer();
+			ByteBuffer self = this.toByteBuffer();
+			other.position(4);
+			self.position(4);
+			return other.equals(self);
 		}
 		return false;
 	}
