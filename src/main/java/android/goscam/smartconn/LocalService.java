@@ -147,8 +147,11 @@ public class LocalService implements Runnable {
 	public void run() {
 		mRunning = true;
 		ByteBuffer byteBuffer = ByteBuffer.allocate(PACKET_SIZE);
+		DatagramChannel channel = null;
+		Selector selector = null;
 		try {
 			mDatagramChannel = DatagramChannel.open();
+			channel = mDatagramChannel;
 			// Address reuse has to be set before bind to take effect.
 			mDatagramChannel.socket().setReuseAddress(true);
 			mDatagramChannel.socket().bind(new InetSocketAddress(RECV_PORT));
@@ -156,6 +159,7 @@ public class LocalService implements Runnable {
 			mDatagramChannel.configureBlocking(false);
 			mDatagramChannel.socket().setBroadcast(true);
 			mSelector = Selector.open();
+			selector = mSelector;
 			mDatagramChannel.register(mSelector, SelectionKey.OP_READ);
 			search(true);
 			while (mRunning && !Thread.interrupted()) {
@@ -192,6 +196,24 @@ public class LocalService implements Runnable {
 		catch (IOException e) {
 			mRunning = false;
 			e.printStackTrace();
+		}
+		finally {
+			if (selector != null) {
+				try {
+					selector.close();
+				}
+				catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+			if (channel != null) {
+				try {
+					channel.close();
+				}
+				catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 
