@@ -149,6 +149,10 @@ public class AddDeviceActivity02 extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
 		handler.removeMessages(0);
 		handler.removeMessages(1);
 		handler.removeMessages(2);
