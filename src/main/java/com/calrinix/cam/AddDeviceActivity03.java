@@ -384,6 +384,15 @@ public class AddDeviceActivity03 extends BaseActivity implements OnClickListener
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+			mediaPlayer = null;
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onClick(View v) {
 		if (v == selectWifiButton) {
 			Intent intent = new Intent();
