@@ -17,15 +17,15 @@ AlarmItemLongClickListener(AlarmMessageActivity mainTabActivity_) {
 public boolean onItemLongClick(AdapterView<?> parent, View view,
         int position, long id) {
 
-    // Vibrates for 100 ms and switches the adapter into edit mode. Returning false leaves the
-    // event unconsumed, so the item click can still fire on release.
+    // Vibrates for 100 ms and switches the adapter into edit mode. Returning true consumes the
+    // event, so the item click does not fire on release.
     this.activity.vibrator.vibrate(100);
 
     this.activity.editButton.setText(R.string.normal_cancel);
     this.activity.adapter.showDelete = true;
     this.activity.adapter.notifyDataSetChanged();
 
-    return false;
+    return true;
 
 }
 
