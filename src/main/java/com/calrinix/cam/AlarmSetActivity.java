@@ -154,7 +154,8 @@ public class AlarmSetActivity extends BaseActivity implements OnClickListener {
 			alarmGradeLayout.setVisibility(View.GONE);
 			findViewById(R.id.alarm_grade_line).setVisibility(View.GONE);
 		} else {
-			if (alarmGrade.equals("1")) {
+			if (alarmGrade == null) {
+			} else if (alarmGrade.equals("1")) {
 				alarmGradeStatus.setText(R.string.dev_info_alarm_grade_01);
 			} else if (alarmGrade.equals("2")) {
 				alarmGradeStatus.setText(R.string.dev_info_alarm_grade_02);
