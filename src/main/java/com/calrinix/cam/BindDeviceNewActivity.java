@@ -314,7 +314,7 @@ public class BindDeviceNewActivity extends BaseActivity implements SmartConnecti
 			deviceListPaused = false;
 			Log.e(tag, "mP2PUid->" + p2pUid);
 			Log.e(tag, "netName->" + netName);
-			Log.e(tag, "netPassWord->" + netPassword);
+			Log.e(tag, "netPassWord set->" + (netPassword != null && netPassword.length() > 0));
 			new SmartConfig().build();
 			startSmartConfig(p2pUid, provingNumber, netName, netPassword, "goscam", this);
 			switchQrLayout.setVisibility(View.INVISIBLE);
