@@ -84,11 +84,11 @@ class CurrentServerRunnable implements Runnable {
                     token=responseBean.getSk();
                     responseBean=ApiClient.parseEncryptedBean(responseBean.getBiz(), token, "current.do");
                 }
-                activity.serverInfo = responseBean.getServerBean();
-                activity.targetState = activity.serverInfo.getTransVideoLong();
-                activity.serverInfo.getVideoStatus();
+                activity.serverInfo = responseBean == null ? null : responseBean.getServerBean();
                 if (activity.serverInfo != null)
                 {
+                    activity.targetState = activity.serverInfo.getTransVideoLong();
+                    activity.serverInfo.getVideoStatus();
                     Logger.log(activity.logTag, (Object) ((new StringBuilder("检测IP地址:")).append(activity.serverInfo.getFirstDetectionIP()).toString()));
                     com.solrinor.util.NatDetector.firstDetectionIp = activity.serverInfo.getFirstDetectionIP();
                     com.solrinor.util.NatDetector.firstDetectionPortTcp = activity.serverInfo.getFirstDetectionPortTcp();
