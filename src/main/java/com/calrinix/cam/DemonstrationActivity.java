@@ -338,8 +338,8 @@ public class DemonstrationActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Only the first back press navigates, and repeats are ignored. Every key returns true, so
-        // none reaches the default handling.
+        // Only the first back press navigates, and repeats are ignored. Back is always consumed;
+        // other keys reach the default handling.
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             if (AppConfig.isLogin) {
                 Intent intent = new Intent();
@@ -367,7 +367,7 @@ public class DemonstrationActivity extends BaseActivity {
                 finish();
             }
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     /**
