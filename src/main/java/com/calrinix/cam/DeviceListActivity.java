@@ -1427,7 +1427,7 @@ public class DeviceListActivity extends Activity {
 				Logger.debug(TAG, "fPath-->" + relFilePath + "bitmapName-->" + format);
 				try {
 					BitmapFactory.Options opts = new BitmapFactory.Options();
-					opts.inJustDecodeBounds = true;
+					opts.inJustDecodeBounds = false;
 					Bitmap bitmap01 = BitmapFactory.decodeFile(relFilePath + format, opts);
 					return bitmap01;
 				} catch (Exception e) {
@@ -1627,12 +1627,27 @@ public class DeviceListActivity extends Activity {
 							if (b != null) {
 								map.put("img", b);
 							} else {
-								b = fetchBitmap(url, sid + ".jpg");
-								if (b != null) {
-									map.put("img", b);
-								} else {
-									map.put("img", R.drawable.video_icon);
-								}
+								map.put("img", R.drawable.video_icon);
+								final Map<String, Object> imgMap = map;
+								final String imgUrl = url;
+								final String imgSid = sid;
+								new Thread(new Runnable() {
+									@Override
+									public void run() {
+										final Bitmap nb = fetchBitmap(imgUrl, imgSid + ".jpg");
+										if (nb != null) {
+											handler.post(new Runnable() {
+												@Override
+												public void run() {
+													imgMap.put("img", nb);
+													if (deviceAdapter != null) {
+														deviceAdapter.notifyDataSetChanged();
+													}
+												}
+											});
+										}
+									}
+								}).start();
 							}
 						}
 					}
