@@ -279,6 +279,9 @@ public class InstructionsActivity extends Activity implements
 	 */
 	public boolean confirmDelete() {
 
+		if (currentPosition < 0 || currentPosition >= imagePaths.size()) {
+			return false;
+		}
 		final String file = imagePaths.get(currentPosition).toString();
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(context);
