@@ -189,6 +189,13 @@ public class LockSetupActivity extends BaseActivity implements View.OnClickListe
         } else {
         	viewFlipper.addView(loginPage);
         	showLoginLockPage();
+        	if (remainingTries <= 0) {
+        		patternView.setVisibility(View.GONE);
+        		loginDivLayout.setVisibility(View.VISIBLE);
+        		loginButton.setVisibility(View.VISIBLE);
+        		lockTipView.setText(R.string.lock_error_limit);
+        		backButton.setVisibility(View.INVISIBLE);
+        	}
         }
 
         setContentView(viewFlipper);
@@ -523,6 +530,7 @@ public class LockSetupActivity extends BaseActivity implements View.OnClickListe
 				showSwitchPage();
 				// A successful unlock resets this session's counter to 5, the same value used when
 				// none is stored.
+				remainingTries = 5;
 				UserInfoBean.getInstance().getLockErrorCountMap().put(sessionId, 5);
 				// The switch page is added before the pattern page, so showNext from the switch
 				// page reaches pattern setup. The login page is then removed from the chain.

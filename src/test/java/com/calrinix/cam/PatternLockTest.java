@@ -87,6 +87,14 @@ public class PatternLockTest {
 	}
 
 	@Test
+	public void reopeningAfterTheTriesAreUsedUpShowsOnlyThePassword() {
+		UserInfoBean.getInstance().getLockErrorCountMap().put(sid, 0);
+		LockSetupActivity locked = open("1", CryptoUtil.encrypt(AppConfig.LOCK_PATTERN_KEY, "0125"));
+		assertEquals(View.GONE, locked.findViewById(R.id.lock_pattern).getVisibility());
+		assertEquals(View.VISIBLE, locked.findViewById(R.id.login_div).getVisibility());
+	}
+
+	@Test
 	public void threeWrongPasswordsLogTheUserOut() {
 		UserInfoBean.getInstance().getLockErrorCountMap().put(sid, 1);
 		LockSetupActivity locked = open("1", CryptoUtil.encrypt(AppConfig.LOCK_PATTERN_KEY, "0125"));
