@@ -428,6 +428,7 @@ public abstract class MediaActivity extends Activity
         Logger.debug(logTag,
                 (Object) "调用了onResume方法=======================================================");
         MobclickAgent.onResume(this);
+        isBackground = false;
 
         if (networkManager != null)
         {
