@@ -181,12 +181,15 @@ public class MulGatewayActivity extends Activity implements OnClickListener {
 	
 	/**
 	 * Rebuilds gatewayData in the same order as gatewayInfoList, so one index is valid in both. On
-	 * a null or empty list the data is cleared, but the adapter is neither replaced nor notified.
+	 * a null or empty list the data is cleared and the existing adapter, if any, is notified.
 	 */
 	final void refreshGatewayList(){
 		
 		gatewayData.clear();
 		if(gatewayInfoList==null||gatewayInfoList.size()==0){
+			if(adapter!=null){
+				adapter.notifyDataSetChanged();
+			}
 			return;
 		}
 		
