@@ -169,6 +169,7 @@ public class MulGatewayDeviceActivity extends BaseActivity implements View.OnCli
 			if(code.equals("001")){
 				holder.icon.setImageResource(R.drawable.terminal_mj_blue);
 			}else if(code.equals("002")){
+				holder.icon.setImageResource(R.drawable.terminal_unknown_blue);
 
 			}else if(code.equals("003")){
 				// Codes "003" and "008" share this icon.
@@ -184,10 +185,12 @@ public class MulGatewayDeviceActivity extends BaseActivity implements View.OnCli
 			}else if(code.equals("007")){
 				holder.icon.setImageResource(R.drawable.terminal_ml_blue);
 			}else if(code.equals("100") || code.equals("101")){
+				holder.icon.setImageResource(R.drawable.terminal_unknown_blue);
 
 			}else if(code.equals("102")){
 				holder.icon.setImageResource(R.drawable.terminal_led_blue);
 			}else if(code.equals("103")){
+				holder.icon.setImageResource(R.drawable.terminal_unknown_blue);
 
 			}else if(code.equals("104")){
 				holder.icon.setImageResource(R.drawable.terminal_sgbj_blue);
