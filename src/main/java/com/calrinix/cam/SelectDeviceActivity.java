@@ -119,6 +119,8 @@ public class SelectDeviceActivity extends BaseActivity implements View.OnClickLi
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
             }
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
