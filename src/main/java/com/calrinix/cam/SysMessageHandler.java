@@ -25,6 +25,7 @@ class SysMessageHandler extends Handler {
 			}
 			Toast.makeText(activity.context, R.string.normal_network_anomalies,
 					Toast.LENGTH_SHORT).show();
+			break;
 		// The loader stores noticeBeans before sending this, so the list is built from fresh data.
 		case R.id.SYSMESS_OK:
 			if (activity.loadingDialog != null) {
