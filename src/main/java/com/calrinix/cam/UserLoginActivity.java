@@ -306,8 +306,8 @@ public class UserLoginActivity extends BaseActivity implements OnClickListener,
 					SAVED_USERS_PREF, Context.MODE_PRIVATE);
 			String savedStr = "";
 			// Stored format: entries are joined by "," and each is "name/password/remember", e.g.
-			// "alice/pw1/true,bob//true". Names and passwords must not contain "/" or ",", since
-			// loadSavedUsers splits on them.
+			// "alice/pw1/true,bob//true". Names must not contain "/" or ","; loadSavedUsers reads
+			// the password as everything between the first and the last "/" of an entry.
 			for (UserInfo userItem : savedUsers) {
 				String name = userItem.getName();
 				String pwd = userItem.getPwd();
@@ -366,26 +366,27 @@ public class UserLoginActivity extends BaseActivity implements OnClickListener,
 			savedNames = new ArrayList<String>();
 			// 用户名和密码存在，加入到集合中
 			if(userNamesAndPwds.contains(",")){
-				String[] nameAndPws = userNamesAndPwds.split(",");
+				String[] nameAndPws = userNamesAndPwds.split("(?<=/(true|false)),");
 				for (String n : nameAndPws) {
 					UserInfo user = new UserInfo();
-					// Each entry needs three fields. split keeps the empty middle field of
-					// "bob//true", so an empty password reads back as "". Fewer than three fields
-					// throws ArrayIndexOutOfBoundsException.
-					String[] npArr = n.split("/");
-					user.name = npArr[0];
-					user.pwd = npArr[1];
-					user.isRemember = Boolean.parseBoolean(npArr[2]);
-					savedNames.add(npArr[0]);
+					// Each entry is split at its first and last "/", so the password may itself
+					// contain "/" or ",". An empty password, as in "bob//true", reads back as "".
+					int first = n.indexOf('/');
+					int last = n.lastIndexOf('/');
+					user.name = n.substring(0, first);
+					user.pwd = n.substring(first + 1, last);
+					user.isRemember = Boolean.parseBoolean(n.substring(last + 1));
+					savedNames.add(user.name);
 					result.add(user);
 				}
 			}else if(userNamesAndPwds.contains("/")){
 				UserInfo user = new UserInfo();
-				String[] npArr = userNamesAndPwds.split("/");
-				user.name = npArr[0];
-				user.pwd = npArr[1];
-				user.isRemember = Boolean.parseBoolean(npArr[2]);
-				savedNames.add(npArr[0]);
+				int first = userNamesAndPwds.indexOf('/');
+				int last = userNamesAndPwds.lastIndexOf('/');
+				user.name = userNamesAndPwds.substring(0, first);
+				user.pwd = userNamesAndPwds.substring(first + 1, last);
+				user.isRemember = Boolean.parseBoolean(userNamesAndPwds.substring(last + 1));
+				savedNames.add(user.name);
 				result.add(user);
 			}
 			

@@ -53,6 +53,13 @@ public class RememberedAccountsTest {
 	}
 
 	@Test
+	public void aPasswordWithACommaOrSlashReadsBackWhole() throws Exception {
+		StandIns.remember("amy/p,a/b/true,bob/pb/true");
+		login = Robolectric.buildActivity(UserLoginActivity.class).setup().windowFocusChanged(true).get();
+		assertEquals("p,a/b", ((EditText) login.findViewById(R.id.userLogin_password_edit)).getText().toString());
+	}
+
+	@Test
 	public void typingTheFirstOfTwoSavedNamesFillsItsPassword() throws Exception {
 		name.setText("bob");
 		name.setText("amy");
