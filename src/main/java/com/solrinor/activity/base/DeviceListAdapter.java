@@ -80,7 +80,14 @@ public class DeviceListAdapter extends SimpleAdapter {
 		}
 		if (!AppConfig.deleteButtonDisabled) {
 			ImageButton mDelButton = null;
-			if (showDeleteButton) {
+			for (View child : (View[]) v.getTag()) {
+				if (child instanceof ImageButton) {
+					mDelButton = (ImageButton) child;
+				}
+			}
+			if (mDelButton == null) {
+				// no delete button in this row layout
+			} else if (showDeleteButton) {
 				mDelButton.setVisibility(View.VISIBLE);
 			} else {
 				mDelButton.setVisibility(View.GONE);
