@@ -82,7 +82,8 @@ class DownloadVideoTask implements Runnable {
 				"downAlarmVideo.do", map);
 
 		if (responseBean == null) {
-			adapter.errorHandler.sendEmptyMessage(-1);
+			// No reply cancels the row's download like the failures below (message 61).
+			adapter.errorHandler.sendMessage(adapter.errorHandler.obtainMessage(61, position, 0));
 		} else if (responseBean.getStatus().trim().equalsIgnoreCase("OK")) {
 
 			// In API 2.0 the OK response carries its payload encrypted in biz under key sk, so the
