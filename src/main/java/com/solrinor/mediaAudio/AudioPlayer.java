@@ -51,6 +51,9 @@ public class AudioPlayer {
 			int bufferSize = AudioTrack.getMinBufferSize(sampleRate, channelConfig, AudioFormat.ENCODING_PCM_16BIT);
 			audioTrack = new AudioTrack(AudioManager.STREAM_MUSIC, sampleRate, channelConfig,
 					AudioFormat.ENCODING_PCM_16BIT, Math.max(bufferSize, 4096), AudioTrack.MODE_STREAM);
+			if (playing) {
+				audioTrack.play();
+			}
 			Logger.debug(TAG, "audio " + audioType + "," + sampleRate + "," + channels);
 		}
 	}
