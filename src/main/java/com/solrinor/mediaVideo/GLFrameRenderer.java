@@ -64,19 +64,17 @@ public class GLFrameRenderer implements GLSurfaceView.Renderer {
     }
 
     /**
-     * All three plane buffers are reallocated only when both dimensions differ from the current
+     * All three plane buffers are reallocated only when either dimension differs from the current
      * ones; otherwise, or for non-positive sizes, this does nothing.
      */
     public void allocateBuffers(int width, int height) {
         Logger.info(logTag, "INIT E");
 
-        // Buffers are only reallocated when both dimensions change
-        if (width <= 0 || height <= 0 || width == frameWidth || height == frameHeight) {
+        // Buffers are only reallocated when either dimension changes
+        if (width <= 0 || height <= 0 || (width == frameWidth && height == frameHeight)) {
             Logger.info(logTag, "INIT X");
             return;
         }
-        frameWidth = width;
-        frameHeight = height;
         int size1 = width * height;
         // 4:2:0 layout: each chroma plane is a quarter of luma, e.g. 640x480 -> 307200 and 76800
         // bytes.
@@ -84,6 +82,8 @@ public class GLFrameRenderer implements GLSurfaceView.Renderer {
 
         synchronized (this) {
             Logger.debug(logTag, "初始化 y u v!");
+            frameWidth = width;
+            frameHeight = height;
             y = ByteBuffer.allocate(size1);
             u = ByteBuffer.allocate(size2);
             v = ByteBuffer.allocate(size2);
