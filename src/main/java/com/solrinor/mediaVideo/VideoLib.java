@@ -1,6 +1,8 @@
 package com.solrinor.mediaVideo;
 
 import org.jcodec.codecs.h264.H264Decoder;
+import org.jcodec.codecs.h264.H264Utils;
+import org.jcodec.common.VideoCodecMeta;
 import org.jcodec.common.model.Picture;
 
 import java.nio.ByteBuffer;
@@ -38,9 +40,17 @@ public class VideoLib {
 			decoder = new H264Decoder();
 		}
 		try {
-			// room for 1080p, or the picture's size when larger: a stream that grows (a higher
-			// quality) still fits
-			int size = ((Math.max(width, 1920) + 15) & ~15) * ((Math.max(height, 1088) + 15) & ~15);
+			// room for 1080p, or the picture's size when larger (read from the SPS of a key frame):
+			// a stream that grows (a higher quality) still fits
+			int w = width;
+			int h = height;
+			VideoCodecMeta meta = H264Utils.getRawSPS(ByteBuffer.wrap(data, 0, len)).isEmpty() ? null
+					: decoder.getCodecMeta(ByteBuffer.wrap(data, 0, len));
+			if (meta != null && meta.getSize() != null) {
+				w = Math.max(w, meta.getSize().getWidth());
+				h = Math.max(h, meta.getSize().getHeight());
+			}
+			int size = ((Math.max(w, 1920) + 15) & ~15) * ((Math.max(h, 1088) + 15) & ~15);
 			if (buffer == null || buffer[0].length != size) {
 				buffer = new byte[3][size];
 			}
