@@ -53,6 +53,7 @@ public class LinkSocket {
 		this.handler = handler;
 		this.progressArg = progressArg;
 		close();
+		writingFile = null;
 		if (AppConfig.useTcp) {
 			TcpSession session = new TcpSession();
 			try {
