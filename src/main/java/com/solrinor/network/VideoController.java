@@ -153,6 +153,9 @@ public class VideoController {
 			controlTimer.purge();
 			controlTimer = null;
 		}
+		if (pingTimer != null) {
+			pingTimer.cancel();
+		}
 
 		Logger.debug(TAG, "关闭完成->control_timer");
 
@@ -259,6 +262,9 @@ public class VideoController {
 		// Each call creates a new socket and pingTimer. Connecting runs on ConnectThread, so the
 		// caller is not blocked.
 		this.controlSocket = new TransferTool(activity);
+		if (pingTimer != null) {
+			pingTimer.cancel();
+		}
 		pingTimer = new Timer();
 		connectThread = new ConnectThread(this, serverInfo, isTcp);
 		connectThread.start();
@@ -323,7 +329,11 @@ public class VideoController {
 		controlSocket.punchHole(userInfo.getUMac(),serverInfo.getPenetrateIP(), serverInfo.getPenetratePort());
 
 
-		pingTimer.schedule(new PenetrateTimerTask(this), 5000L);
+		try {
+			pingTimer.schedule(new PenetrateTimerTask(this), 5000L);
+		} catch (IllegalStateException ex) {
+			// The timer was cancelled by closeControl.
+		}
 	}
 
 	/**
