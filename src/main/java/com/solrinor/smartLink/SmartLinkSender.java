@@ -104,7 +104,7 @@ public class SmartLinkSender extends Thread {
 		CRC32 crc = new CRC32();
 		byte[] bytes = new byte[input.length()];
 		// Each char is cut to its low 8 bits before hashing.
-		for (byte i = 0; i < bytes.length; i++) {
+		for (int i = 0; i < bytes.length; i++) {
 			bytes[i] = (byte) input.charAt(i);
 		}
 		crc.update(bytes);
