@@ -41,12 +41,13 @@ public class SolrinorJsonParser
         JSONObject jobj = null;
         try
         {
-            // A malformed string only logs here; jobj stays null.
+            // A malformed or null string only logs here; jobj becomes an empty object.
             jobj = new JSONObject(json);
         }
-        catch (JSONException e1)
+        catch (Exception e1)
         {
             Logger.logObject(TAG, e1.toString());
+            jobj = new JSONObject();
         }
         JSONArray jsonArr = null;
         try

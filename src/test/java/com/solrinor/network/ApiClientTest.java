@@ -120,5 +120,7 @@ public class ApiClientTest {
 		assertTrue(bean.getNotice().isEmpty());
 		assertTrue(bean.getAlarmList().isEmpty());
 		assertNull(bean.getUserList());
+		// A reply that can't be decrypted (empty) parses to an empty bean rather than throwing.
+		assertEquals("", SolrinorJsonParser.parse("").getStatus());
 	}
 }
