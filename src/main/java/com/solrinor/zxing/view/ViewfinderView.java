@@ -1,6 +1,7 @@
 package com.solrinor.zxing.view;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import android.content.Context;
@@ -109,6 +110,7 @@ public final class ViewfinderView extends View {
 			current = possibleResultPoints;
 			last = lastPossibleResultPoints;
 			if (current.isEmpty()) {
+				current = Collections.emptyList();
 				lastPossibleResultPoints = null;
 			} else {
 				possibleResultPoints = new ArrayList<ResultPoint>(5);
