@@ -161,7 +161,8 @@ public class ApiClient {
         } else {
             result = requestLegacy(context, url, params);
         }
-        return result;
+        // A reply without a status counts as no reply, as the bind and init tasks read it.
+        return result == null || result.getStatus() == null ? null : result;
     }
 
     /**
