@@ -159,6 +159,9 @@ public class MipcaActivityCapture extends BaseActivity implements Callback {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 	}
 
 	// Scanned text has the form "code:...&key:value"; it is split into a map and the terminal is added
