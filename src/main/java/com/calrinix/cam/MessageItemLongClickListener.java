@@ -15,6 +15,6 @@ class MessageItemLongClickListener implements AdapterView.OnItemLongClickListene
 		activity.vibrator.vibrate(100);
 		activity.alarmAdapter.showDelete = true;
 		activity.alarmAdapter.notifyDataSetChanged();
-		return false;
+		return true;
 	}
 }
