@@ -386,9 +386,8 @@ public class AboutActivity extends Activity {
         if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
             handleExitAction(backPressCode);
         }
-        // Returns true for every key, so this activity consumes all key-down events, not only
-        // back.
-        return true;
+        // Back is always consumed; other keys reach the default handling.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -327,8 +327,8 @@ public class InstructionsActivity extends Activity implements
 				&& event.getRepeatCount() == 0) { // keys and events
 			handleBackPress(); // 检测用户是不是第二次点击 退出按钮 退出
 		}
-		// Every key is consumed, so no key reaches the default handling.
-		return true;
+		// Back is always consumed; other keys reach the default handling.
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	private void handleBackPress() {

@@ -1100,7 +1100,7 @@ public class MessageCenterActivity extends Activity implements RadioGroup.OnChec
 		if (keyCode == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) {
 			handleBackPress();
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	/**
