@@ -88,13 +88,16 @@ public class MainActivity extends BaseActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		// name/password/remember,name/password/remember...
-		String[] first = saved.split(",")[0].split("/");
-		if (first.length < 3 || first[1].equals("") || !Boolean.parseBoolean(first[2])) {
+		// name/password/remember,name/password/remember...; as in UserLoginActivity, the password
+		// is everything between the first and the last "/" of the entry.
+		String first = saved.split("(?<=/(true|false)),")[0];
+		int nameEnd = first.indexOf('/');
+		int passwordEnd = first.lastIndexOf('/');
+		if (passwordEnd <= nameEnd + 1 || !Boolean.parseBoolean(first.substring(passwordEnd + 1))) {
 			return false;
 		}
-		savedUserName = first[0];
-		savedPassword = first[1];
+		savedUserName = first.substring(0, nameEnd);
+		savedPassword = first.substring(nameEnd + 1, passwordEnd);
 		return true;
 	}
 
