@@ -289,6 +289,14 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 		nextButton.setOnClickListener(new SecondButtonClickListener(this));
 
 		setupLoginView();
+		// Tries used up earlier for this device still leave only the login form.
+		if (lockErrorCount <= 0) {
+			lockPatternView.setVisibility(View.GONE);
+			loginLayout.setVisibility(View.VISIBLE);
+			loginBtn.setVisibility(View.VISIBLE);
+			lockTipText.setText(R.string.lock_error_limit);
+			backBtn.setVisibility(View.INVISIBLE);
+		}
 	}
 	
 	/**

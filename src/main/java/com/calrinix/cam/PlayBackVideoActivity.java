@@ -142,6 +142,15 @@ public class PlayBackVideoActivity extends MediaActivity implements View.OnClick
 		passwordInput.setOnTouchListener(new ClearTextTouchListener(this));
 		confirmButton = (Button) findViewById(R.id.btn_login);
 		confirmButton.setOnClickListener(new PasswordConfirmListener(this));
+		// Tries used up earlier for this device still leave only the login form.
+		if (lockErrorCount <= 0)
+		{
+			lockPatternView.setVisibility(View.GONE);
+			passwordLayout.setVisibility(View.VISIBLE);
+			confirmButton.setVisibility(View.VISIBLE);
+			tipText.setText(R.string.lock_error_limit);
+			lockBackButton.setVisibility(View.INVISIBLE);
+		}
 	}
 
 	/**
