@@ -294,26 +294,28 @@ public class AboutActivity extends Activity {
             // With a comma the value holds several records. Without one, a single record needs at
             // least one slash.
             if (UserInfoString.contains(",")) {
-                String UserInfoData[] = UserInfoString.split(",");
+                String UserInfoData[] = UserInfoString.split("(?<=/(true|false)),");
                 for (String UserInfoDatas : UserInfoData) {
                     UserInfo user = new UserInfo();
-                    String UserData[] = UserInfoDatas.split("/");
-                    // Each record needs three slash-separated fields. Fewer fields make the index
-                    // access throw.
-                    user.name = UserData[0];
-                    user.pwd = UserData[1];
-                    user.isRemember = Boolean.parseBoolean(UserData[2]);
+                    // Each record is split at its first and last slash, so the password may hold
+                    // "/" or ",". A record without a slash makes substring throw.
+                    int first = UserInfoDatas.indexOf('/');
+                    int last = UserInfoDatas.lastIndexOf('/');
+                    user.name = UserInfoDatas.substring(0, first);
+                    user.pwd = UserInfoDatas.substring(first + 1, last);
+                    user.isRemember = Boolean.parseBoolean(UserInfoDatas.substring(last + 1));
                     // listNames is only appended to here, so repeated loads add the names again.
-                    listNames.add(UserData[0]);
+                    listNames.add(user.name);
                     list.add(user);
                 }
             } else if (UserInfoString.contains("/")) {
                 UserInfo user = new UserInfo();
-                String UserData[] = UserInfoString.split("/");
-                user.name = UserData[0];
-                user.pwd = UserData[1];
-                user.isRemember = Boolean.parseBoolean(UserData[2]);
-                listNames.add(UserData[0]);
+                int first = UserInfoString.indexOf('/');
+                int last = UserInfoString.lastIndexOf('/');
+                user.name = UserInfoString.substring(0, first);
+                user.pwd = UserInfoString.substring(first + 1, last);
+                user.isRemember = Boolean.parseBoolean(UserInfoString.substring(last + 1));
+                listNames.add(user.name);
                 list.add(user);
             }
         }

@@ -1525,33 +1525,35 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 			return usersList;
 		}
 		// Stored users take the form name/password/remember, joined by commas, for example
-		// "a/x/true,b//false". Each entry must split into three parts. Names and passwords must
-		// not contain "," or "/".
+		// "a/x/true,b//false". Each entry is split at its first and last "/", so a password may
+		// contain "," or "/"; names must not.
 		if (userNameAndPwd.contains(",")){
-			String[] userNameAndPwdArr = userNameAndPwd.split(",");
+			String[] userNameAndPwdArr = userNameAndPwd.split("(?<=/(true|false)),");
 			for (int i = 0; i < userNameAndPwdArr.length; i++){
 				UserInfo user = new UserInfo();
-				String[] userNameAndPwdValues = userNameAndPwdArr[i].split("/");
+				int first = userNameAndPwdArr[i].indexOf('/');
+				int last = userNameAndPwdArr[i].lastIndexOf('/');
 
-				user.name = userNameAndPwdValues[0];
-				user.pwd = userNameAndPwdValues[1];
-				user.isRemember = Boolean.parseBoolean(userNameAndPwdValues[2]);
+				user.name = userNameAndPwdArr[i].substring(0, first);
+				user.pwd = userNameAndPwdArr[i].substring(first + 1, last);
+				user.isRemember = Boolean.parseBoolean(userNameAndPwdArr[i].substring(last + 1));
 				
 				// Names are appended on every call and the list is never cleared.
-				rememberedNames.add(userNameAndPwdValues[0]);			
+				rememberedNames.add(user.name);			
 				usersList.add(user);
 			}
 		}
 		else if (userNameAndPwd.contains("/"))
 		{
 			UserInfo user = new UserInfo();
-			String[] userNameAndPwdValues = userNameAndPwd.split("/");
+			int first = userNameAndPwd.indexOf('/');
+			int last = userNameAndPwd.lastIndexOf('/');
 
-			user.name = userNameAndPwdValues[0];
-			user.pwd = userNameAndPwdValues[1];
-			user.isRemember = Boolean.parseBoolean(userNameAndPwdValues[2]);
+			user.name = userNameAndPwd.substring(0, first);
+			user.pwd = userNameAndPwd.substring(first + 1, last);
+			user.isRemember = Boolean.parseBoolean(userNameAndPwd.substring(last + 1));
 
-			rememberedNames.add(userNameAndPwdValues[0]);
+			rememberedNames.add(user.name);
 			usersList.add(user);	
 		}
 		

@@ -146,15 +146,17 @@ public class EditAccountActivity extends BaseActivity implements View.OnClickLis
         }
         List<UserInfo> list = new ArrayList<UserInfo>();
         if (userInfoString != null && !"".equals(userInfoString)) {
-            for (String entry : userInfoString.split(",")) {
-                String[] fields = entry.split("/");
-                if (fields.length < 3) {
+            for (String entry : userInfoString.split("(?<=/(true|false)),")) {
+                // The password runs from the first to the last "/", so it may hold "/" or ",".
+                int first = entry.indexOf('/');
+                int last = entry.lastIndexOf('/');
+                if (first == last) {
                     continue;
                 }
                 UserInfo user = new UserInfo();
-                user.name = fields[0];
-                user.pwd = fields[1];
-                user.isRemember = Boolean.parseBoolean(fields[2]);
+                user.name = entry.substring(0, first);
+                user.pwd = entry.substring(first + 1, last);
+                user.isRemember = Boolean.parseBoolean(entry.substring(last + 1));
                 list.add(user);
             }
         }

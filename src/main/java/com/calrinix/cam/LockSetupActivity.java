@@ -675,26 +675,28 @@ public class LockSetupActivity extends BaseActivity implements View.OnClickListe
 		if (userInfo != "" && userInfo != null) {
 			// A single entry has no comma, so it is handled by the "/" branch below.
 			if (userInfo.contains(",")) {
-				for (String str : userInfo.split(",")) {
+				for (String str : userInfo.split("(?<=/(true|false)),")) {
 					UserInfo user = new UserInfo();
-					String[] userNamePwd = str.split("/");
-					// Each entry needs all three fields, because indexes 1 and 2 are read without
-					// a length check.
-					user.name = userNamePwd[0];
-					user.pwd = userNamePwd[1];
-					user.isRemember = Boolean.parseBoolean(userNamePwd[2]);
-					userNames.add(userNamePwd[0]);
+					// Each entry is split at its first and last "/", so the password may hold
+					// "/" or ","; an entry without a "/" makes substring throw.
+					int first = str.indexOf('/');
+					int last = str.lastIndexOf('/');
+					user.name = str.substring(0, first);
+					user.pwd = str.substring(first + 1, last);
+					user.isRemember = Boolean.parseBoolean(str.substring(last + 1));
+					userNames.add(user.name);
 					defUserList.add(user);
 				}
 			} else
 
 			if (userInfo.contains("/")) {
 				UserInfo user = new UserInfo();
-				String[] userNamePwd = userInfo.split("/");
-				user.name = userNamePwd[0];
-				user.pwd = userNamePwd[1];
-				user.isRemember = Boolean.parseBoolean(userNamePwd[2]);
-				userNames.add(userNamePwd[0]);
+				int first = userInfo.indexOf('/');
+				int last = userInfo.lastIndexOf('/');
+				user.name = userInfo.substring(0, first);
+				user.pwd = userInfo.substring(first + 1, last);
+				user.isRemember = Boolean.parseBoolean(userInfo.substring(last + 1));
+				userNames.add(user.name);
 				defUserList.add(user);
 			}
 		}
