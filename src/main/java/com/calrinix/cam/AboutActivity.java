@@ -102,7 +102,7 @@ public class AboutActivity extends Activity {
         softwareVersionLayout = (LinearLayout) findViewById(R.id.softWareVersion);
         helpLayout = (LinearLayout) findViewById(R.id.help);
         voiceSettingsLayout = (LinearLayout) findViewById(R.id.vocieSettings_ll);
-        socialLayout.setOnClickListener(new AboutClickListener2(this));
+        socialLayout.setOnClickListener(new AboutSocialClickListener(this));
         if ("VENDOR_ONE".equals("VENDOR_TWO")) {
             videoDemoLayout.setVisibility(View.VISIBLE);
             feedBackLayout.setVisibility(View.VISIBLE);

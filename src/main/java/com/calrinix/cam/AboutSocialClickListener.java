@@ -2,10 +2,10 @@ package com.calrinix.cam;
 
 import android.view.View;
 
-class AboutClickListener2 implements View.OnClickListener {
+class AboutSocialClickListener implements View.OnClickListener {
     final AboutActivity activity;
 
-    AboutClickListener2(AboutActivity activity) {
+    AboutSocialClickListener(AboutActivity activity) {
         this.activity = activity;
     }
 
