@@ -116,7 +116,7 @@ public class AboutActivity extends Activity {
         }
         videoDemoLayout.setOnClickListener(new VideoDemoClickListener(this));
         helpLayout.setOnClickListener(new AboutHelpClickListener(this));
-        feedBackLayout.setOnClickListener(new AboutClickListener3(this));//意见反馈
+        feedBackLayout.setOnClickListener(new AboutFeedbackClickListener(this));//意见反馈
         safetyCenterLayout.setOnClickListener(new AboutSafetyCenterClickListener(this));//安全检测
         voiceSettingsLayout.setOnClickListener(new OpenSoundWaveListener(this));//声波设置监听
 

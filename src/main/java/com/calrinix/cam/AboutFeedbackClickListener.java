@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Setting this listener still makes the view clickable, even though a click has no effect.
  */
-class AboutClickListener3 implements View.OnClickListener {
+class AboutFeedbackClickListener implements View.OnClickListener {
     final AboutActivity activity;
 
-    AboutClickListener3(AboutActivity activity) {
+    AboutFeedbackClickListener(AboutActivity activity) {
         this.activity = activity;
     }
 
