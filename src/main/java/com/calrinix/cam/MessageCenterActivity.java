@@ -834,7 +834,7 @@ public class MessageCenterActivity extends Activity implements RadioGroup.OnChec
 	final void bindAlarmItemEvents() {
 		alarmListView.setAdapter(alarmAdapter);
 		alarmListView
-		.setOnItemClickListener(new AlarmItemClickListener2(this));
+		.setOnItemClickListener(new MessageCenterAlarmItemClickListener(this));
 		alarmListView
 		.setOnItemLongClickListener(new MessageItemLongClickListener(this));
 	}

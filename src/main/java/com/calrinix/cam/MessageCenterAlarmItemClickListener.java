@@ -17,10 +17,10 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-class AlarmItemClickListener2 implements AdapterView.OnItemClickListener {
+class MessageCenterAlarmItemClickListener implements AdapterView.OnItemClickListener {
 	final MessageCenterActivity activity;
 
-	AlarmItemClickListener2(MessageCenterActivity activity) {
+	MessageCenterAlarmItemClickListener(MessageCenterActivity activity) {
 		this.activity = activity;
 	}
 
