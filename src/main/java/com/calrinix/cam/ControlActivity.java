@@ -270,7 +270,7 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 		String DeviceName = UserInfoBean.getInstance().getDevName();
 		titleText.setText(DeviceName);
 		backBtn = findViewById(R.id.back);
-		backBtn.setOnClickListener(new BackClickListener2(this));
+		backBtn.setOnClickListener(new ControlBackClickListener(this));
 		
 		//获取锁码部分的初始化
 		lockTipText = (TextView)findViewById(R.id.tvLockTip);

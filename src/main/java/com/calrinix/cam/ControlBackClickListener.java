@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Back button that behaves exactly like the system back key.
  */
-class BackClickListener2 implements View.OnClickListener {
+class ControlBackClickListener implements View.OnClickListener {
     final ControlActivity activity;
 
-    BackClickListener2(ControlActivity activity) {
+    ControlBackClickListener(ControlActivity activity) {
         this.activity = activity;
     }
 
