@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * The back button behaves exactly like the system back key.
  */
-class BackClickListener3 implements View.OnClickListener {
+class DeviceInfoBackClickListener implements View.OnClickListener {
     private final DeviceInfoActivity_2 activity;
 
-    BackClickListener3(DeviceInfoActivity_2 activity) {
+    DeviceInfoBackClickListener(DeviceInfoActivity_2 activity) {
         this.activity = activity;
     }
 
