@@ -272,7 +272,7 @@ public class MulGatewayDeviceActivity extends BaseActivity implements View.OnCli
 		nextButton = (Button)findViewById(R.id.next);
 		nextButton.setText(R.string.normal_add);
 		titleText.setText(R.string.gateway_terminal_list);
-		backView.setOnClickListener(new BackClickListener4(this));
+		backView.setOnClickListener(new MulGatewayDeviceBackClickListener(this));
 
 		PullRefreshHeader headerView = new PullRefreshHeader(this);
 		refreshLayout = (PtrFrameLayout)findViewById(R.id.ptr);

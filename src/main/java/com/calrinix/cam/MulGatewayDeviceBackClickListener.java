@@ -2,9 +2,9 @@ package com.calrinix.cam;
 
 import android.view.View;
 
-class BackClickListener4 implements View.OnClickListener {
+class MulGatewayDeviceBackClickListener implements View.OnClickListener {
     final MulGatewayDeviceActivity activity;
-    BackClickListener4(MulGatewayDeviceActivity activity) {
+    MulGatewayDeviceBackClickListener(MulGatewayDeviceActivity activity) {
         this.activity = activity;
     }
 	@Override
