@@ -130,7 +130,7 @@ public class PlayBackVideoActivity extends MediaActivity implements View.OnClick
 		setContentView(R.layout.activity_lock);
 		((TextView) findViewById(R.id.title_tv)).setText(UserInfoBean.getInstance().getDevName());
 		lockBackButton = findViewById(R.id.back);
-		lockBackButton.setOnClickListener(new BackClickListener5(this));
+		lockBackButton.setOnClickListener(new PlayBackBackClickListener(this));
 		tipText = (TextView) findViewById(R.id.tvLockTip);
 		lockPatternView = (LockPatternView) findViewById(R.id.lock_pattern);
 		lockPatternView.setOnPatternListener(this);
@@ -186,7 +186,7 @@ public class PlayBackVideoActivity extends MediaActivity implements View.OnClick
 		tipLayout = alertLayout;
 		titleLayout = findViewById(R.id.title_layout);
 		((ImageView) findViewById(R.id.title_left_img)).setImageResource(R.drawable.selector_title_back_image);
-		findViewById(R.id.title_left_ll).setOnClickListener(new BackClickListener5(this));
+		findViewById(R.id.title_left_ll).setOnClickListener(new PlayBackBackClickListener(this));
 		((ImageView) findViewById(R.id.title_right_img)).setImageResource(R.drawable.selector_fullscreen_btn);
 		titleRightLayout = findViewById(R.id.title_right_ll);
 		titleRightLayout.setOnClickListener(this);
@@ -216,7 +216,7 @@ public class PlayBackVideoActivity extends MediaActivity implements View.OnClick
 		tipPopup = new PopupWindow(topView);
 		((TextView) topView.findViewById(R.id.txtSid)).setText(deviceName);
 		landscapeTimeText = (TextView) topView.findViewById(R.id.time_vb_tv_H);
-		topView.findViewById(R.id.imgBtn_back).setOnClickListener(new BackClickListener5(this));
+		topView.findViewById(R.id.imgBtn_back).setOnClickListener(new PlayBackBackClickListener(this));
 		fullScreenLayout = topView.findViewById(R.id.full_LL_H);
 		fullScreenLayout.setOnClickListener(this);
 

@@ -2,10 +2,10 @@ package com.calrinix.cam;
 
 import android.view.View;
 
-class BackClickListener5 implements View.OnClickListener {
+class PlayBackBackClickListener implements View.OnClickListener {
     final PlayBackVideoActivity activity;
 
-    BackClickListener5(PlayBackVideoActivity activity) {
+    PlayBackBackClickListener(PlayBackVideoActivity activity) {
         this.activity = activity;
     }
 
