@@ -36,7 +36,7 @@ public class SafetyCenterActivity extends BaseActivity implements View.OnClickLi
         titleTv = (TextView) findViewById(R.id.Titletext);
         titleTv.setText(R.string.safety_center_title);
         backView = findViewById(R.id.back);
-        backView.setOnClickListener(new BackClickListener6(this));
+        backView.setOnClickListener(new SafetyCenterBackClickListener(this));
         findViewById(R.id.next).setVisibility(View.GONE);
         // The stored value sets the switch's starting state and picture.
         isSwitchOpen = SharedPrefs.getBoolean(context, AppConfig.POPUP_SWITCH);

@@ -2,10 +2,10 @@ package com.calrinix.cam;
 
 import android.view.View;
 
-class BackClickListener6 implements View.OnClickListener {
+class SafetyCenterBackClickListener implements View.OnClickListener {
     final SafetyCenterActivity activity;
 
-    BackClickListener6(SafetyCenterActivity activity) {
+    SafetyCenterBackClickListener(SafetyCenterActivity activity) {
         this.activity = activity;
     }
 
