@@ -66,7 +66,7 @@ public class SelectDeviceActivity extends BaseActivity implements View.OnClickLi
         deviceGrid.setOnItemClickListener(new DeviceItemClickListener4(this));
 
         titleTv.setText(R.string.select_device_type_title);
-        backView.setOnClickListener(new BackClickListener7(this));
+        backView.setOnClickListener(new SelectDeviceBackClickListener(this));
     }
 
     private void loadDevices() {

@@ -6,10 +6,10 @@ import android.view.View;
  * 
  * 选择设备类型 后退事件
  * */
-class BackClickListener7 implements View.OnClickListener {
+class SelectDeviceBackClickListener implements View.OnClickListener {
 	final SelectDeviceActivity activity;
 
-	BackClickListener7(SelectDeviceActivity activity) {
+	SelectDeviceBackClickListener(SelectDeviceActivity activity) {
 		this.activity = activity;
 	}
 
