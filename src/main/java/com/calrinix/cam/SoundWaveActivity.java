@@ -75,7 +75,7 @@ public class SoundWaveActivity extends BaseActivity implements View.OnClickListe
 		backView = this.findViewById(R.id.back);
 		nextButton = (Button) findViewById(R.id.next);
 		nextButton.setVisibility(View.GONE);
-		backView.setOnClickListener(new BackClickListener8(this));
+		backView.setOnClickListener(new SoundWaveBackClickListener(this));
 		
         mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         // The volume is captured before onResume raises it, so onPause and onDestroy can restore

@@ -6,10 +6,10 @@ import android.view.View;
  * 
  * 关闭离线模式 后退事件
  * */
-class BackClickListener8 implements View.OnClickListener {
+class SoundWaveBackClickListener implements View.OnClickListener {
 	final SoundWaveActivity activity;
 
-	BackClickListener8(SoundWaveActivity activity) {
+	SoundWaveBackClickListener(SoundWaveActivity activity) {
 		this.activity = activity;
 	}
 
