@@ -32,7 +32,7 @@ public class SoundWaveToolsActivity extends BaseActivity {
         backView = this.findViewById(R.id.back);
         nextButton = (Button) findViewById(R.id.next);
         nextButton.setVisibility(View.GONE);
-        backView.setOnClickListener(new BackClickListener9(this));
+        backView.setOnClickListener(new SoundWaveToolsBackClickListener(this));
         changeWifiLl = findViewById(R.id.changWifi_ll);
         closeOfflineLl = findViewById(R.id.closeOffLine_ll);
 

@@ -6,10 +6,10 @@ import android.view.View;
  * 
  * 声波工具 后退事件
  * */
-class BackClickListener9 implements View.OnClickListener {
+class SoundWaveToolsBackClickListener implements View.OnClickListener {
 	final SoundWaveToolsActivity activity;
 
-	BackClickListener9(SoundWaveToolsActivity activity) {
+	SoundWaveToolsBackClickListener(SoundWaveToolsActivity activity) {
 		this.activity = activity;
 	}
 
