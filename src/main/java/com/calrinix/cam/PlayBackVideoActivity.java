@@ -46,7 +46,7 @@ public class PlayBackVideoActivity extends MediaActivity implements View.OnClick
 
 	Context activityContext;
 	Handler handler = new PlayBackVideoHandler(this);
-	Runnable clearLockTask = new ClearLockTask2(this);
+	Runnable clearLockTask = new PlayBackClearLockTask(this);
 
 	// 锁
 	String deviceSid;

@@ -9,10 +9,10 @@ import com.solrinor.util.CryptoUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-class ClearLockTask2 implements Runnable {
+class PlayBackClearLockTask implements Runnable {
     final PlayBackVideoActivity activity;
 
-    ClearLockTask2(PlayBackVideoActivity activity) {
+    PlayBackClearLockTask(PlayBackVideoActivity activity) {
         this.activity = activity;
     }
 
