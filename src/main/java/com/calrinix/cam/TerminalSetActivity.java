@@ -205,7 +205,7 @@ public class TerminalSetActivity extends BaseActivity implements View.OnClickLis
 		
 		//删除终端
 		if(v == deleteTerminalButton){
-			showDeleteConfirm(R.string.alarm_del_btn, new ConfirmClickListener2(this));
+			showDeleteConfirm(R.string.alarm_del_btn, new TerminalSetDeleteConfirmListener(this));
 		}
 		
 		//返回

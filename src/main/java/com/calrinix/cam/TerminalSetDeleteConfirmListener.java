@@ -2,9 +2,9 @@ package com.calrinix.cam;
 
 import android.view.View;
 
-class ConfirmClickListener2 implements View.OnClickListener {
+class TerminalSetDeleteConfirmListener implements View.OnClickListener {
 
-	ConfirmClickListener2(TerminalSetActivity activity) {
+	TerminalSetDeleteConfirmListener(TerminalSetActivity activity) {
 		this.activity = activity;
 	}
 
