@@ -193,7 +193,7 @@ public class PlayBackVideoActivity extends MediaActivity implements View.OnClick
 		String deviceName = UserInfoBean.getInstance().getDevName();
 		((TextView) findViewById(R.id.title_center_txt)).setText(deviceName);
 		coverImage = (ImageView) findViewById(R.id.previewImg);
-		coverImage.setOnClickListener(new ControlClickListener2(this));
+		coverImage.setOnClickListener(new PlayBackHideControlsClickListener(this));
 
 		// 回放用 backVideo_LL 的控制栏，不用直播的
 		findViewById(R.id.controlView_LL).setVisibility(View.GONE);

@@ -2,10 +2,10 @@ package com.calrinix.cam;
 
 import android.view.View;
 
-class ControlClickListener2 implements View.OnClickListener {
+class PlayBackHideControlsClickListener implements View.OnClickListener {
     final PlayBackVideoActivity activity;
 
-    ControlClickListener2(PlayBackVideoActivity activity) {
+    PlayBackHideControlsClickListener(PlayBackVideoActivity activity) {
         this.activity = activity;
     }
 
