@@ -640,7 +640,7 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 		recordImg.setEnabled(false);
 
 
-		talkMicImg.setOnTouchListener(new ControlTouchListener2(this));
+		talkMicImg.setOnTouchListener(new ControlTalkTouchListener(this));
 		landscapeTalkImg.setOnTouchListener(new ControlTouchListener(this));
 		landscapeBackBtn.setOnClickListener(new ControlActionListener(this));	
 		titleLeftLayout.setOnClickListener(new ControlButtonListener(this));

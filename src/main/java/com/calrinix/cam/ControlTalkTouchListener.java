@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * The activity's return value decides whether the talk touch is consumed.
  */
-class ControlTouchListener2 implements View.OnTouchListener {
+class ControlTalkTouchListener implements View.OnTouchListener {
     final ControlActivity activity;
 
-    ControlTouchListener2(ControlActivity activity) {
+    ControlTalkTouchListener(ControlActivity activity) {
         this.activity = activity;
     }
 
