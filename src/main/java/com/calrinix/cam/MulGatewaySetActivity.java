@@ -203,7 +203,7 @@ public class MulGatewaySetActivity extends BaseActivity implements View.OnClickL
 				}
 			}else{
 				if(!nameString.equals("")){
-					// The entered login password is sent with DeleteGatewayTask2.
+					// The entered login password is sent with MulGatewaySetDeleteTask.
 					changePassword(nameString);// 删除网关
 				}
 			}
@@ -318,7 +318,7 @@ public class MulGatewaySetActivity extends BaseActivity implements View.OnClickL
 	}
 
 	private void changePassword(String password){		
-		passwordThread = new Thread(new DeleteGatewayTask2(this,password));
+		passwordThread = new Thread(new MulGatewaySetDeleteTask(this,password));
 		showLoading("");
 		passwordThread.start();
 	}

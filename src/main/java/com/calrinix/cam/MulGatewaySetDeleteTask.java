@@ -13,13 +13,13 @@ import java.util.Map;
 /**
  * 删除网关的任务
  */
-class DeleteGatewayTask2 implements Runnable {
+class MulGatewaySetDeleteTask implements Runnable {
     
     final MulGatewaySetActivity activity;
     
     private final String password;
 
-    DeleteGatewayTask2(MulGatewaySetActivity activity, String password) {
+    MulGatewaySetDeleteTask(MulGatewaySetActivity activity, String password) {
         this.activity = activity;
         this.password = password;
     }
