@@ -514,7 +514,7 @@ public class DeviceListActivity extends Activity {
 		int devSize = deviceInfos.size() ;
 		// buildDeviceList must have set deviceListView and deviceAdapter first.
 		deviceListView.setAdapter(deviceAdapter);
-		deviceListView.setOnItemClickListener(new DeviceItemClickListener2(this));
+		deviceListView.setOnItemClickListener(new DeviceListItemClickListener(this));
 	}
 
 	/** 添加设备点击事件 **/

@@ -11,10 +11,10 @@ import java.util.Map;
 /**
  * Handles taps on a device row, where position indexes DeviceListActivity.deviceMaps.
  */
-class DeviceItemClickListener2 implements AdapterView.OnItemClickListener {
+class DeviceListItemClickListener implements AdapterView.OnItemClickListener {
     private final DeviceListActivity activity;
 
-    DeviceItemClickListener2(DeviceListActivity activity) {
+    DeviceListItemClickListener(DeviceListActivity activity) {
         this.activity = activity;
     }
 
