@@ -288,7 +288,7 @@ public class MulGatewayDeviceActivity extends BaseActivity implements View.OnCli
 	}
 	private void initListeners() {
 		nextButton.setOnClickListener(this);
-		gridView.setOnItemClickListener(new DeviceItemClickListener3(this));
+		gridView.setOnItemClickListener(new MulGatewayDeviceItemClickListener(this));
 		gridView.setOnItemLongClickListener(new DeviceItemLongClickListener(this));
 	}
 	@Override

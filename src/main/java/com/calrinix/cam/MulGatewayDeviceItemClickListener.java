@@ -7,9 +7,9 @@ import android.widget.AdapterView;
 
 import java.util.Map;
 
-class DeviceItemClickListener3 implements AdapterView.OnItemClickListener {
+class MulGatewayDeviceItemClickListener implements AdapterView.OnItemClickListener {
     final MulGatewayDeviceActivity activity;
-    DeviceItemClickListener3(MulGatewayDeviceActivity activity) {
+    MulGatewayDeviceItemClickListener(MulGatewayDeviceActivity activity) {
         this.activity = activity;
     }
 	@Override
