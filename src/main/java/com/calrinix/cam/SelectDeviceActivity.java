@@ -63,7 +63,7 @@ public class SelectDeviceActivity extends BaseActivity implements View.OnClickLi
         backView = this.findViewById(R.id.back);
 
         deviceGrid = (GridView) findViewById(R.id.device_listview_grid);
-        deviceGrid.setOnItemClickListener(new DeviceItemClickListener4(this));
+        deviceGrid.setOnItemClickListener(new SelectDeviceItemClickListener(this));
 
         titleTv.setText(R.string.select_device_type_title);
         backView.setOnClickListener(new SelectDeviceBackClickListener(this));

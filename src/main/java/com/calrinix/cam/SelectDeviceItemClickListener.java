@@ -9,10 +9,10 @@ import android.widget.AdapterView;
  * 
  * 选择设备类型 点击事件
  * */
-class DeviceItemClickListener4 implements AdapterView.OnItemClickListener {
+class SelectDeviceItemClickListener implements AdapterView.OnItemClickListener {
 	final SelectDeviceActivity activity;
 
-	DeviceItemClickListener4(SelectDeviceActivity activity) {
+	SelectDeviceItemClickListener(SelectDeviceActivity activity) {
 		this.activity = activity;
 	}
 
