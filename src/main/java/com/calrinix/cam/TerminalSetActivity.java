@@ -425,7 +425,7 @@ public class TerminalSetActivity extends BaseActivity implements View.OnClickLis
     
     //显示删除确认Dialog
   	private void showDeleteConfirm(int textId, View.OnClickListener clickListener){
-  		confirmDialog = new InstructionsDialog(context, R.style.MyDialog_exit, "", "", getResources().getString(textId), getResources().getString(R.string.normal_cancel), clickListener, new DismissDialogClickListener2(this), "exit");
+  		confirmDialog = new InstructionsDialog(context, R.style.MyDialog_exit, "", "", getResources().getString(textId), getResources().getString(R.string.normal_cancel), clickListener, new TerminalSetDismissClickListener(this), "exit");
         confirmDialog.setCancelable(true);
         confirmDialog.show();
   	}

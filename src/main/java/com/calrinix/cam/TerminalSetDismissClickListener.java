@@ -2,9 +2,9 @@ package com.calrinix.cam;
 
 import android.view.View;
 
-class DismissDialogClickListener2 implements View.OnClickListener {
+class TerminalSetDismissClickListener implements View.OnClickListener {
 
-	DismissDialogClickListener2(TerminalSetActivity activity) {
+	TerminalSetDismissClickListener(TerminalSetActivity activity) {
 		this.activity = activity;
 	}
 
