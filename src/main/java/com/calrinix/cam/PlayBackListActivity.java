@@ -36,7 +36,7 @@ public class PlayBackListActivity extends BaseActivity {
 		helper.setStatusBarTintResource(R.color.navigation);
 		context = this;
 		sid = getIntent().getStringExtra("sid");
-		findViewById(R.id.back).setOnClickListener(new FinishClickListener2(this));
+		findViewById(R.id.back).setOnClickListener(new PlayBackListBackClickListener(this));
 		listView = (ListView) findViewById(R.id.listview);
 
 		loadingDialog = new LoadingDialog(this);

@@ -2,10 +2,10 @@ package com.calrinix.cam;
 
 import android.view.View;
 
-class FinishClickListener2 implements View.OnClickListener {
+class PlayBackListBackClickListener implements View.OnClickListener {
     final PlayBackListActivity activity;
 
-    FinishClickListener2(PlayBackListActivity activity) {
+    PlayBackListBackClickListener(PlayBackListActivity activity) {
         this.activity = activity;
     }
 
