@@ -485,7 +485,7 @@ public class PlayBackVideoActivity extends MediaActivity implements View.OnClick
 		}
 		else
 		{
-			Looper.myQueue().addIdleHandler(new PopupLayoutIdleHandler2(this));
+			Looper.myQueue().addIdleHandler(new PlayBackPopupLayoutIdleHandler(this));
 			scheduleHideControls();
 		}
 	}
@@ -497,7 +497,7 @@ public class PlayBackVideoActivity extends MediaActivity implements View.OnClick
 	public void refreshControls()
 	{
 		if (timePopup != null && timePopup.isShowing())
-			Looper.myQueue().addIdleHandler(new PopupLayoutIdleHandler2(this));
+			Looper.myQueue().addIdleHandler(new PlayBackPopupLayoutIdleHandler(this));
 	}
 
 	@Override
@@ -559,7 +559,7 @@ public class PlayBackVideoActivity extends MediaActivity implements View.OnClick
 		if (playState == 1)
 		{
 			updateVideoLayout();
-			Looper.myQueue().addIdleHandler(new PopupLayoutIdleHandler2(this));
+			Looper.myQueue().addIdleHandler(new PlayBackPopupLayoutIdleHandler(this));
 		}
 	}
 

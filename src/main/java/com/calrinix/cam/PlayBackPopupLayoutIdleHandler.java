@@ -3,10 +3,10 @@ package com.calrinix.cam;
 import android.os.MessageQueue;
 import android.view.View;
 
-class PopupLayoutIdleHandler2 implements MessageQueue.IdleHandler {
+class PlayBackPopupLayoutIdleHandler implements MessageQueue.IdleHandler {
     final PlayBackVideoActivity activity;
 
-    PopupLayoutIdleHandler2(PlayBackVideoActivity activity) {
+    PlayBackPopupLayoutIdleHandler(PlayBackVideoActivity activity) {
         this.activity = activity;
     }
 
