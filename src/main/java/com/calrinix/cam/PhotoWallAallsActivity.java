@@ -86,7 +86,7 @@ public class PhotoWallAallsActivity extends Activity {
 		deleteButton = (Button) bottomBar.findViewById(R.id.photo_wall_del_btn);
 		deleteButton.setOnClickListener(new PhotoWallDeleteListener(this));
 		popupWindow = new PopupWindow(bottomBar);
-		Looper.myQueue().addIdleHandler(new PopupResizeIdleHandler2(this));
+		Looper.myQueue().addIdleHandler(new PhotoWallPopupResizeIdleHandler(this));
 		deleteDialog = new LoadingDialog(context);
 		deleteDialog.setMessage(getString(R.string.normal_wait));
 		deleteDialog.setCancelable(false);

@@ -4,11 +4,11 @@ import android.os.MessageQueue;
 import android.util.DisplayMetrics;
 import android.view.ViewGroup.LayoutParams;
 
-class PopupResizeIdleHandler2 implements MessageQueue.IdleHandler {
+class PhotoWallPopupResizeIdleHandler implements MessageQueue.IdleHandler {
     
     final PhotoWallAallsActivity activity;
     
-    PopupResizeIdleHandler2(PhotoWallAallsActivity activity) {
+    PhotoWallPopupResizeIdleHandler(PhotoWallAallsActivity activity) {
         this.activity = activity;
     }
 
