@@ -302,10 +302,10 @@ public class MulGatewaySetActivity extends BaseActivity implements View.OnClickL
 		okButton.setOnClickListener(this);
 	}
 	private void toggleKeyboard(EditText editText, final String state){
-		// Runs SoftInputTask2 once after 300 ms on a new Timer thread, not on the UI thread.
+		// Runs MulGatewaySetSoftInputTask once after 300 ms on a new Timer thread, not on the UI thread.
 		Timer timer2 = new Timer();
-		SoftInputTask2 task;
-		task = new SoftInputTask2(this, editText, state);
+		MulGatewaySetSoftInputTask task;
+		task = new MulGatewaySetSoftInputTask(this, editText, state);
 		timer2.schedule(task, 300);
 	}
 

@@ -9,7 +9,7 @@ import java.util.TimerTask;
 /**
  * 打开或关闭软键盘的任务
  */
-class SoftInputTask2 extends TimerTask {
+class MulGatewaySetSoftInputTask extends TimerTask {
     
     final MulGatewaySetActivity activity;
     
@@ -17,7 +17,7 @@ class SoftInputTask2 extends TimerTask {
     
     private final String mode;
 
-    SoftInputTask2(MulGatewaySetActivity activity, EditText input, String mode) {
+    MulGatewaySetSoftInputTask(MulGatewaySetActivity activity, EditText input, String mode) {
         this.activity = activity;
         this.input = input;
         this.mode = mode;
