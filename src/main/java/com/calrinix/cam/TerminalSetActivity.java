@@ -378,7 +378,7 @@ public class TerminalSetActivity extends BaseActivity implements View.OnClickLis
 	private void toggleTextInput(EditText editText, String type){
 		// Each call starts a new Timer thread that runs the task once after 300 ms. The type
 		// string is passed through as given.
-		new Timer().schedule(new SoftInputTask3(this, editText, type), 300);
+		new Timer().schedule(new TerminalSetSoftInputTask(this, editText, type), 300);
 	}
 	
 	//设备重命名更新请求数据

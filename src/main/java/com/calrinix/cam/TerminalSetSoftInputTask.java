@@ -6,9 +6,9 @@ import android.widget.EditText;
 
 import java.util.TimerTask;
 
-class SoftInputTask3 extends TimerTask {
+class TerminalSetSoftInputTask extends TimerTask {
 
-	SoftInputTask3(TerminalSetActivity activity, EditText input, String mode) {
+	TerminalSetSoftInputTask(TerminalSetActivity activity, EditText input, String mode) {
 		this.activity = activity;
 		this.input = input;
 		this.mode = mode;
