@@ -148,7 +148,7 @@ public class SysMessageActivity extends Activity {
 	}
 
 	private void bindItemClick() {
-		listView.setOnItemClickListener(new SysNoticeItemClickListener2(this));
+		listView.setOnItemClickListener(new SysMessageItemClickListener(this));
 	}
 
 	public class NoticeAdapter extends SimpleAdapter {

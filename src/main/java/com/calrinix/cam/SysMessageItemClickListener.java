@@ -10,9 +10,9 @@ import com.solrinor.bean.UserInfoBean;
 
 import java.util.Map;
 
-class SysNoticeItemClickListener2 implements AdapterView.OnItemClickListener {
+class SysMessageItemClickListener implements AdapterView.OnItemClickListener {
 
-	SysNoticeItemClickListener2(SysMessageActivity activity) {
+	SysMessageItemClickListener(SysMessageActivity activity) {
 		this.activity = activity;
 	}
 
