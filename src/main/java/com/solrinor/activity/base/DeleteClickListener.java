@@ -28,6 +28,6 @@ class DeleteClickListener implements View.OnClickListener {
 				adapter.context.getString(R.string.normal_cancel),
 				adapter.context.getString(R.string.alarm_del_btn),
 				new CancelClickListener(DeleteClickListener.this),
-				new ConfirmDeleteListener2(DeleteClickListener.this, position));
+				new AlarmDeleteConfirmListener(DeleteClickListener.this, position));
 	}
 }

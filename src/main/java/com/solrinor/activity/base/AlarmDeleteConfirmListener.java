@@ -2,12 +2,12 @@ package com.solrinor.activity.base;
 
 import android.view.View;
 
-class ConfirmDeleteListener2 implements View.OnClickListener {
+class AlarmDeleteConfirmListener implements View.OnClickListener {
 
 	final DeleteClickListener deleteListener;
 	private final int position;
 
-	ConfirmDeleteListener2(DeleteClickListener deleteListener, int position) {
+	AlarmDeleteConfirmListener(DeleteClickListener deleteListener, int position) {
 		super();
 		this.deleteListener = deleteListener;
 		this.position = position;
