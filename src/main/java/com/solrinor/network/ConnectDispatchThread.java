@@ -17,7 +17,7 @@ class ConnectDispatchThread extends Thread {
 	}
 
 	public void run() {
-		// getDowhat() is also stored as AppConfig.linkType, which ConnectThread2 sends as
+		// getDowhat() is also stored as AppConfig.linkType, which LinkSocketConnectThread sends as
 		// "link-type". Values other than 2 to 5 start no connection.
 		switch (AppConfig.linkType = serverInfo.getDowhat()) {
 		case 2:// 直接（LAN）

@@ -47,7 +47,7 @@ public class LinkSocket {
 
 	/**
 	 * 连接 AppConfig.aimIp:aimPort，AppConfig.useTcp 决定 TCP 还是 UDT。TCP 连不上时返回 false；
-	 * UDT 的连接由 ConnectThread2 在穿透后完成。
+	 * UDT 的连接由 LinkSocketConnectThread 在穿透后完成。
 	 */
 	public boolean connect(Handler handler, int progressArg, int timeout) {
 		this.handler = handler;
@@ -71,7 +71,7 @@ public class LinkSocket {
 		udtSession = new UdtSession();
 		udtSocket = new UdtSocket(handler, udtSession.socket);
 		udtSocket.start();
-		new ConnectThread2(udtSession, DOWNLOAD, userInfo.getPlayBackDate()).start();
+		new LinkSocketConnectThread(udtSession, DOWNLOAD, userInfo.getPlayBackDate()).start();
 		return true;
 	}
 

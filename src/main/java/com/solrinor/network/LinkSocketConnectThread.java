@@ -11,7 +11,7 @@ import java.util.Map;
 /**
  * 穿透下载时启动server连接并发送连接请求的线程
  */
-class ConnectThread2 extends Thread {
+class LinkSocketConnectThread extends Thread {
 	/**
 	 * Runs the server side of a penetrated UDT link. It waits for the peer, then sends the connect
 	 * request.
@@ -20,7 +20,7 @@ class ConnectThread2 extends Thread {
 	private final String requestDate;
 	final LinkSocket.UdtSession session;
 
-	ConnectThread2(final LinkSocket.UdtSession udtSession, final String videoPlayback, final String requestDate) {
+	LinkSocketConnectThread(final LinkSocket.UdtSession udtSession, final String videoPlayback, final String requestDate) {
 		super();
 		this.session = udtSession;
 		this.videoPlayback = videoPlayback;
