@@ -245,7 +245,7 @@ public class AboutActivity extends Activity {
         // Matched against saved names after trimming, so surrounding spaces in the ID do not
         // create a second entry.
         String userName = UserInfoBean.getInstance().getUserID().trim();
-        Logger.debug(TAG, (Object) ("用户名--->" + userName));
+        Logger.debug(TAG, "用户名--->" + userName);
         String userPwd = null;
         int ischeck = -1;
         // Only the first entry with this name is found and removed. A saved password is carried
@@ -259,7 +259,7 @@ public class AboutActivity extends Activity {
             }
         }
         if (ischeck >= 0) {// 存在用户
-            Logger.debug(TAG, (Object) ("移除" + ischeck));
+            Logger.debug(TAG, "移除" + ischeck);
             list.remove(ischeck);
         }
         UserInfo info = new UserInfo();

@@ -57,7 +57,7 @@ class BindSmartLinkTask implements Runnable {
         if (bean.getStatus().trim().equalsIgnoreCase("BINDED")) {
             this.activity.userInfo.setAmdinPhoneNumber(bean.getInfo().getInitUser());
             this.activity.messageHandler.sendEmptyMessage(R.id.BIND_BINDED);
-            LogUtil.debug(this.activity.logTag, (Object) ("\u7ba1\u7406\u8005\u624b\u673a\u53f7\u7801" + bean.getInfo().getInitUser()));
+            LogUtil.debug(this.activity.logTag, "\u7ba1\u7406\u8005\u624b\u673a\u53f7\u7801" + bean.getInfo().getInitUser());
             return;
         }
         if (bean.getStatus().trim().equalsIgnoreCase("REPEAT")) {

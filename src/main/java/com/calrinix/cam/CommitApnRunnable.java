@@ -25,8 +25,8 @@ class CommitApnRunnable implements Runnable {
         String userID = UserInfoBean.getInstance().getUserID();
         String clientToken = CryptoUtil.encrypt("TOKEN_KEY_PLACEHOLDER", userID);
         String device_token = UserInfoBean.getInstance().getCid();
-        Logger.log(AboutActivity.TAG, (Object) ((new StringBuilder("UMENG:device_token-->")).append(device_token)
-                .toString()));
+        Logger.log(AboutActivity.TAG, (new StringBuilder("UMENG:device_token-->")).append(device_token)
+                .toString());
         String mac = UserInfoBean.getInstance().getMacAddress();
         Map<String, String> parameter = new HashMap<String, String>();
         String appTypeXml = AppConfig.getAppType(activity.parentContext);
@@ -62,22 +62,22 @@ class CommitApnRunnable implements Runnable {
         if (responseBean == null)
         {
             activity.handler.sendEmptyMessage(R.id.COMMITAPN_NETFAIL);
-            Logger.log(AboutActivity.TAG, (Object) "\u63d0\u4ea4\u53cb\u76df\u63a8\u9001APN\uff0c\u7f51\u7edc\u5f02\u5e38\u6216\u670d\u52a1\u5668\u7e41\u5fd9");
+            Logger.log(AboutActivity.TAG, "\u63d0\u4ea4\u53cb\u76df\u63a8\u9001APN\uff0c\u7f51\u7edc\u5f02\u5e38\u6216\u670d\u52a1\u5668\u7e41\u5fd9");
         } else
         if (responseBean.getStatus().trim().equalsIgnoreCase("OK"))
         {
             activity.handler.sendEmptyMessage(R.id.COMMITAPN_OK);
-            Logger.log(AboutActivity.TAG, (Object) "\u63d0\u4ea4APN\u6210\u529f");
+            Logger.log(AboutActivity.TAG, "\u63d0\u4ea4APN\u6210\u529f");
         } else
         if (responseBean.getStatus().trim().equalsIgnoreCase("ERROR"))
         {
-            Logger.log(AboutActivity.TAG, (Object) "\u63d0\u4ea4APN\u9519\u8bef");
+            Logger.log(AboutActivity.TAG, "\u63d0\u4ea4APN\u9519\u8bef");
             activity.handler.sendEmptyMessage(R.id.COMMITAPN_ERROR);
         } else
         if (responseBean.getStatus().trim().equalsIgnoreCase("NOUSR"))
         {
             activity.handler.sendEmptyMessage(R.id.COMMITAPN_NOUSR);
-            Logger.log(AboutActivity.TAG, (Object) "\u63d0\u4ea4APN\uff0c\u7528\u6237\u4e0d\u5b58\u5728");
+            Logger.log(AboutActivity.TAG, "\u63d0\u4ea4APN\uff0c\u7528\u6237\u4e0d\u5b58\u5728");
         } else
         {
             activity.handler.sendEmptyMessage(R.id.COMMITAPN_ERROR);

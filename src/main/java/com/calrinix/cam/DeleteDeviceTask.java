@@ -54,19 +54,19 @@ class DeleteDeviceTask implements Runnable {
 		} else if (ms.getStatus().trim().equalsIgnoreCase("OK")) {
 			activity.handler.sendEmptyMessage(R.id.DELDEV_SUCCESS);
 
-			Logger.log(DeviceListActivity.TAG, (Object)"摄像头删除成功");
+			Logger.log(DeviceListActivity.TAG, "摄像头删除成功");
 
 		} else if (ms.getStatus().trim().equalsIgnoreCase("ERRORPSD")) {
 			activity.handler.sendEmptyMessage(R.id.DELDEV_ERRORPSD);
 		} else if (ms.getStatus().trim().equalsIgnoreCase("NODEV")) {
 			activity.handler.sendEmptyMessage(R.id.DELDEV_SUCCESS);
 
-			Logger.log(DeviceListActivity.TAG, (Object)"摄像头不存在，从列表移除。提示用户删除成功");
+			Logger.log(DeviceListActivity.TAG, "摄像头不存在，从列表移除。提示用户删除成功");
 
 		} else {
 			// Any other status gives DELDEV_FAIL.
 			activity.handler.sendEmptyMessage(R.id.DELDEV_FAIL);
-			Logger.log(DeviceListActivity.TAG, (Object)"摄像头删除失败");
+			Logger.log(DeviceListActivity.TAG, "摄像头删除失败");
 		}
 	}
 }

@@ -38,7 +38,7 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
         if(deviceStatus.equals(offlineText)) {
             this.activity.showAlert(this.activity.getResources().getString(R.string.normal_dev_offline), R.drawable.error, 2000L, 8);
         } else {
-            Logger.debug(DemonstrationActivity.TAG, (Object)("strSid================" + serialNumber));
+            Logger.debug(DemonstrationActivity.TAG, "strSid================" + serialNumber);
             // The shared UserInfoBean gets the device version, SID and name before it is put into
             // the bundle.
             UserInfoBean userInfo = UserInfoBean.getInstance();

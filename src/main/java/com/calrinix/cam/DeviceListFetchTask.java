@@ -111,7 +111,7 @@ class DeviceListFetchTask implements Runnable {
 				// Server addresses change only when the reply carries server info; otherwise
 				// earlier values stay.
 				if (serverBean != null) {
-					Logger.log(DeviceListActivity.TAG, (Object)("检测IP地址:" + serverBean.getFirstDetectionIP()));
+					Logger.log(DeviceListActivity.TAG, "检测IP地址:" + serverBean.getFirstDetectionIP());
 
 					DetectionConfig.firstDetectionIp = serverBean.getFirstDetectionIP();
 					DetectionConfig.firstDetectionPortTcp = serverBean.getFirstDetectionPortTcp();
@@ -133,7 +133,7 @@ class DeviceListFetchTask implements Runnable {
 					activity.userInfo.setPhoneNumber(userJsonBean.getUid());
 					activity.userInfo.setSecurityQuestionBeanList(userJsonBean.getQuestion());
 					Logger.log(DeviceListActivity.TAG,
-							(Object)("infoBean.setPhoneNumber(userJson.getUid())-->" + userJsonBean.getUid()));
+							"infoBean.setPhoneNumber(userJson.getUid())-->" + userJsonBean.getUid());
 				}
 
 				if (verifyBean != null) {

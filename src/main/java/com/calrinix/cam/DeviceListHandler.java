@@ -219,7 +219,7 @@ class DeviceListHandler extends Handler {
 
 					NoticeBean firstNotice = (NoticeBean) activity.notices.get(0);
 					String id = firstNotice.getIds();
-					Logger.log(DeviceListActivity.TAG, (Object)("ids->" + id));
+					Logger.log(DeviceListActivity.TAG, "ids->" + id);
 					if (id.equals("")) {
 						UserInfoBean.getInstance().setHave_UnRead_sysMessage(false);
 					} else {

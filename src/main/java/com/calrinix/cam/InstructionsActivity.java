@@ -127,7 +127,7 @@ public class InstructionsActivity extends Activity implements
 																// AppConfig.imagePath，用户名
 			File picturePhotoGallery = new File(path);
 
-			Logger.debug(TAG, (Object) ("截图文件路径" + path));
+			Logger.debug(TAG, "截图文件路径" + path);
 			orderText.setTextSize(20);
 			orderText.setText("拼命加载中...");
 			// The folder is scanned on a background thread; the text above stays until that task
@@ -168,21 +168,21 @@ public class InstructionsActivity extends Activity implements
 	@Override
 	protected void onStart() {
 		super.onStart();
-		Logger.debug(TAG, (Object) "onStart");
+		Logger.debug(TAG, "onStart");
 		
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
-		Logger.debug(TAG, (Object) "onResume");
+		Logger.debug(TAG, "onResume");
 	}
 
 	final void checkImageCount() {
 		Logger.debug(
 				TAG,
-				(Object) ("num--->" + currentPosition + "===="
-						+ imagePaths.size()));
+				"num--->" + currentPosition + "===="
+						+ imagePaths.size());
 		if (currentPosition < 0) {
 			showTip("没有图片", 8);
 			// Message 8 goes to the tip handler 1.5 s after the "no images" tip.
@@ -262,7 +262,7 @@ public class InstructionsActivity extends Activity implements
 
 		// Full resolution; the bounds decode above only fills outWidth and outHeight.
 		opts.inSampleSize = 1;
-		Logger.debug(TAG, (Object) ("options.inSampleSize" + opts.inSampleSize));
+		Logger.debug(TAG, "options.inSampleSize" + opts.inSampleSize);
 		opts.inJustDecodeBounds = false;
 		Bitmap bmp = BitmapFactory.decodeFile(path, opts); // 获取该位置的bitmap
 

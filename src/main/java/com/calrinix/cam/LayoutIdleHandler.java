@@ -18,7 +18,7 @@ class LayoutIdleHandler implements MessageQueue.IdleHandler{
 
     @Override
     public boolean queueIdle() {
-        LogUtil.debug(ControlActivity.TAG, (Object) "addMyIdleHandler!!!!!!!!!!!!");
+        LogUtil.debug(ControlActivity.TAG, "addMyIdleHandler!!!!!!!!!!!!");
         // Requested orientation 0 is SCREEN_ORIENTATION_LANDSCAPE, and -2 is WRAP_CONTENT. The top
         // and bottom bars are resized only in landscape.
         if (this.activity.dismissPopup != null && this.activity.getRequestedOrientation() == 0) {

@@ -67,7 +67,7 @@ class LoginRequestTask implements Runnable {
                 VersionBean versionBean = userJsonResult.getVersion();
                 String alarmStatus = userJsonResult.getAlarmStatus();
                 if (activity.serverInfo != null) {
-                    Logger.log(MainActivity.logTag, (Object) ("检测IP地址:" + activity.serverInfo.getFirstDetectionIP()));
+                    Logger.log(MainActivity.logTag, "检测IP地址:" + activity.serverInfo.getFirstDetectionIP());
                     DetectionConfig.firstDetectionIp = activity.serverInfo.getFirstDetectionIP();
                     DetectionConfig.firstDetectionPortTcp = activity.serverInfo.getFirstDetectionPortTcp();
                     DetectionConfig.firstDetectionPortUdp = activity.serverInfo.getFirstDetectionPortUdp();
@@ -107,7 +107,7 @@ class LoginRequestTask implements Runnable {
                 activity.handler.sendEmptyMessageDelayed(1, 0L);
             } else if (serverStatus.equalsIgnoreCase("NOUSR")) {
                 activity.handler.sendEmptyMessage(2);
-                Logger.log(MainActivity.logTag, (Object) "用户不存在");
+                Logger.log(MainActivity.logTag, "用户不存在");
             } else {
                 activity.handler.sendEmptyMessageDelayed(3, 0L);
             }

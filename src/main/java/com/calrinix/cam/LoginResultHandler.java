@@ -27,12 +27,12 @@ class LoginResultHandler extends Handler {
             case 0:
                 activity.fillDeviceMaps();
                 "ALI".equals("UMENG");
-                Logger.log(MainActivity.logTag, (Object) ("WIFI或者移动网络类型:" + NetworkTypeUtil.getNetworkType(activity.context)));
+                Logger.log(MainActivity.logTag, "WIFI或者移动网络类型:" + NetworkTypeUtil.getNetworkType(activity.context));
                 if (NetworkTypeUtil.getNetworkType(activity.context) >= 2) {
                     new Thread(activity.connectRunnable).start();
-                    Logger.log(MainActivity.logTag, (Object) "WIFI网络");
+                    Logger.log(MainActivity.logTag, "WIFI网络");
                 } else {
-                    Logger.log(MainActivity.logTag, (Object) "非WIFI网络");
+                    Logger.log(MainActivity.logTag, "非WIFI网络");
                     activity.handler.sendEmptyMessage(R.id.checkNat_finish);
                 }
                 break;

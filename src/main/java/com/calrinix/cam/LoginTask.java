@@ -85,7 +85,7 @@ class LoginTask implements Runnable {
             // use whatever the latest login returned. They stay unchanged when the reply has no
             // server info.
             if (activity.serverInfo != null) {
-                Logger.debug(UserLoginActivity.TAG, (Object) ("检测IP地址:" + activity.serverInfo.getFirstDetectionIP()));
+                Logger.debug(UserLoginActivity.TAG, "检测IP地址:" + activity.serverInfo.getFirstDetectionIP());
                 DetectionServerConfig.firstDetectionIp = activity.serverInfo.getFirstDetectionIP();
                 DetectionServerConfig.firstDetectionPortTcp = activity.serverInfo.getFirstDetectionPortTcp();
                 DetectionServerConfig.firstDetectionPortUdp = activity.serverInfo.getFirstDetectionPortUdp();

@@ -407,7 +407,7 @@ public abstract class MediaActivity extends Activity
     @Override
     public void onBackPressed()
     {
-        Logger.debug(logTag, (Object) "调用了onBackPressed========================");
+        Logger.debug(logTag, "调用了onBackPressed========================");
         exitActivity();
     }
 
@@ -426,7 +426,7 @@ public abstract class MediaActivity extends Activity
         }
         super.onResume();
         Logger.debug(logTag,
-                (Object) "调用了onResume方法=======================================================");
+                "调用了onResume方法=======================================================");
         MobclickAgent.onResume(this);
         isBackground = false;
 
@@ -441,7 +441,7 @@ public abstract class MediaActivity extends Activity
         }
         else
         {
-            Logger.debug(logTag, (Object) "isOnStop=false");
+            Logger.debug(logTag, "isOnStop=false");
         }
     }
 
@@ -459,7 +459,7 @@ public abstract class MediaActivity extends Activity
         }
         super.onPause();
         Logger.debug(logTag,
-                (Object) "调用了onPause方法=======================================================");
+                "调用了onPause方法=======================================================");
         MobclickAgent.onPause(this);
         if (videoTimeTask != null)
         {
@@ -485,7 +485,7 @@ public abstract class MediaActivity extends Activity
     {
         super.onDestroy();
         Logger.debug(logTag,
-                (Object) "调用了onDestroy方法=======================================================");
+                "调用了onDestroy方法=======================================================");
         // Popups still showing are dismissed so they do not outlive the window.
         if (popupWindow != null)
         {
@@ -508,7 +508,7 @@ public abstract class MediaActivity extends Activity
     {
         super.onConfigurationChanged(newConfig);
         Logger.debug(logTag,
-                (Object) "重力感应切换屏幕了！！！！！！");
+                "重力感应切换屏幕了！！！！！！");
         // screenWidth和screenHeight互换
         int tmp = screenWidth;
         screenWidth = screenHeight;
@@ -516,7 +516,7 @@ public abstract class MediaActivity extends Activity
         computeScreenSizes();
         Logger.debug(
                 logTag,
-                (Object) ("当前屏幕的宽==" + screenWidth + ",高===" + screenHeight));
+                "当前屏幕的宽==" + screenWidth + ",高===" + screenHeight);
         if (networkManager != null)
         {
 
@@ -1038,7 +1038,7 @@ public abstract class MediaActivity extends Activity
                 bitmap.compress(Bitmap.CompressFormat.PNG, 90, fos);
                 fos.flush();
                 fos.close();
-                Logger.debug(logTag, (Object) "已经保存");
+                Logger.debug(logTag, "已经保存");
             }
             catch (FileNotFoundException e)
             {
@@ -1236,8 +1236,8 @@ public abstract class MediaActivity extends Activity
         ConfigurationInfo configurationInfo = activityManager
                 .getDeviceConfigurationInfo();
         Logger.debug(logTag,
-                (Object) ("是否支持OpenGL20的版本========"
-                        + (configurationInfo.reqGlEsVersion >= 0x20000)));
+                "是否支持OpenGL20的版本========"
+                        + (configurationInfo.reqGlEsVersion >= 0x20000));
         // 系统给出的配置信息。 如果这个高于2，说明当前设备支持openGl es 2.0及以上的版本。
         return (configurationInfo.reqGlEsVersion >= 0x20000);
     }
@@ -1254,7 +1254,7 @@ public abstract class MediaActivity extends Activity
      */
     public void exitActivity()
     {
-        Logger.debug(logTag, (Object) "exitActivity==============!!!!!!");
+        Logger.debug(logTag, "exitActivity==============!!!!!!");
         onRecordStop();
         releaseResources();
 

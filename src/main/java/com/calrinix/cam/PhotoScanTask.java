@@ -59,7 +59,7 @@ class PhotoScanTask implements Runnable {
                 }
             }
             imageCursor.close();
-            Logger.info(this.activity.tag, (Object) "22222222222222222222222");
+            Logger.info(this.activity.tag, "22222222222222222222222");
             String albumPath = this.activity.albumPath;
             while (videoCursor.moveToNext()) {
                 String path2 = videoCursor.getString(videoCursor.getColumnIndex("_data"));

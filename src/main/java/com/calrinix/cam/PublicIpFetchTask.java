@@ -37,7 +37,7 @@ class PublicIpFetchTask implements Runnable {
                 bb.append((byte) b);
             }
             activity.pendingText = new String(bb.toByteArray(), "GBK");
-            Logger.log("网络读出的文字--->", (Object) activity.pendingText);
+            Logger.log("网络读出的文字--->", activity.pendingText);
             activity.handler.sendEmptyMessage(5);
         } catch (Exception e) {
             e.printStackTrace();

@@ -92,7 +92,7 @@ class PushTokenCommitTask implements Runnable {
 			Logger.log(DeviceListActivity.TAG, "提交友盟推送APN，网络异常或服务器繁忙");
 		} else if (ms.getStatus().trim().equalsIgnoreCase("OK")) {
 			activity.handler.sendEmptyMessage(R.id.COMMITAPN_OK);
-			Logger.log(DeviceListActivity.TAG, (Object)"提交APN成功");
+			Logger.log(DeviceListActivity.TAG, "提交APN成功");
 		} else if (ms.getStatus().trim().equalsIgnoreCase("ERROR")) {
 			Logger.log(DeviceListActivity.TAG, "提交APN错误");
 			activity.handler.sendEmptyMessage(R.id.COMMITAPN_ERROR);

@@ -324,7 +324,7 @@ public class SysMessageActivity extends Activity {
 				userinfos = userinfos + "," + info_Str;
 			}
 		}
-		Logger.log(TAG, (Object) ("保存数据" + userinfos));
+		Logger.log(TAG, "保存数据" + userinfos);
 		SharedPreferences.Editor editor = sharedPreferences.edit();
 		editor.putString(prefsName, userinfos);
 		// commit writes synchronously, so the record is on disk before the unread flag is
@@ -337,7 +337,7 @@ public class SysMessageActivity extends Activity {
 		SharedPreferences sharedPreferences = getSharedPreferences(prefsName,
 				MODE_PRIVATE);
 		String userinfos = sharedPreferences.getString(prefsName, "").trim();
-		Logger.log(TAG, (Object) ("userinfos-->" + userinfos));
+		Logger.log(TAG, "userinfos-->" + userinfos);
 		String[] infos;
 		List<SysNoticeInfo> infolist = new ArrayList<SysNoticeInfo>();
 		if (userinfos == "" || userinfos == null) {

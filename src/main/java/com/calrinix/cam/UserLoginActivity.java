@@ -447,7 +447,7 @@ public class UserLoginActivity extends BaseActivity implements OnClickListener,
 		// open.
 		dropdownPopup.showAsDropDown(line, 0, 0);
 		selectButton.setImageResource(R.drawable.login_more_up);
-		Logger.debug(TAG, (Object) "显示下拉列表");
+		Logger.debug(TAG, "显示下拉列表");
 	}
 	
 	/**
@@ -476,7 +476,7 @@ public class UserLoginActivity extends BaseActivity implements OnClickListener,
 		passwordEdit.setTransformationMethod(PasswordTransformationMethod.getInstance());
 		passwordEdit.postInvalidate();
 		selectButton = (ImageButton) findViewById(R.id.btn_select);
-		Logger.debug(TAG, (Object) ("pwidth------>" + lineWidth));
+		Logger.debug(TAG, "pwidth------>" + lineWidth);
 		
 		initDropdown();
 		
@@ -658,7 +658,7 @@ public class UserLoginActivity extends BaseActivity implements OnClickListener,
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		Logger.debug(TAG, (Object) "触摸事件");
+		Logger.debug(TAG, "触摸事件");
 		// This handles touches no child view consumed. A closed popup only resets the arrow icon;
 		// an open one is closed.
 		if(dropdownPopup != null && !dropdownPopup.isShowing()){

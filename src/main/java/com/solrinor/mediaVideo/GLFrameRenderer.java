@@ -123,7 +123,7 @@ public class GLFrameRenderer implements GLSurfaceView.Renderer {
             }
             glSurfaceView.requestRender(); //请求去渲染
         } else {
-            Logger.debug(logTag, (Object) "ydata==null");
+            Logger.debug(logTag, "ydata==null");
         }
     }
 }

@@ -240,7 +240,7 @@ public class VideoRenderThread extends Thread {
             Thread t = renderThread;
             renderThread = null;
             t.interrupt();
-            Logger.debug(logTag, (Object) "Draw_Image已关闭=======================================================");
+            Logger.debug(logTag, "Draw_Image已关闭=======================================================");
         }
         if (!AppConfig.useGlRender) {
             if (surfaceHolder != null) {
