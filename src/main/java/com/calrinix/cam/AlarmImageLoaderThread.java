@@ -38,7 +38,7 @@ class AlarmImageLoaderThread extends Thread {
                 String url=imgServer==null||imgServer.equals("")?new StringBuilder(String.valueOf(AppConfig.imageBaseUrl)).append(s).toString() : "http://" + imgServer + "/" + s;
                 try
                 {
-                    Logger.log(activity.TAG, (new StringBuilder("设备实时图片获取地址:")).append(url).toString());
+                    Logger.log(activity.TAG, "设备实时图片获取地址:" + url);
                     URL bm = new URL(url);
                     URLConnection urlConnection = bm.openConnection();
                     urlConnection.connect();

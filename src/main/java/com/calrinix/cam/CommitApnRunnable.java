@@ -25,8 +25,7 @@ class CommitApnRunnable implements Runnable {
         String userID = UserInfoBean.getInstance().getUserID();
         String clientToken = CryptoUtil.encrypt("TOKEN_KEY_PLACEHOLDER", userID);
         String device_token = UserInfoBean.getInstance().getCid();
-        Logger.log(AboutActivity.TAG, (new StringBuilder("UMENG:device_token-->")).append(device_token)
-                .toString());
+        Logger.log(AboutActivity.TAG, "UMENG:device_token-->" + device_token);
         String mac = UserInfoBean.getInstance().getMacAddress();
         Map<String, String> parameter = new HashMap<String, String>();
         String appTypeXml = AppConfig.getAppType(activity.parentContext);

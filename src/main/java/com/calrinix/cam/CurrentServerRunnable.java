@@ -34,10 +34,9 @@ class CurrentServerRunnable implements Runnable {
         if(!AppConfig.isLogin){
             activity.savedPath=AppConfig.isPublicAccount?new StringBuilder("13800138000,").append(userinfobean.getMacAddress()).toString():userinfobean.getPhoneNumber() + "," + userinfobean.getMacAddress();
         }
-        Logger.log(activity.logTag, (new StringBuilder("UID---->")).append(activity.savedPath)
-                .append("ConfigInfo.isPublicAccount--->")
-                .append(AppConfig.isPublicAccount)
-                .toString());
+        Logger.log(activity.logTag, "UID---->" + activity.savedPath
+                + "ConfigInfo.isPublicAccount--->"
+                + AppConfig.isPublicAccount);
         int net=NetworkTypeUtil.getNetworkType(activity);
         String SPTOKEN=CryptoUtil.encrypt("TOKEN_KEY_PLACEHOLDER", (new StringBuilder(String.valueOf(activity.imageName))).append(activity.savedPath).toString());
         
@@ -89,7 +88,7 @@ class CurrentServerRunnable implements Runnable {
                 {
                     activity.targetState = activity.serverInfo.getTransVideoLong();
                     activity.serverInfo.getVideoStatus();
-                    Logger.log(activity.logTag, (new StringBuilder("检测IP地址:")).append(activity.serverInfo.getFirstDetectionIP()).toString());
+                    Logger.log(activity.logTag, "检测IP地址:" + activity.serverInfo.getFirstDetectionIP());
                     com.solrinor.util.NatDetector.firstDetectionIp = activity.serverInfo.getFirstDetectionIP();
                     com.solrinor.util.NatDetector.firstDetectionPortTcp = activity.serverInfo.getFirstDetectionPortTcp();
                     com.solrinor.util.NatDetector.firstDetectionPortUdp = activity.serverInfo.getFirstDetectionPortUdp();

@@ -24,7 +24,7 @@ class NatCheckRunnable implements Runnable {
         int natType = com.solrinor.util.NatDetector.detectNatType(activity);
         int tcpType = com.solrinor.util.NatDetector.detectTcpType();
         com.solrinor.util.NatDetector.finishDetection();
-        Logger.log(activity.logTag, (new StringBuilder("NatTyp------>")).append(natType).append("tcpType------>").append(tcpType).toString());
+        Logger.log(activity.logTag, "NatTyp------>" + natType + "tcpType------>" + tcpType);
         UserInfoBean.getInstance().setTcpType(tcpType);
         UserInfoBean.getInstance().setNatType(natType);
         UserInfoBean.getInstance().setCurrentWifiName(activity.getWifiSsid());
