@@ -239,15 +239,13 @@ public class AlarmSetActivity extends BaseActivity implements OnClickListener {
 	 */
 	final void updateTimeText() {
 		String stime = (selectedStartHour < 10) ? ("0" + selectedStartHour)
-				: new StringBuilder().append(selectedStartHour).toString();
+				: String.valueOf(selectedStartHour);
 		String etime = (selectedEndHour < 10) ? ("0" + selectedEndHour)
-				: new StringBuilder().append(selectedEndHour).toString();
+				: String.valueOf(selectedEndHour);
 		if (etime.equals(stime)) {
 			alarmTimeText.setText(R.string.alarm_all_day);
 		} else {
-			alarmTimeText.setText(new StringBuilder(String.valueOf(stime))
-					.append(":00").append("~").append(etime).append(":00")
-					.toString());
+			alarmTimeText.setText(stime + ":00~" + etime + ":00");
 		}
 	}
 
@@ -359,21 +357,19 @@ public class AlarmSetActivity extends BaseActivity implements OnClickListener {
 			startSeekBar.setProgress(selectedStartHour);
 			endSeekBar.setProgress(selectedEndHour);
 			String stime = (selectedStartHour < 10) ? ("0" + selectedStartHour)
-					: new StringBuilder().append(selectedStartHour).toString();
+					: String.valueOf(selectedStartHour);
 			String etime = (selectedEndHour < 10) ? ("0" + selectedEndHour)
-					: new StringBuilder().append(selectedEndHour).toString();
+					: String.valueOf(selectedEndHour);
 			if (etime.equals(stime)) {
 				String allDay = getString(R.string.alarm_set_time);
-				dialogTimeText.setText(new StringBuilder(allDay).append("：")
-						.append(getString(R.string.alarm_all_day)).toString());
+				dialogTimeText.setText(allDay + "："
+						+ getString(R.string.alarm_all_day));
 			} else {
 				dialogTimeText
 						.setText(getString(
 								R.string.alarm_set_time_2,
-								new StringBuilder().append(stime)
-										.append(":00").toString(),
-								new StringBuilder().append(etime).append(":00")
-										.toString()));
+								stime + ":00",
+								etime + ":00"));
 			}
 			timeDialog.show();
 		}

@@ -1012,7 +1012,7 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 				landscapeBitrateText.setText(R.string.media_live_bitrate_hd);
 				bitRateText.setText(R.string.media_live_bitrate_hd);
 				networkManager.sendBitRate("resetBitRate",
-						new StringBuilder(String.valueOf(1200000)).toString());
+						String.valueOf(1200000));
 			
 				scheduleHideControls();
 				
@@ -1041,7 +1041,7 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 				landscapeBitrateText.setText(R.string.media_live_bitrate_sd);
 				bitRateText.setText(R.string.media_live_bitrate_sd);
 				bitratePopup.dismiss();
-				networkManager.sendBitRate("resetBitRate", new StringBuilder(String.valueOf(480000)).toString());
+				networkManager.sendBitRate("resetBitRate", String.valueOf(480000));
 				
 				scheduleHideControls();
 				bitrateChangeAllowed = false;
@@ -1066,7 +1066,7 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 				landscapeBitrateText.setText(R.string.media_live_bitrate_smooth);
 				bitRateText.setText(R.string.media_live_bitrate_smooth);
 				bitratePopup.dismiss();
-				networkManager.sendBitRate("resetBitRate", new StringBuilder(String.valueOf(88000)).toString());
+				networkManager.sendBitRate("resetBitRate", String.valueOf(88000));
 				
 				bitrateChangeAllowed = false;
 				Message msg = uiHandler.obtainMessage();

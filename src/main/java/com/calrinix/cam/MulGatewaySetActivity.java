@@ -237,7 +237,7 @@ public class MulGatewaySetActivity extends BaseActivity implements View.OnClickL
 			// Equal start and end hours mean all day. Example: 8 and 20 show 08:00 to 20:00, while
 			// 5 and 5 show the all-day text.
 			if(endHourString.equals(startHourString)){				
-				alarmTimeText.setText(new StringBuilder(String.valueOf(getString(R.string.alarm_set_time))).append("：").append(getString(R.string.alarm_all_day)).toString());
+				alarmTimeText.setText(getString(R.string.alarm_set_time) + "：" + getString(R.string.alarm_all_day));
 			}else{
 				alarmTimeText.setText(getString(R.string.alarm_set_time_2,startHourString+":00",endHourString+":00"));
 			}
@@ -281,8 +281,8 @@ public class MulGatewaySetActivity extends BaseActivity implements View.OnClickL
 		if(endHourString.equals(startHourString)){	
 			alarmTimeValue.setText(R.string.alarm_all_day);
 		}else{
-			alarmTimeValue.setText(new StringBuilder(String.valueOf(startHourString)).append(":00").
-					append("~").append(endHourString).append(":00").toString());
+			alarmTimeValue.setText(startHourString + ":00"
+					+ "~" + endHourString + ":00");
 		}
 	}
 	private void initEditDialog(){

@@ -19,9 +19,8 @@ class ReadStateComparator implements Comparator {
 	 * notices come first.
 	 */
 	public int compareReadState(SysNoticeInfo lhs, SysNoticeInfo rhs) {
-		return (new StringBuilder(String.valueOf(lhs.isRead()))).toString()
-				.compareTo((new StringBuilder(String.valueOf(rhs.isRead())))
-						.toString());
+		return String.valueOf(lhs.isRead())
+				.compareTo(String.valueOf(rhs.isRead()));
 	}
 
 	final SysMessageActivity activity;
