@@ -1,6 +1,7 @@
 package com.calrinix.cam;
 
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -13,7 +14,7 @@ class DeviceInfoCopyListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ((ClipboardManager) this.activity.getSystemService("clipboard")).setText(this.activity.mac);
+        ((ClipboardManager) this.activity.getSystemService(Context.CLIPBOARD_SERVICE)).setText(this.activity.mac);
         Toast.makeText(this.activity.context, R.string.device_info_copy_suc, 0).show();
     }
 }

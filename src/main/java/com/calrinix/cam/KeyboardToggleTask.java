@@ -25,7 +25,7 @@ class KeyboardToggleTask extends TimerTask {
     public void run() {
         // When scheduled on a Timer, this runs on the timer's thread, not the UI thread.
         Context context = this.editText.getContext();
-        InputMethodManager inputManager = (InputMethodManager)context.getSystemService("input_method");
+        InputMethodManager inputManager = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if(this.action.equals("open")) {
             EditText target = this.editText;
             inputManager.showSoftInput(target, 1);

@@ -1,5 +1,6 @@
 package com.calrinix.cam;
 
+import android.content.Context;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
@@ -22,7 +23,7 @@ class PasswordConfirmListener implements View.OnClickListener {
                 this.activity.showLoading("", 0);
                 new Thread(this.activity.clearLockTask).start();
                 this.activity.lockStatus = "-1";
-                InputMethodManager imm = (InputMethodManager) this.activity.getSystemService("input_method");
+                InputMethodManager imm = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm.hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 2);
                 return;
             }

@@ -1,5 +1,6 @@
 package com.calrinix.cam;
 
+import android.content.Context;
 import android.os.IBinder;
 import android.view.View;
 import android.view.animation.Animation;
@@ -30,7 +31,7 @@ class PasswordSubmitListener implements View.OnClickListener {
                 this.activity.showTipDialog("", 0);
                 Thread retryThread = new Thread(this.activity.retryTask);
                 retryThread.start();
-                InputMethodManager inputManager = (InputMethodManager)this.activity.getSystemService("input_method");
+                InputMethodManager inputManager = (InputMethodManager)this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
                 // This needs a focused view. Without one, getCurrentFocus() returns null and this
                 // line throws.
                 IBinder windowToken = this.activity.getCurrentFocus().getWindowToken();

@@ -23,7 +23,7 @@ public class BasePopupWindow
     // Dismisses the window on any touch outside it.
     this.popupWindow.setTouchInterceptor(new OutsideTouchListener(this));
     
-    this.windowManager = ((WindowManager)context.getSystemService("window"));
+    this.windowManager = ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE));
   }
   
   /**
@@ -73,7 +73,7 @@ public class BasePopupWindow
   
   public void setContentView(int layoutResID)
   {
-    LayoutInflater inflater = (LayoutInflater)this.context.getSystemService("layout_inflater");
+    LayoutInflater inflater = (LayoutInflater)this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     setContentView(inflater.inflate(layoutResID, null));
   }
   

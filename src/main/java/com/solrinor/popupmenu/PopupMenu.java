@@ -57,7 +57,7 @@ public class PopupMenu extends BasePopupWindow implements PopupWindow.OnDismissL
   public PopupMenu(Context context, int orientation) {
     super(context);
     this.orientation = orientation;
-    this.inflater = ((LayoutInflater)context.getSystemService("layout_inflater"));
+    this.inflater = ((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE));
     if (this.orientation == 0)
       initView(R.layout.popup_horizontal);
     else {
