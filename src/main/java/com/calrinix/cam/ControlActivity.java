@@ -374,7 +374,7 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 				super.onBackPressed();
 		}
 		else
-			Toast.makeText(context2, R.string.lock_exception, 0).show();
+			Toast.makeText(context2, R.string.lock_exception, Toast.LENGTH_SHORT).show();
 	}
 
 	@Override
@@ -1084,7 +1084,7 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
             if (!isRecording)//播放中才可以点击
                 return;
             if (!bitrateChangeAllowed) {
-                Toast.makeText(context2, R.string.normal_wait, 0).show();
+                Toast.makeText(context2, R.string.normal_wait, Toast.LENGTH_SHORT).show();
                 return;
             }
             // Only the landscape entry checks the device version. It shows the not-available
@@ -1107,7 +1107,7 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
             if (!isRecording)//播放中才可以点击
                 return;
             if (!bitrateChangeAllowed) {
-                Toast.makeText(context2, R.string.normal_wait, 0).show();
+                Toast.makeText(context2, R.string.normal_wait, Toast.LENGTH_SHORT).show();
                 return;
             }
 			if (bitratePopup.isShowing()) {
@@ -1737,7 +1737,7 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 				}
 			}
 			else{
-				Toast.makeText(context, "已经是第一个摄像机了", 0).show();
+				Toast.makeText(context, "已经是第一个摄像机了", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -1795,7 +1795,7 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 					resetForDevice(strName);
 				}
 			}else {
-				Toast.makeText(context, "已经是最后一个摄像机了", 0).show();
+				Toast.makeText(context, "已经是最后一个摄像机了", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -15,6 +15,6 @@ class DeviceInfoCopyListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ((ClipboardManager) this.activity.getSystemService(Context.CLIPBOARD_SERVICE)).setText(this.activity.mac);
-        Toast.makeText(this.activity.context, R.string.device_info_copy_suc, 0).show();
+        Toast.makeText(this.activity.context, R.string.device_info_copy_suc, Toast.LENGTH_SHORT).show();
     }
 }

@@ -22,7 +22,7 @@ class EditAccountHandler extends Handler {
                 if (this.activity.progressDialog != null) {
                     this.activity.progressDialog.cancel();
                 }
-                Toast.makeText(this.activity.context, R.string.normal_network_anomalies, 0).show();
+                Toast.makeText(this.activity.context, R.string.normal_network_anomalies, Toast.LENGTH_SHORT).show();
                 return;
             case 0:
                 if (this.activity.progressDialog != null) {
@@ -40,7 +40,7 @@ class EditAccountHandler extends Handler {
                 if (this.activity.progressDialog != null) {
                     this.activity.progressDialog.cancel();
                 }
-                Toast.makeText(this.activity.context, R.string.edit_account_edit_failed, 0).show();
+                Toast.makeText(this.activity.context, R.string.edit_account_edit_failed, Toast.LENGTH_SHORT).show();
                 return;
             case 2:
                 if (this.activity.progressDialog != null) {

@@ -21,13 +21,13 @@ class EditDevInfoHandler extends Handler {
                 if (this.activity.loadingDialog != null) {
                     this.activity.loadingDialog.cancel();
                 }
-                Toast.makeText(this.activity.context, R.string.normal_network_anomalies, 0).show();
+                Toast.makeText(this.activity.context, R.string.normal_network_anomalies, Toast.LENGTH_SHORT).show();
                 return;
             case 0:
                 if (this.activity.loadingDialog != null) {
                     this.activity.loadingDialog.cancel();
                 }
-                Toast.makeText(this.activity.context, R.string.edit_devinfo_edit_succeed, 0).show();
+                Toast.makeText(this.activity.context, R.string.edit_devinfo_edit_succeed, Toast.LENGTH_SHORT).show();
                 this.activity.name = this.activity.deviceId;
                 this.activity.showPreviousPage();
                 return;
@@ -35,13 +35,13 @@ class EditDevInfoHandler extends Handler {
                 if (this.activity.loadingDialog != null) {
                     this.activity.loadingDialog.cancel();
                 }
-                Toast.makeText(this.activity.context, R.string.normal_network_anomalies, 0).show();
+                Toast.makeText(this.activity.context, R.string.normal_network_anomalies, Toast.LENGTH_SHORT).show();
                 return;
             case 2:
                 if (this.activity.loadingDialog != null) {
                     this.activity.loadingDialog.cancel();
                 }
-                Toast.makeText(this.activity.context, R.string.edit_devinfo_edit_succeed, 0).show();
+                Toast.makeText(this.activity.context, R.string.edit_devinfo_edit_succeed, Toast.LENGTH_SHORT).show();
                 this.activity.remark = this.activity.deviceType;
                 this.activity.showPreviousPage();
                 return;
@@ -49,7 +49,7 @@ class EditDevInfoHandler extends Handler {
                 if (this.activity.loadingDialog != null) {
                     this.activity.loadingDialog.cancel();
                 }
-                Toast.makeText(this.activity.context, R.string.normal_network_anomalies, 0).show();
+                Toast.makeText(this.activity.context, R.string.normal_network_anomalies, Toast.LENGTH_SHORT).show();
                 return;
             case 4:
                 if (this.activity.progressValue < this.activity.sdUsedPercent) {

@@ -24,7 +24,7 @@ class PlayBackVideoHandler extends Handler {
                 if (this.activity.loadingDialog != null) {
                     this.activity.loadingDialog.dismiss();
                 }
-                Toast.makeText(this.activity.context, R.string.normal_network_anomalies, 0).show();
+                Toast.makeText(this.activity.context, R.string.normal_network_anomalies, Toast.LENGTH_SHORT).show();
                 return;
             case 19:
                 this.activity.tipLayout.setVisibility(8);
@@ -68,7 +68,7 @@ class PlayBackVideoHandler extends Handler {
                 if (this.activity.loadingDialog != null) {
                     this.activity.loadingDialog.dismiss();
                 }
-                Toast.makeText(this.activity.context, R.string.lock_clear_failed, 0).show();
+                Toast.makeText(this.activity.context, R.string.lock_clear_failed, Toast.LENGTH_SHORT).show();
                 return;
             default:
                 return;

@@ -21,7 +21,7 @@ class RegisterResultHandler extends Handler {
 			if (this.activity.loadingDialog != null)
 				this.activity.loadingDialog.dismiss();
 			Toast.makeText(this.activity.context,
-					R.string.normal_network_anomalies, 0).show();
+					R.string.normal_network_anomalies, Toast.LENGTH_SHORT).show();
 			break;
 		case 0:
 			if (this.activity.loadingDialog != null)

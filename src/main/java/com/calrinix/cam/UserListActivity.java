@@ -186,7 +186,7 @@ public class UserListActivity extends BaseActivity implements View.OnClickListen
 			// An empty trimmed name shows a toast (0 is Toast.LENGTH_SHORT) and leaves the dialog
 			// open for another try.
 			if(inputName.equals("")){
-				Toast.makeText(context, R.string.user_list_input_name, 0).show();
+				Toast.makeText(context, R.string.user_list_input_name, Toast.LENGTH_SHORT).show();
 				return;
 			}
 			if(nameDialog != null){
