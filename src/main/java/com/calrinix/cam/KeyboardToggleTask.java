@@ -28,7 +28,7 @@ class KeyboardToggleTask extends TimerTask {
         InputMethodManager inputManager = (InputMethodManager)context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if(this.action.equals("open")) {
             EditText target = this.editText;
-            inputManager.showSoftInput(target, 1);
+            inputManager.showSoftInput(target, InputMethodManager.SHOW_IMPLICIT);
         } else {
             EditText target = this.editText;
             IBinder windowToken = target.getWindowToken();

@@ -30,8 +30,7 @@ class MulGatewaySetSoftInputTask extends TimerTask {
                 Context.INPUT_METHOD_SERVICE);
         // Any mode other than "open" hides the keyboard.
         if (mode.equals("open")) {
-            // Flag 1 is InputMethodManager.SHOW_IMPLICIT.
-            imm.showSoftInput(input, 1);// 显示输入窗口
+            imm.showSoftInput(input, InputMethodManager.SHOW_IMPLICIT);// 显示输入窗口
         } else {
             imm.hideSoftInputFromWindow(input.getWindowToken(), 0);// 隐藏输入窗口
         }

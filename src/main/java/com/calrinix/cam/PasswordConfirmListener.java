@@ -24,7 +24,7 @@ class PasswordConfirmListener implements View.OnClickListener {
                 new Thread(this.activity.clearLockTask).start();
                 this.activity.lockStatus = "-1";
                 InputMethodManager imm = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-                imm.hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), 2);
+                imm.hideSoftInputFromWindow(this.activity.getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                 return;
             }
             Animation shake = AnimationUtils.loadAnimation(this.activity.context, R.anim.shake_x);

@@ -35,7 +35,7 @@ class PasswordSubmitListener implements View.OnClickListener {
                 // This needs a focused view. Without one, getCurrentFocus() returns null and this
                 // line throws.
                 IBinder windowToken = this.activity.getCurrentFocus().getWindowToken();
-                inputManager.hideSoftInputFromWindow(windowToken, 2);
+                inputManager.hideSoftInputFromWindow(windowToken, InputMethodManager.HIDE_NOT_ALWAYS);
             } else {
                 Animation shake = AnimationUtils.loadAnimation(this.activity.context, R.anim.shake_x);
                 ControlActivity controlActivity = this.activity;

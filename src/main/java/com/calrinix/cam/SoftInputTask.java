@@ -25,7 +25,7 @@ class SoftInputTask extends TimerTask {
         InputMethodManager inputManager = (InputMethodManager) editText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
         // Only "open" shows the keyboard, and any other action hides it. Flag 1 is SHOW_IMPLICIT.
         if (action.equals("open")) {
-            inputManager.showSoftInput(editText, 1);
+            inputManager.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
         } else {
             inputManager.hideSoftInputFromWindow(editText.getWindowToken(), 0);
         }
