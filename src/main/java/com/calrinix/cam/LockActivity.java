@@ -74,8 +74,8 @@ public class LockActivity extends BaseActivity implements LockPatternView.OnPatt
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean bool;
-        // 4 is KEYCODE_BACK; it closes the screen without any result.
-        if (keyCode == 4) {
+        // The back key closes the screen without any result.
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
             bool = true;
         } else {

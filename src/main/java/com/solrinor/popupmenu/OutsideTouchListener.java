@@ -21,8 +21,7 @@ class OutsideTouchListener
   public boolean onTouch(View view, MotionEvent event)
   {
     boolean handled = false;
-    // 4 is MotionEvent.ACTION_OUTSIDE
-    if (event.getAction() == 4) {
+    if (event.getAction() == MotionEvent.ACTION_OUTSIDE) {
       this.popup.popupWindow.dismiss();
       handled = true;
     }
