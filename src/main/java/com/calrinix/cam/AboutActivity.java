@@ -276,7 +276,7 @@ public class AboutActivity extends Activity {
      */
     private List<UserInfo> loadSavedUsers() {
         SharedPreferences UserInfoDataShare = getSharedPreferences(
-                PREFS_NAME, 0);
+                PREFS_NAME, Context.MODE_PRIVATE);
         // The stored value is one string of records "name/pwd/remember" joined by commas, e.g.
         // "a/x/true,b/y/false". If decryption throws, the stored string is parsed as it is.
         String UserInfoString = UserInfoDataShare.getString(PREFS_NAME, "");
@@ -329,7 +329,7 @@ public class AboutActivity extends Activity {
         // Reorders the list first, so the current user is written as the first record.
         saveCurrentUser();
         SharedPreferences mySharedPreferences = AboutActivity.this
-                .getSharedPreferences(PREFS_NAME, 0);
+                .getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         String userdata = "";
         for (UserInfo user : list) {
             String name = user.getName();

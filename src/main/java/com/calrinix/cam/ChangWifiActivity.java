@@ -205,7 +205,7 @@ public class ChangWifiActivity extends Activity implements View.OnClickListener 
 
     private List<UserInfo> loadSavedWifi() {
         // The preference file and the key are both "wifi_info". Mode 0 is MODE_PRIVATE.
-        String loadStr = getSharedPreferences(PREFS_NAME, 0).getString(PREFS_NAME, "")
+        String loadStr = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).getString(PREFS_NAME, "")
                 .trim();
         //如果存储内容不为空，进行解密
         if (!"".equals(loadStr)) {

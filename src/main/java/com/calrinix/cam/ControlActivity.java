@@ -1508,7 +1508,7 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 	
 	private List<UserInfo> loadSavedUsers()
 	{
-		SharedPreferences sp = getSharedPreferences(USER_PREFS_NAME, 0);
+		SharedPreferences sp = getSharedPreferences(USER_PREFS_NAME, Context.MODE_PRIVATE);
 		String userNameAndPwd = sp.getString(USER_PREFS_NAME, "");
 		if (!"".equals(userNameAndPwd)){
 			try
@@ -1563,7 +1563,7 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 	{
 		// The current user moves to the front with an empty password and remember set to false.
 		addCurrentUserToList();
-		SharedPreferences sp = getSharedPreferences(USER_PREFS_NAME, 0);
+		SharedPreferences sp = getSharedPreferences(USER_PREFS_NAME, Context.MODE_PRIVATE);
 		String userNameAndPwd = "";
 		for (UserInfo user : savedUsers)
 		{

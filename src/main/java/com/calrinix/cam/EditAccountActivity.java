@@ -135,7 +135,7 @@ public class EditAccountActivity extends BaseActivity implements View.OnClickLis
      * 读取保存的用户列表 userName/password/isRemember,userName/password/isRemember
      */
     final List<UserInfo> buildUserInfo() {
-        SharedPreferences sharedPreferences = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences sharedPreferences = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         String userInfoString = sharedPreferences.getString(PREFS_NAME, "");
         if (!"".equals(userInfoString)) {
             try {
@@ -190,7 +190,7 @@ public class EditAccountActivity extends BaseActivity implements View.OnClickLis
         } catch (Exception e) {
             e.printStackTrace();
         }
-        SharedPreferences.Editor editor = getSharedPreferences(PREFS_NAME, 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE).edit();
         editor.putString(PREFS_NAME, userData);
         editor.commit();
     }

@@ -659,7 +659,7 @@ public class LockSetupActivity extends BaseActivity implements View.OnClickListe
 	 */
 	private List<UserInfo> loadUserList() {
 		// Stored format: entries separated by ",", each being "name/password/remember".
-		SharedPreferences sharedPreferences = getSharedPreferences(PREFS_KEY_USERS, 0);
+		SharedPreferences sharedPreferences = getSharedPreferences(PREFS_KEY_USERS, Context.MODE_PRIVATE);
 		// return value. userName/password/isRemember,userName/password/isRemember
 		String userInfo = sharedPreferences.getString(PREFS_KEY_USERS, "");
 		// If decryption fails, the stored string is parsed as it is.

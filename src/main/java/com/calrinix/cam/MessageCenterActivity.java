@@ -1023,7 +1023,7 @@ public class MessageCenterActivity extends Activity implements RadioGroup.OnChec
 	 * adds the new id, e.g. "a/true,b/true". Only read ids are ever stored.
 	 */
 	void saveReadState(String id) {
-		SharedPreferences pref = getSharedPreferences(prefsKey, 0);
+		SharedPreferences pref = getSharedPreferences(prefsKey, Context.MODE_PRIVATE);
 		List<SysNoticeInfo> localNotices = new ArrayList<SysNoticeInfo>();
 		localNotices = loadReadState();
 		// Drops repeated entries, keeping the first one, using SysNoticeInfo's equals and
@@ -1057,7 +1057,7 @@ public class MessageCenterActivity extends Activity implements RadioGroup.OnChec
 	}
 
 	private List<SysNoticeInfo> loadReadState() {
-		SharedPreferences pref = getSharedPreferences(prefsKey, 0);
+		SharedPreferences pref = getSharedPreferences(prefsKey, Context.MODE_PRIVATE);
 		String localNotices = pref.getString(prefsKey, "");
 		localNotices = localNotices.trim();
 		Logger.log(TAG, "系统消息存储的本地数据-->" + localNotices);
