@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 // (Handler handling the countdown updates and triggering the simple-config worker)
@@ -67,11 +68,11 @@ class BindCountdownHandler extends Handler {
                 } else {
                     // 8 is View.GONE and 0 is View.VISIBLE. Simple config is stopped only on this
                     // timeout path.
-                    this.activity.tipOneText.setVisibility(8);
-                    this.activity.countdownText.setVisibility(8);
+                    this.activity.tipOneText.setVisibility(View.GONE);
+                    this.activity.countdownText.setVisibility(View.GONE);
                     this.activity.tipTwoText.setText(R.string.bind_smart_bind_fial_tip);
-                    this.activity.tipTwoText.setVisibility(0);
-                    this.activity.retryButton.setVisibility(0);
+                    this.activity.tipTwoText.setVisibility(View.VISIBLE);
+                    this.activity.retryButton.setVisibility(View.VISIBLE);
                     this.activity.simpleConfig.stop();
                 }
                 break;

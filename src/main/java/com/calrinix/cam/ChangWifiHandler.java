@@ -2,6 +2,7 @@ package com.calrinix.cam;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class ChangWifiHandler extends Handler {
     ChangWifiHandler(final ChangWifiActivity activity) {
@@ -23,10 +24,10 @@ class ChangWifiHandler extends Handler {
 
             case 0x13: // 19
                 // Hide alert layout/progress, show image
-                this.activity.alertLayout.setVisibility(8);
+                this.activity.alertLayout.setVisibility(View.GONE);
                 // Visibility 8 is View.GONE and 0 is View.VISIBLE.
-                this.activity.alertProgress.setVisibility(8);
-                this.activity.alertImage.setVisibility(0);
+                this.activity.alertProgress.setVisibility(View.GONE);
+                this.activity.alertImage.setVisibility(View.VISIBLE);
                 break;
         }
     }

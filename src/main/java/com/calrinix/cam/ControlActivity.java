@@ -279,10 +279,10 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 		// bottom_layout always ends INVISIBLE (4) because of the unconditional call after this
 		// branch.
 		if (controlsVisible == true)
-			findViewById(R.id.bottom_layout).setVisibility(0);
+			findViewById(R.id.bottom_layout).setVisibility(View.VISIBLE);
 		else
-			findViewById(R.id.bottom_layout).setVisibility(4);
-		findViewById(R.id.bottom_layout).setVisibility(4);
+			findViewById(R.id.bottom_layout).setVisibility(View.INVISIBLE);
+		findViewById(R.id.bottom_layout).setVisibility(View.INVISIBLE);
 		ImageView prevButton = (ImageView)findViewById(R.id.prev_device_img_btn);
 		ImageView nextButton = (ImageView)findViewById(R.id.next_device_img_btn);
 		prevButton.setOnClickListener(new FirstButtonClickListener(this));
@@ -418,7 +418,7 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 		videoScrollView.setOnTouchListener(new DirectionGestureListener(this));
 		
 		controlLayout = findViewById(R.id.controlView_LL);
-		controlLayout.setVisibility(0);
+		controlLayout.setVisibility(View.VISIBLE);
 		bitRateLayout = findViewById(R.id.bitRate_LL_V);
 		bitRateText = (TextView)findViewById(R.id.bitRateTv_V);
 		voiceSwitchLayout = findViewById(R.id.voiceSwitch_LL_V);
@@ -454,13 +454,13 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 		
 		titleRightImg.setImageResource(R.drawable.selector_fullscreen_btn);
 
-		titleLeftImg.setVisibility(0);
-		titleRightImg.setVisibility(0);
+		titleLeftImg.setVisibility(View.VISIBLE);
+		titleRightImg.setVisibility(View.VISIBLE);
 
 		//获取设备的名称
 		String DeviceName = UserInfoBean.getInstance().getDevName();
 		titleText.setText(DeviceName);
-		findViewById(R.id.backVideo_LL).setVisibility(8);
+		findViewById(R.id.backVideo_LL).setVisibility(View.GONE);
 	
 		// The cached snapshot is named by sid, so sid "abc" reads imagePath + "abc.jpg". If no
 		// file decodes, the layout's own image stays.
@@ -761,7 +761,7 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 			}
 			else
 			{
-				findViewById(R.id.controlView_LL).setVisibility(8);
+				findViewById(R.id.controlView_LL).setVisibility(View.GONE);
 				
 				RelativeLayout.LayoutParams  localLayoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
 				localLayoutParams2.addRule(13);
@@ -1399,8 +1399,8 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 			msg.what = 0x3F;
 			this.uiHandler.sendMessageDelayed(msg, (long)500);
 		
-			titleLayout.setVisibility(0);
-			findViewById(R.id.controlView_LL).setVisibility(0);
+			titleLayout.setVisibility(View.VISIBLE);
+			findViewById(R.id.controlView_LL).setVisibility(View.VISIBLE);
 			
 			setFullScreen(true);
 			playerController.setTintEnabled(true);
@@ -1416,8 +1416,8 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 			msg.what = 0x3F;
 			this.uiHandler.sendMessageDelayed(msg, (long)500);
 
-			this.titleLayout.setVisibility(8);
-			this.findViewById(R.id.controlView_LL).setVisibility(8);
+			this.titleLayout.setVisibility(View.GONE);
+			this.findViewById(R.id.controlView_LL).setVisibility(View.GONE);
 			
 			setFullScreen(false);
 			 
@@ -1482,13 +1482,13 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 			// hidden. onBackPressed also refuses to leave while lockErrorCount is not positive.
 			if (lockErrorCount <= 0) {
 
-				lockPatternView.setVisibility(8);
-				loginLayout.setVisibility(0);//显示登录的界面
-				loginBtn.setVisibility(0);
+				lockPatternView.setVisibility(View.GONE);
+				loginLayout.setVisibility(View.VISIBLE);//显示登录的界面
+				loginBtn.setVisibility(View.VISIBLE);
 
 				lockTipText.setText(R.string.lock_error_limit);
 				lockTipText.startAnimation(localAnimation);
-				backBtn.setVisibility(4);	
+				backBtn.setVisibility(View.INVISIBLE);	
 			}
 		}
 	}
@@ -1861,7 +1861,7 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 		fpsAverage.clear();
 
 		if (videoTimerText != null)
-			videoTimerText.setVisibility(8);
+			videoTimerText.setVisibility(View.GONE);
 		
 		try
 		{	

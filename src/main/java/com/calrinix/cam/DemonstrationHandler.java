@@ -25,8 +25,8 @@ class DemonstrationHandler extends Handler {
                     DemonstrationActivity.loadingDialog.dismiss();
                 }
 
-                this.activity.rightButton.setVisibility(0);
-                this.activity.refreshProgress.setVisibility(8);
+                this.activity.rightButton.setVisibility(View.VISIBLE);
+                this.activity.refreshProgress.setVisibility(View.GONE);
                 String anomalyText = this.activity.getResources().getString(R.string.normal_network_anomalies);
                 this.activity.showAlert(anomalyText, R.drawable.error, 2000L, 8);
                 break;
@@ -35,8 +35,8 @@ class DemonstrationHandler extends Handler {
                 this.activity.buildDeviceList();
                 this.activity.bindListView();
                 DemonstrationActivity.deviceAdapter.notifyDataSetChanged();
-                this.activity.rightButton.setVisibility(0);
-                this.activity.refreshProgress.setVisibility(8);
+                this.activity.rightButton.setVisibility(View.VISIBLE);
+                this.activity.refreshProgress.setVisibility(View.GONE);
                 // Dismisses only while the dialog is showing and the activity is not finishing.
                 if(DemonstrationActivity.loadingDialog != null && DemonstrationActivity.loadingDialog.isShowing() && !this.activity.isFinishing()) {
                     DemonstrationActivity.loadingDialog.dismiss();
@@ -55,8 +55,8 @@ class DemonstrationHandler extends Handler {
                     break;
                 }
             case 1:
-                this.activity.rightButton.setVisibility(0);
-                this.activity.refreshProgress.setVisibility(8);
+                this.activity.rightButton.setVisibility(View.VISIBLE);
+                this.activity.refreshProgress.setVisibility(View.GONE);
                 this.activity.initialized = false;
                 if(DemonstrationActivity.loadingDialog != null) {
                     DemonstrationActivity.loadingDialog.dismiss();
@@ -95,9 +95,9 @@ class DemonstrationHandler extends Handler {
                 break;
             // 19 resets the alert views.
             case 19:
-                this.activity.alertLayout.setVisibility(8);
-                this.activity.alertImage.setVisibility(0);
-                this.activity.alertProgress.setVisibility(8);
+                this.activity.alertLayout.setVisibility(View.GONE);
+                this.activity.alertImage.setVisibility(View.VISIBLE);
+                this.activity.alertProgress.setVisibility(View.GONE);
                 break;
             default:
                 break;

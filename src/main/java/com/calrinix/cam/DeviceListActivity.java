@@ -463,7 +463,7 @@ public class DeviceListActivity extends Activity {
 		if (headLayout != null) {
 			networkUnavailable = true;
 			// 0 is View.VISIBLE.
-			headLayout.setVisibility(0);
+			headLayout.setVisibility(View.VISIBLE);
 			Toast.makeText(parentContext,
 					R.string.dev_list_network_no_connection, Toast.LENGTH_SHORT)
 					.show();

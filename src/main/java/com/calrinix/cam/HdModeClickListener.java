@@ -13,9 +13,9 @@ class HdModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.smoothIcon.setVisibility(4);
-        this.activity.sdIcon.setVisibility(4);
-        this.activity.hdIcon.setVisibility(0);
+        this.activity.smoothIcon.setVisibility(View.INVISIBLE);
+        this.activity.sdIcon.setVisibility(View.INVISIBLE);
+        this.activity.hdIcon.setVisibility(View.VISIBLE);
         this.activity.quality = 3;
         Spanned span = Html.fromHtml(this.activity.getString(R.string.dev_info_off_tip, new Object[]{this.activity.getString(R.string.hd_mode), "3"}));
         this.activity.tipText.setText(span);

@@ -2,6 +2,7 @@ package com.calrinix.cam;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class MessageCenterHandler extends Handler {
 
@@ -40,16 +41,16 @@ class MessageCenterHandler extends Handler {
                         activity.alarmListView.setNoMoreData(false);
                     if(activity.alarms == null || activity.alarms.size() == 0)
                     {
-                        activity.alarmFailTip.setVisibility(0);
-                        activity.alarmNoMessageText.setVisibility(8);
-                        activity.alarmListView.setVisibility(8);
+                        activity.alarmFailTip.setVisibility(View.VISIBLE);
+                        activity.alarmNoMessageText.setVisibility(View.GONE);
+                        activity.alarmListView.setVisibility(View.GONE);
                     }
                 } else
                 if(activity.notices == null || activity.notices.size() == 0)
                 {
-                    activity.sysFailTip.setVisibility(0);
-                    activity.sysNoMessageText.setVisibility(8);
-                    activity.sysListView.setVisibility(8);
+                    activity.sysFailTip.setVisibility(View.VISIBLE);
+                    activity.sysNoMessageText.setVisibility(View.GONE);
+                    activity.sysListView.setVisibility(View.GONE);
                 }
             }
             break;
@@ -69,9 +70,9 @@ class MessageCenterHandler extends Handler {
             activity.dismissEditPopup();
             break;
         case 19:
-            activity.alertLayout.setVisibility(8);
-            activity.alertProgress.setVisibility(8);
-            activity.alertImage.setVisibility(0);
+            activity.alertLayout.setVisibility(View.GONE);
+            activity.alertProgress.setVisibility(View.GONE);
+            activity.alertImage.setVisibility(View.VISIBLE);
             break;
         case 100:
             activity.alarmAdapter.notifyDataSetChanged();
@@ -101,9 +102,9 @@ class MessageCenterHandler extends Handler {
                 activity.handler.sendEmptyMessageDelayed(-2, activity.animDuration);
                 if(activity.buildAlarmList() == null)
                 {
-                    activity.alarmListView.setVisibility(8);
-                    activity.alarmFailTip.setVisibility(8);
-                    activity.alarmNoMessageText.setVisibility(0);
+                    activity.alarmListView.setVisibility(View.GONE);
+                    activity.alarmFailTip.setVisibility(View.GONE);
+                    activity.alarmNoMessageText.setVisibility(View.VISIBLE);
                     if(activity.hasI2Device)
                     {
                         if(activity.alarmNoMessageText != null)
@@ -114,9 +115,9 @@ class MessageCenterHandler extends Handler {
                     activity.refreshNewIndicators();
                 } else
                 {
-                    activity.alarmNoMessageText.setVisibility(8);
-                    activity.alarmListView.setVisibility(0);
-                    activity.alarmFailTip.setVisibility(8);
+                    activity.alarmNoMessageText.setVisibility(View.GONE);
+                    activity.alarmListView.setVisibility(View.VISIBLE);
+                    activity.alarmFailTip.setVisibility(View.GONE);
                     activity.bindAlarmItemEvents();
                     activity.alarmAdapter.notifyDataSetChanged();
                     activity.alarmPageNum = 1 + activity.alarmPageNum;
@@ -135,9 +136,9 @@ class MessageCenterHandler extends Handler {
             activity.handler.sendEmptyMessageDelayed(-2, activity.animDuration);
             if(activity.buildAlarmList() == null)
             {
-                activity.alarmListView.setVisibility(8);
-                activity.alarmFailTip.setVisibility(8);
-                activity.alarmNoMessageText.setVisibility(0);
+                activity.alarmListView.setVisibility(View.GONE);
+                activity.alarmFailTip.setVisibility(View.GONE);
+                activity.alarmNoMessageText.setVisibility(View.VISIBLE);
                 if(activity.hasI2Device)
                 {
                     if(activity.alarmNoMessageText != null)
@@ -147,9 +148,9 @@ class MessageCenterHandler extends Handler {
                     activity.alarmNoMessageText.setText(R.string.alarm_no_alarm_device);
             } else
             {
-                activity.alarmNoMessageText.setVisibility(8);
-                activity.alarmListView.setVisibility(0);
-                activity.alarmFailTip.setVisibility(8);
+                activity.alarmNoMessageText.setVisibility(View.GONE);
+                activity.alarmListView.setVisibility(View.VISIBLE);
+                activity.alarmFailTip.setVisibility(View.GONE);
                 activity.bindAlarmItemEvents();
                 activity.alarmAdapter.notifyDataSetChanged();
             }
@@ -212,17 +213,17 @@ class MessageCenterHandler extends Handler {
                 activity.loadingDialog.dismiss();
             if(activity.buildSysList() != null)
             {
-                activity.sysNoMessageText.setVisibility(8);
-                activity.sysListView.setVisibility(0);
-                activity.sysFailTip.setVisibility(8);
+                activity.sysNoMessageText.setVisibility(View.GONE);
+                activity.sysListView.setVisibility(View.VISIBLE);
+                activity.sysFailTip.setVisibility(View.GONE);
                 activity.sysListView.setNoMoreData(false);
                 activity.sysPageNum = 1 + activity.sysPageNum;
             } else
             if(activity.sysPageNum == 1)
             {
-                activity.sysNoMessageText.setVisibility(0);
-                activity.sysListView.setVisibility(8);
-                activity.sysFailTip.setVisibility(8);
+                activity.sysNoMessageText.setVisibility(View.VISIBLE);
+                activity.sysListView.setVisibility(View.GONE);
+                activity.sysFailTip.setVisibility(View.GONE);
             } else
             {
                 activity.sysListView.setNoMoreData(true);

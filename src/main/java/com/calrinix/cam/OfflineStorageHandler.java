@@ -2,6 +2,7 @@ package com.calrinix.cam;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 class OfflineStorageHandler extends Handler {
     final DeviceOfflineStorageActivity activity;
@@ -33,9 +34,9 @@ class OfflineStorageHandler extends Handler {
                 if (this.activity.progressDialog != null) {
                     this.activity.progressDialog.dismiss();
                 }
-                this.activity.mainLayout.setVisibility(8);
-                this.activity.offlineLayout.setVisibility(8);
-                this.activity.successLayout.setVisibility(0);
+                this.activity.mainLayout.setVisibility(View.GONE);
+                this.activity.offlineLayout.setVisibility(View.GONE);
+                this.activity.successLayout.setVisibility(View.VISIBLE);
                 return;
             case R.id.OFFLINE_OK:
                 if (this.activity.progressDialog != null) {

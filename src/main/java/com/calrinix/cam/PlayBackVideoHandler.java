@@ -2,6 +2,7 @@ package com.calrinix.cam;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.solrinor.bean.DeviceInfoBean;
@@ -27,7 +28,7 @@ class PlayBackVideoHandler extends Handler {
                 Toast.makeText(this.activity.context, R.string.normal_network_anomalies, Toast.LENGTH_SHORT).show();
                 return;
             case 19:
-                this.activity.tipLayout.setVisibility(8);
+                this.activity.tipLayout.setVisibility(View.GONE);
                 break;
             case 63:
                 this.activity.handleCode(msg.arg1);

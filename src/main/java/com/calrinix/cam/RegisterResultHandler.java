@@ -3,6 +3,7 @@ package com.calrinix.cam;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 import android.widget.Toast;
 
 import com.solrinor.util.AppManager;
@@ -26,13 +27,13 @@ class RegisterResultHandler extends Handler {
 		case 0:
 			if (this.activity.loadingDialog != null)
 				this.activity.loadingDialog.dismiss();
-			this.activity.errorLayout.setVisibility(4);
+			this.activity.errorLayout.setVisibility(View.INVISIBLE);
 			this.activity.errorText.setText("");
 			break;
 		case 1:
 			if (this.activity.loadingDialog != null)
 				this.activity.loadingDialog.dismiss();
-			this.activity.errorLayout.setVisibility(0);
+			this.activity.errorLayout.setVisibility(View.VISIBLE);
 			this.activity.errorText.setTextColor(this.activity.getResources()
 					.getColor(R.color.red));
 			this.activity.errorText
@@ -77,7 +78,7 @@ class RegisterResultHandler extends Handler {
 		case R.id.REGISTUSER_REPEAT:
 			if (this.activity.loadingDialog != null)
 				this.activity.loadingDialog.dismiss();
-			this.activity.errorLayout.setVisibility(0);
+			this.activity.errorLayout.setVisibility(View.VISIBLE);
 			this.activity.errorText.setTextColor(this.activity.getResources()
 					.getColor(R.color.red));
 			this.activity.errorText

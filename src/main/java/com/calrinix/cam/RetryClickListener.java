@@ -14,8 +14,8 @@ class RetryClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.rightButton.setVisibility(8);
-        this.activity.refreshProgress.setVisibility(0);
+        this.activity.rightButton.setVisibility(View.GONE);
+        this.activity.refreshProgress.setVisibility(View.VISIBLE);
         Thread loadThread = new Thread(this.activity.loadRunnable);
         loadThread.start();
     }

@@ -13,9 +13,9 @@ class SdModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.smoothIcon.setVisibility(4);
-        this.activity.sdIcon.setVisibility(0);
-        this.activity.hdIcon.setVisibility(4);
+        this.activity.smoothIcon.setVisibility(View.INVISIBLE);
+        this.activity.sdIcon.setVisibility(View.VISIBLE);
+        this.activity.hdIcon.setVisibility(View.INVISIBLE);
         this.activity.quality = 2;
         Spanned span = Html.fromHtml(this.activity.getString(R.string.dev_info_off_tip, new Object[]{this.activity.getString(R.string.sd_mode), "8"}));
         this.activity.tipText.setText(span);

@@ -13,9 +13,9 @@ class SmoothModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.smoothIcon.setVisibility(0);
-        this.activity.sdIcon.setVisibility(4);
-        this.activity.hdIcon.setVisibility(4);
+        this.activity.smoothIcon.setVisibility(View.VISIBLE);
+        this.activity.sdIcon.setVisibility(View.INVISIBLE);
+        this.activity.hdIcon.setVisibility(View.INVISIBLE);
         this.activity.quality = 1;
         Spanned span = Html.fromHtml(this.activity.getString(R.string.dev_info_off_tip, new Object[]{this.activity.getString(R.string.smooth_mode), "20"}));
         this.activity.tipText.setText(span);

@@ -109,12 +109,12 @@ public class PopupMenu extends BasePopupWindow implements PopupWindow.OnDismissL
       img.setImageDrawable(icon);
     else {
       // 8 is GONE, so the missing icon or title takes no space.
-      img.setVisibility(8);
+      img.setVisibility(View.GONE);
     }
     if (title != null)
       text.setText(title);
     else {
-      text.setVisibility(8);
+      text.setVisibility(View.GONE);
     }
     // itemCount and actionItems grow together, so pos is this item's index for getItem.
     final int pos = this.itemCount;
@@ -271,14 +271,14 @@ public class PopupMenu extends BasePopupWindow implements PopupWindow.OnDismissL
     // arrowUp's measured width is used for either arrow.
     int arrowWidth = this.arrowUp.getMeasuredWidth();
     
-    showArrow.setVisibility(0);
+    showArrow.setVisibility(View.VISIBLE);
     
     ViewGroup.MarginLayoutParams param = (ViewGroup.MarginLayoutParams)showArrow.getLayoutParams();
     // Centers the shown arrow on requestedX, which is relative to the popup's left edge.
     param.leftMargin = (requestedX - arrowWidth / 2);
     
     // 4 is INVISIBLE, so the hidden arrow still keeps its space.
-    hideArrow.setVisibility(4);
+    hideArrow.setVisibility(View.INVISIBLE);
   }
   
 
