@@ -1,5 +1,6 @@
 package com.calrinix.cam;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
@@ -16,7 +17,7 @@ class ConfirmClickListener implements View.OnClickListener {
 		Bundle bundle = new Bundle();
 		bundle.putString("name", handler.activity.userName);
 		bundle.putString("pass", handler.activity.password);
-		handler.activity.setResult(-1, handler.activity.getIntent()
+		handler.activity.setResult(Activity.RESULT_OK, handler.activity.getIntent()
 				.putExtras(bundle));
 		handler.activity.finish();
 	}

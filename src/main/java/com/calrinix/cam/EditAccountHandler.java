@@ -1,5 +1,6 @@
 package com.calrinix.cam;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -33,7 +34,7 @@ class EditAccountHandler extends Handler {
                 bundle.putString("about", "about");
                 bundle.putSerializable("userInfoBean", UserInfoBean.getInstance());
                 bundle.putString("serverIp", AppConfig.serverIp);
-                this.activity.setResult(-1, this.activity.getIntent().putExtras(bundle));
+                this.activity.setResult(Activity.RESULT_OK, this.activity.getIntent().putExtras(bundle));
                 this.activity.finish();
                 return;
             case 1:

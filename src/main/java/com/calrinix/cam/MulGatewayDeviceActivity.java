@@ -295,8 +295,8 @@ public class MulGatewayDeviceActivity extends BaseActivity implements View.OnCli
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 
-		// -1 is RESULT_OK. Other results, including cancel, change nothing here.
-		if(resultCode == -1){// StartActivityForResult时，启动新的Activity的setResult(-1)
+		// Other results, including cancel, change nothing here.
+		if(resultCode == RESULT_OK){// StartActivityForResult时，启动新的Activity的setResult(RESULT_OK)
 			Bundle extras = data.getExtras();
 			if(extras != null){
 				String terminalName = extras.getString("name"); // 网关或端点设备

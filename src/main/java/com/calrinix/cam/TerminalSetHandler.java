@@ -1,5 +1,6 @@
 package com.calrinix.cam;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -49,7 +50,7 @@ class TerminalSetHandler extends Handler {
                 Bundle bundle = new Bundle();
                 bundle.putInt("index", activity.index);
                 bundle.putBoolean("delete", true);
-                activity.setResult(-1, activity.getIntent()
+                activity.setResult(Activity.RESULT_OK, activity.getIntent()
                         .putExtras(bundle));
                 activity.finish();
                 break;

@@ -219,7 +219,7 @@ public class VideoSetActivity extends BaseActivity{
 		bundle.putString("dynamicStore", this.dynamicStore);
 		// -1 is RESULT_OK. The launching intent is returned with the current values added, with
 		// quality under the key "definition".
-		this.setResult(-1, getIntent().putExtras(bundle));
+		this.setResult(RESULT_OK, getIntent().putExtras(bundle));
 		this.finish();
 	}
 	
