@@ -24,7 +24,7 @@ class LoginRedirectListener implements View.OnClickListener {
     public void onClick(View view) {
         if(AppConfig.isLogin) {
             Intent intent = new Intent();
-            intent.setFlags(67108864);
+            intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
             Context context = this.activity.context;
             intent.setClass(context, MainTabActivity.class);
             Bundle bundle = new Bundle();
