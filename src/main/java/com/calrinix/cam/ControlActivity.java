@@ -320,13 +320,13 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 		localLayoutParams2.leftMargin = (int)(deviceWidth * 0.106D);
 		userNameEdit = (EditText)findViewById(R.id.userLogin_name_edit);
 		userNameEdit.setLayoutParams(localLayoutParams2);
-		userNameEdit.setGravity(16);
+		userNameEdit.setGravity(Gravity.CENTER_VERTICAL);
 
 		RelativeLayout.LayoutParams  localLayoutParams3 = new RelativeLayout.LayoutParams((int)(deviceWidth * 0.625D), (int)(deviceHeight * 0.1007D));
 		localLayoutParams3.leftMargin = (int)(deviceWidth * 0.106D);
 		localLayoutParams3.topMargin = (int)(deviceHeight * 0.07D);
 		passwordEdit = (EditText)findViewById(R.id.userLogin_password_edit);
-		passwordEdit.setGravity(16);
+		passwordEdit.setGravity(Gravity.CENTER_VERTICAL);
 		passwordEdit.setLayoutParams(localLayoutParams3);
 
 		userNameEdit.setCompoundDrawables(null, null, null, null);
@@ -836,9 +836,9 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 			// bottom bar at 80 (BOTTOM).
 			if (getRequestedOrientation() == 0)
 			{  
-				dismissPopup.showAtLocation(this.rootView, 48, 0, 0);
+				dismissPopup.showAtLocation(this.rootView, Gravity.TOP, 0, 0);
 				if ((!AppConfig.isPublicAccount) && (!this.publicStatus.equals("1")))
-					this.popupWindow.showAtLocation(this.rootView, 80, 0, 0);
+					this.popupWindow.showAtLocation(this.rootView, Gravity.BOTTOM, 0, 0);
 			}
 			
 			scheduleHideControls(); //延时隐藏控制栏
@@ -866,10 +866,10 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 
 		if (getRequestedOrientation() == 0)
 		{
-			dismissPopup.showAtLocation(this.rootView, 48, 0, 0);
+			dismissPopup.showAtLocation(this.rootView, Gravity.TOP, 0, 0);
 			
 			if ((!AppConfig.isPublicAccount) && (!this.publicStatus.equals("1")))
-				this.popupWindow.showAtLocation(this.rootView, 80, 0, 0);
+				this.popupWindow.showAtLocation(this.rootView, Gravity.BOTTOM, 0, 0);
 		}
 
 		scheduleHideControls();
@@ -1100,7 +1100,7 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
             } else {//显示定位点 53是定位在右上角的位置
 				// Gravity 53 is TOP (48) combined with RIGHT (5). The y offset of itemHeight + 5
 				// drops the popup just below that height.
-				bitratePopup.showAtLocation(rootView,53, 0,itemHeight+5);
+				bitratePopup.showAtLocation(rootView,Gravity.TOP | Gravity.RIGHT, 0,itemHeight+5);
             }
         }
 		if (v == this.bitRateLayout) {

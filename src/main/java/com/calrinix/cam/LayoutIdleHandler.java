@@ -1,6 +1,7 @@
 package com.calrinix.cam;
 
 import android.os.MessageQueue;
+import android.view.Gravity;
 import android.view.View;
 
 import com.solrinor.log.LogUtil;
@@ -46,7 +47,7 @@ class LayoutIdleHandler implements MessageQueue.IdleHandler{
             this.activity.directionPopup.update(0, 0, -2, -2);
             this.activity.directionPopup.setWidth(-2);
             this.activity.directionPopup.setHeight(-2);
-            this.activity.directionPopup.showAtLocation(this.activity.rootView, 3, 0, 0);
+            this.activity.directionPopup.showAtLocation(this.activity.rootView, Gravity.LEFT, 0, 0);
             this.activity.directionPopup.dismiss();
         }
         if (this.activity.recordTimePopup != null) {
@@ -63,9 +64,9 @@ class LayoutIdleHandler implements MessageQueue.IdleHandler{
         // In landscape topPopup must be non-null here. bottomPopup is shown only when neither
         // simple mode nor public status "1" holds. Gravity 48 is TOP and 80 is BOTTOM.
         if (this.activity.getRequestedOrientation() == 0) {
-            this.activity.dismissPopup.showAtLocation(this.activity.rootView, 48, 0, 0);
+            this.activity.dismissPopup.showAtLocation(this.activity.rootView, Gravity.TOP, 0, 0);
             if (!Globals.simpleMode && !this.activity.publicStatus.equals("1")) {
-                this.activity.popupWindow.showAtLocation(this.activity.rootView, 80, 0, 0);
+                this.activity.popupWindow.showAtLocation(this.activity.rootView, Gravity.BOTTOM, 0, 0);
             }
         }
         final View viewById = this.activity.findViewById(R.id.title_root);
@@ -80,7 +81,7 @@ class LayoutIdleHandler implements MessageQueue.IdleHandler{
                 n2 = viewById.getHeight() / 2 + viewById.getHeight();
             }
             if (this.activity.isRecordingActive) {
-                this.activity.recordTimePopup.showAtLocation(viewById, 48, 0, n2);
+                this.activity.recordTimePopup.showAtLocation(viewById, Gravity.TOP, 0, n2);
             }
         }
         return false;

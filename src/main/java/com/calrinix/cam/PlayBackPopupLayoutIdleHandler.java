@@ -1,6 +1,7 @@
 package com.calrinix.cam;
 
 import android.os.MessageQueue;
+import android.view.Gravity;
 import android.view.View;
 
 class PlayBackPopupLayoutIdleHandler implements MessageQueue.IdleHandler {
@@ -16,16 +17,16 @@ class PlayBackPopupLayoutIdleHandler implements MessageQueue.IdleHandler {
             this.activity.timePopup.update(0, 0, this.activity.popupWidth, -2);
             this.activity.timePopup.setWidth(this.activity.popupWidth);
             this.activity.timePopup.setHeight(-2);
-            this.activity.timePopup.showAtLocation(this.activity.anchorView, 80, 0, 0);
+            this.activity.timePopup.showAtLocation(this.activity.anchorView, Gravity.BOTTOM, 0, 0);
         }
         if (this.activity.controlPopup != null && this.activity.getRequestedOrientation() == 0) {
             this.activity.controlPopup.update(0, 0, -2, -2);
             this.activity.controlPopup.setWidth(-2);
             this.activity.controlPopup.setHeight(-2);
-            this.activity.controlPopup.showAtLocation(this.activity.anchorView, 5, 0, 0);
+            this.activity.controlPopup.showAtLocation(this.activity.anchorView, Gravity.RIGHT, 0, 0);
         }
         if (this.activity.tipPopup != null && this.activity.getRequestedOrientation() == 0) {
-            this.activity.tipPopup.showAtLocation(this.activity.anchorView, 48, 0, 0);
+            this.activity.tipPopup.showAtLocation(this.activity.anchorView, Gravity.TOP, 0, 0);
             this.activity.tipPopup.update(0, 0, this.activity.popupWidth, this.activity.screenHeight / 2);
             this.activity.tipPopup.setWidth(this.activity.popupWidth);
             this.activity.tipPopup.setHeight(this.activity.screenHeight / 2);
@@ -49,7 +50,7 @@ class PlayBackPopupLayoutIdleHandler implements MessageQueue.IdleHandler {
             menuHeight = (rootView.getHeight() / 2) + rootView.getHeight();
         }
         if (this.activity.menuVisible) {
-            this.activity.menuPopup.showAtLocation(rootView, 48, 0, menuHeight);
+            this.activity.menuPopup.showAtLocation(rootView, Gravity.TOP, 0, menuHeight);
         }
         return false;
     }
