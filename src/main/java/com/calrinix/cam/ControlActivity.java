@@ -2,6 +2,7 @@ package com.calrinix.cam;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -368,7 +369,7 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 		if (lockErrorCount > 0)
 		{
 			// In landscape, back rotates to portrait instead of closing the screen.
-			if (getRequestedOrientation() == 0)
+			if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
 				toggleOrientation();
 			else
 				super.onBackPressed();
@@ -747,7 +748,7 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 			// In landscape the scroll view wraps its content and is centred. In portrait it is
 			// 16:9 below the title, except for public accounts, which hide the control bar and
 			// centre the view.
-			if (getRequestedOrientation() == 0)
+			if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
 			{
 				RelativeLayout.LayoutParams  localLayoutParams4 = new RelativeLayout.LayoutParams(-2, -2);
 				localLayoutParams4.addRule(13);
@@ -780,7 +781,7 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 		//判断是公共账号看视屏的时候不显示
 		PopupWindow popup = (!AppConfig.isPublicAccount) && (!this.publicStatus.equals("1")) ? popupWindow : dismissPopup;
 		
-		if ((getRequestedOrientation() == 1) && (this.bitratePopup.isShowing()))
+		if ((getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) && (this.bitratePopup.isShowing()))
 			this.bitratePopup.dismiss();
 		
 		if (popup.isShowing())
@@ -834,7 +835,7 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 			
 			// Bars are shown only in landscape, with the top bar at gravity 48 (TOP) and the
 			// bottom bar at 80 (BOTTOM).
-			if (getRequestedOrientation() == 0)
+			if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
 			{  
 				dismissPopup.showAtLocation(this.rootView, Gravity.TOP, 0, 0);
 				if ((!AppConfig.isPublicAccount) && (!this.publicStatus.equals("1")))
@@ -864,7 +865,7 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 		recordTimePopup.dismiss();
 		this.directionPopup.dismiss();
 
-		if (getRequestedOrientation() == 0)
+		if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
 		{
 			dismissPopup.showAtLocation(this.rootView, Gravity.TOP, 0, 0);
 			
@@ -1274,7 +1275,7 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 					View rootView = findViewById(R.id.title_root);
 					int xs = screenWidth/2;
 					int ys = rootView.getHeight();
-					if (getRequestedOrientation() == 0){
+					if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE){
 					ys = rootView.getHeight();
 				} else{
 					// In portrait the popup sits one and a half title heights down. A title height
@@ -1333,7 +1334,7 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 	 */
 	final void resetPopups()
 	{
-		if (getRequestedOrientation() == 0)
+		if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
 			toggleControls();
 	}
 
@@ -1379,7 +1380,7 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 	    // an x of 440. The negative y lifts it from the anchor's bottom edge to its top.
 	    int xs =  screenWidth / 2 - directionView.getWidth() / 2;
 		int ys =  -rl_parentView.getHeight();//正常的
-		if (getRequestedOrientation() == 1) {
+		if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
 			directionPopup.showAsDropDown(rl_parentView, xs, ys);
 		} else{
 			directionPopup.showAsDropDown(rl_parentView, xs, ys);
@@ -1390,10 +1391,10 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 	{
 		// SCREEN_ORIENTATION_LANDSCAPE is 0 and SCREEN_ORIENTATION_PORTRAIT is 1. Message 0x3F
 		// carries the new orientation in arg1 and is posted after 500 ms.
-		if (getRequestedOrientation() == 0)
+		if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
 		{
 			Logger.logObject(TAG,"如果是横屏就设置成竖屏！");
-			setRequestedOrientation(1);
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 			Message msg = Message.obtain();
 			msg.arg1 = 1;
 			msg.what = 0x3F;
@@ -1407,10 +1408,10 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 			playerController.setTintResource(R.color.navigation);
 
 		}
-		else if (getRequestedOrientation() == 1)
+		else if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
 		{
 			Logger.logObject(TAG,"如果是竖屏就设置成横屏！");
-			setRequestedOrientation(0);
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 			Message msg = Message.obtain();
 			msg.arg1 = 0;
 			msg.what = 0x3F;
@@ -1723,7 +1724,7 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 							lockErrorCount = 5;
 						}
 						// The lock layout is shown only after returning to portrait.
-						if (getRequestedOrientation() == 0)
+						if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
 							toggleOrientation();
 
 						showLockView();
@@ -1785,7 +1786,7 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 						} catch (Exception e) {
 							lockErrorCount = 5;
 						}		
-						if (getRequestedOrientation() == 0)
+						if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
 							toggleOrientation();
 
 						showLockView();

@@ -1,5 +1,6 @@
 package com.calrinix.cam;
 
+import android.content.pm.ActivityInfo;
 import android.os.MessageQueue;
 import android.view.Gravity;
 import android.view.View;
@@ -20,9 +21,8 @@ class LayoutIdleHandler implements MessageQueue.IdleHandler{
     @Override
     public boolean queueIdle() {
         LogUtil.debug(ControlActivity.TAG, "addMyIdleHandler!!!!!!!!!!!!");
-        // Requested orientation 0 is SCREEN_ORIENTATION_LANDSCAPE, and -2 is WRAP_CONTENT. The top
-        // and bottom bars are resized only in landscape.
-        if (this.activity.dismissPopup != null && this.activity.getRequestedOrientation() == 0) {
+        // -2 is WRAP_CONTENT. The top and bottom bars are resized only in landscape.
+        if (this.activity.dismissPopup != null && this.activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             this.activity.dismissPopup.dismiss();
             this.activity.dismissPopup.update(0, 0, this.activity.screenWidth, -2);
             this.activity.dismissPopup.setWidth(this.activity.screenWidth);
@@ -42,7 +42,7 @@ class LayoutIdleHandler implements MessageQueue.IdleHandler{
             this.activity.bitratePopup.setWidth(this.activity.smallWidth);
             this.activity.bitratePopup.setHeight(this.activity.smallHeight);
         }
-        if (this.activity.directionPopup != null && this.activity.getRequestedOrientation() == 0) {
+        if (this.activity.directionPopup != null && this.activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             // Shown and then dismissed at once, so it ends hidden but resized. Gravity 3 is LEFT.
             this.activity.directionPopup.update(0, 0, -2, -2);
             this.activity.directionPopup.setWidth(-2);
@@ -52,7 +52,7 @@ class LayoutIdleHandler implements MessageQueue.IdleHandler{
         }
         if (this.activity.recordTimePopup != null) {
             this.activity.recordTimePopup.dismiss();
-            if (this.activity.getRequestedOrientation() == 0) {
+            if (this.activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                 // The record-time popup's y offset is 110 in landscape and 270 otherwise.
                 this.activity.recordTimePopup.update(0, 110, -2, -2);
             } else {
@@ -63,7 +63,7 @@ class LayoutIdleHandler implements MessageQueue.IdleHandler{
         }
         // In landscape topPopup must be non-null here. bottomPopup is shown only when neither
         // simple mode nor public status "1" holds. Gravity 48 is TOP and 80 is BOTTOM.
-        if (this.activity.getRequestedOrientation() == 0) {
+        if (this.activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             this.activity.dismissPopup.showAtLocation(this.activity.rootView, Gravity.TOP, 0, 0);
             if (!Globals.simpleMode && !this.activity.publicStatus.equals("1")) {
                 this.activity.popupWindow.showAtLocation(this.activity.rootView, Gravity.BOTTOM, 0, 0);
@@ -73,7 +73,7 @@ class LayoutIdleHandler implements MessageQueue.IdleHandler{
         if (viewById != null) {
             final int n = this.activity.screenWidth / 2;
             int n2;
-            if (this.activity.getRequestedOrientation() == 0) {
+            if (this.activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                 n2 = viewById.getHeight();
             } else {
                 // Portrait offset is 1.5 title heights: a height of 100 gives y 150, while

@@ -1,6 +1,7 @@
 package com.calrinix.cam;
 
 import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.graphics.Color;
 import android.os.Build;
@@ -260,7 +261,7 @@ public class PlayBackVideoActivity extends MediaActivity implements View.OnClick
 	{
 		View video = findViewById(R.id.my_omnidirectionalScrollView);
 		RelativeLayout.LayoutParams params;
-		if (getRequestedOrientation() == 0)
+		if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
 		{
 			params = new RelativeLayout.LayoutParams(-2, -2);
 			params.addRule(RelativeLayout.CENTER_IN_PARENT);
@@ -397,7 +398,7 @@ public class PlayBackVideoActivity extends MediaActivity implements View.OnClick
 			new Thread(new ShareImageTask(this)).start();
 			handler.sendEmptyMessageDelayed(R.id.SCREENSHOT_SUCCESS, 200);
 		}
-		if (getRequestedOrientation() == 0)
+		if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
 			scheduleHideControls();
 	}
 
@@ -420,7 +421,7 @@ public class PlayBackVideoActivity extends MediaActivity implements View.OnClick
 	{
 		seeking = false;
 		jump(seekBar.getProgress());
-		if (getRequestedOrientation() == 0)
+		if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
 			scheduleHideControls();
 	}
 
@@ -476,7 +477,7 @@ public class PlayBackVideoActivity extends MediaActivity implements View.OnClick
 	@Override
 	public void toggleControls()
 	{
-		if (isFinishing() || getRequestedOrientation() != 0)
+		if (isFinishing() || getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
 			return;
 		if (timePopup.isShowing())
 		{
@@ -539,8 +540,8 @@ public class PlayBackVideoActivity extends MediaActivity implements View.OnClick
 
 	final void toggleOrientation()
 	{
-		boolean toLandscape = getRequestedOrientation() != 0;
-		setRequestedOrientation(toLandscape ? 0 : 1);
+		boolean toLandscape = getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
+		setRequestedOrientation(toLandscape ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		Message msg = handler.obtainMessage(63);
 		msg.arg1 = toLandscape ? 0 : 1;
 		handler.sendMessageDelayed(msg, 500);
@@ -569,7 +570,7 @@ public class PlayBackVideoActivity extends MediaActivity implements View.OnClick
 		if (lockErrorCount > 0)
 		{
 			// 横屏时先回到竖屏
-			if (getRequestedOrientation() == 0)
+			if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
 				toggleOrientation();
 			else
 			{
