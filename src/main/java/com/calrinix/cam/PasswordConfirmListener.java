@@ -15,7 +15,7 @@ class PasswordConfirmListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View v) {
         String inputPwd = this.activity.passwordInput.getText().toString();
         if (!inputPwd.equals("")) {

@@ -21,7 +21,7 @@ class PhotoScanTask implements Runnable {
         this.activity = activity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         new File(this.activity.albumPath);
         Uri imageUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;

@@ -17,7 +17,7 @@ class PlayBackItemClickListener implements AdapterView.OnItemClickListener {
         this.handler = handler;
     }
 
-    @Override // android.widget.AdapterView.OnItemClickListener
+    @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Intent intent = new Intent();
         intent.setClass(this.handler.activity.context, PlayBackVideoActivity.class);

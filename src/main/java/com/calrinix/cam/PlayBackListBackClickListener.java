@@ -9,7 +9,7 @@ class PlayBackListBackClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View arg0) {
         this.activity.finish();
     }

@@ -12,7 +12,7 @@ class PlayBackPopupLayoutIdleHandler implements MessageQueue.IdleHandler {
         this.activity = activity;
     }
 
-    @Override // android.os.MessageQueue.IdleHandler
+    @Override
     public boolean queueIdle() {
         if (this.activity.timePopup != null && this.activity.getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             this.activity.timePopup.update(0, 0, this.activity.popupWidth, -2);

@@ -12,7 +12,7 @@ class ShareImageTask implements Runnable {
         this.activity = activity;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         Bitmap bitmap = this.activity.networkManager.videoPlayer.getFrameBitmap();
         this.activity.helper.saveScreenshot(UserInfoBean.getInstance().getUserID(), this.activity.context, bitmap, this.activity.shareTitle, BitmapFactory.decodeResource(this.activity.getResources(), R.drawable.albums_logo), this.activity.getContentResolver(), this.activity.shareTarget);
