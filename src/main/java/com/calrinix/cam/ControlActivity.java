@@ -1398,7 +1398,7 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 			Message msg = Message.obtain();
 			msg.arg1 = 1;
 			msg.what = 0x3F;
-			this.uiHandler.sendMessageDelayed(msg, (long)500);
+			this.uiHandler.sendMessageDelayed(msg, 500);
 		
 			titleLayout.setVisibility(View.VISIBLE);
 			findViewById(R.id.controlView_LL).setVisibility(View.VISIBLE);
@@ -1415,7 +1415,7 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 			Message msg = Message.obtain();
 			msg.arg1 = 0;
 			msg.what = 0x3F;
-			this.uiHandler.sendMessageDelayed(msg, (long)500);
+			this.uiHandler.sendMessageDelayed(msg, 500);
 
 			this.titleLayout.setVisibility(View.GONE);
 			this.findViewById(R.id.controlView_LL).setVisibility(View.GONE);
