@@ -648,14 +648,6 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 	}
 
 	/**
-	 * This static entry lets other classes call the private handleTalkTouch.
-	 */
-	static boolean access$6800(ControlActivity activity, MotionEvent event)
-	{
-		return activity.handleTalkTouch(event);
-	}
-	
-	/**
 	 * 按住说话按钮的触摸处理
 	 * @param event
 	 * @return
@@ -1835,22 +1827,6 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 			networkManager.sendControl("turnDown");
 			return false;
 		}
-	}
-
-	/**
-	 * This static entry lets other classes open the tip dialog.
-	 */
-	static void access$7300(ControlActivity activity, String s, int i)
-	{
-		activity.showTipDialog(s, i);
-	}
-
-	/**
-	 * This static entry lets other classes run the private resetForDevice.
-	 */
-	static void access$7600(ControlActivity activity, String s)
-	{
-		activity.resetForDevice(s);
 	}
 
 	void resetForDevice(final String deviceName)
