@@ -11,9 +11,9 @@ class AboutActivityHandler extends Handler {
 
 final AboutActivity activity;
 
-AboutActivityHandler(AboutActivity activity_) {
+AboutActivityHandler(AboutActivity activity) {
 
-    this.activity = activity_;
+    this.activity = activity;
 
 }
 

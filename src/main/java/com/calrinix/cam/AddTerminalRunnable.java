@@ -20,13 +20,13 @@ private final String      terminalCode;
 private final String      serialNumber;
 private final String      machineCode;
 
-AddTerminalRunnable(AddTerminalActivity mainTabActivity_,
-        String terminalCode_, String sn_, String machineCode_) {
+AddTerminalRunnable(AddTerminalActivity activity,
+        String terminalCode, String serialNumber, String machineCode) {
 
-    this.activity     = mainTabActivity_;
-    this.terminalCode = terminalCode_;
-    this.serialNumber = sn_;
-    this.machineCode  = machineCode_;
+    this.activity     = activity;
+    this.terminalCode = terminalCode;
+    this.serialNumber = serialNumber;
+    this.machineCode  = machineCode;
 
 }
 

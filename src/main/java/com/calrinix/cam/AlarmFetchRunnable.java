@@ -21,9 +21,9 @@ class AlarmFetchRunnable implements Runnable {
 
 final AlarmMessageActivity activity;
 
-AlarmFetchRunnable(AlarmMessageActivity mainTabActivity_) {
+AlarmFetchRunnable(AlarmMessageActivity activity) {
 
-    this.activity = mainTabActivity_;
+    this.activity = activity;
 
 }
 

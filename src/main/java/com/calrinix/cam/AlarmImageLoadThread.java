@@ -18,9 +18,9 @@ class AlarmImageLoadThread extends Thread {
 
 final AlarmMessageActivity activity;
 
-AlarmImageLoadThread(AlarmMessageActivity mainTabActivity_) {
+AlarmImageLoadThread(AlarmMessageActivity activity) {
 
-    this.activity = mainTabActivity_;
+    this.activity = activity;
 
 }
 

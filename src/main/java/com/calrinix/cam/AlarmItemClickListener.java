@@ -23,9 +23,9 @@ class AlarmItemClickListener implements AdapterView.OnItemClickListener {
 
 final AlarmMessageActivity activity;
 
-AlarmItemClickListener(AlarmMessageActivity mainTabActivity_) {
+AlarmItemClickListener(AlarmMessageActivity activity) {
 
-    this.activity = mainTabActivity_;
+    this.activity = activity;
 
 }
 

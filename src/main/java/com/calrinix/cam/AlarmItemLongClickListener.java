@@ -7,9 +7,9 @@ class AlarmItemLongClickListener implements AdapterView.OnItemLongClickListener 
 
 final AlarmMessageActivity activity;
 
-AlarmItemLongClickListener(AlarmMessageActivity mainTabActivity_) {
+AlarmItemLongClickListener(AlarmMessageActivity activity) {
 
-    this.activity = mainTabActivity_;
+    this.activity = activity;
 
 }
 

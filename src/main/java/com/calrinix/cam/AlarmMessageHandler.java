@@ -13,9 +13,9 @@ class AlarmMessageHandler extends Handler {
 
 final AlarmMessageActivity activity;
 
-AlarmMessageHandler(AlarmMessageActivity mainTabActivity_) {
+AlarmMessageHandler(AlarmMessageActivity activity) {
 
-    this.activity = mainTabActivity_;
+    this.activity = activity;
 
 }
 

@@ -12,9 +12,9 @@ class AlarmSetHandler extends Handler {
 
 final AlarmSetActivity activity;
 
-AlarmSetHandler(AlarmSetActivity mainTabActivity_) {
+AlarmSetHandler(AlarmSetActivity activity) {
 
-    this.activity = mainTabActivity_;
+    this.activity = activity;
 
 }
 
