@@ -237,15 +237,15 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 
 		setContentView(R.layout.activity_play_video);
 	
-		View localView2 = findViewById(R.id.title_layout);
-		RelativeLayout.LayoutParams  localLayoutParams2 = new RelativeLayout.LayoutParams(localView2.getLayoutParams());
+		View title = findViewById(R.id.title_layout);
+		RelativeLayout.LayoutParams  titleParams = new RelativeLayout.LayoutParams(title.getLayoutParams());
 		// From API 19 the title is moved down by the status bar height, while older versions keep
 		// no margin.
 		if (Build.VERSION.SDK_INT < 19)
-			localLayoutParams2.setMargins(0, 0, 0, 0);
+			titleParams.setMargins(0, 0, 0, 0);
 		else
-			localLayoutParams2.setMargins(0, getStatusBarHeight(), 0, 0);
-		localView2.setLayoutParams(localLayoutParams2);
+			titleParams.setMargins(0, getStatusBarHeight(), 0, 0);
+		title.setLayoutParams(titleParams);
 
 		initPlayerViews(0);
 	}
@@ -258,13 +258,13 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 		
 		setContentView(R.layout.activity_lock);
 	
-		View localView2 = findViewById(R.id.title);
-		RelativeLayout.LayoutParams  localLayoutParams2 = new RelativeLayout.LayoutParams(localView2.getLayoutParams());
+		View title = findViewById(R.id.title);
+		RelativeLayout.LayoutParams  titleParams = new RelativeLayout.LayoutParams(title.getLayoutParams());
 		if (Build.VERSION.SDK_INT < 19)
-			localLayoutParams2.setMargins(0, 0, 0, 0);
+			titleParams.setMargins(0, 0, 0, 0);
 		else
-			localLayoutParams2.setMargins(0, getStatusBarHeight(), 0, 0);
-		localView2.setLayoutParams(localLayoutParams2);
+			titleParams.setMargins(0, getStatusBarHeight(), 0, 0);
+		title.setLayoutParams(titleParams);
 		
 		//给title赋值名称
 		titleText = (TextView)findViewById(R.id.title_tv);
@@ -305,30 +305,30 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 	 */
 	private void setupLoginView()
 	{
-		DisplayMetrics localDisplayMetrics = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(localDisplayMetrics);
-		int deviceWidth = localDisplayMetrics.widthPixels;
-		int deviceHeight = localDisplayMetrics.heightPixels;
+		DisplayMetrics metrics = new DisplayMetrics();
+		getWindowManager().getDefaultDisplay().getMetrics(metrics);
+		int deviceWidth = metrics.widthPixels;
+		int deviceHeight = metrics.heightPixels;
 
 		// These sizes are fractions of the screen. On a 1080x1920 screen the form is 940x391 at
 		// margins 78 and 586, and each field is 675x193 with a left margin of 114.
-		RelativeLayout.LayoutParams  localLayoutParams1 = new RelativeLayout.LayoutParams((int)(deviceWidth * 0.8708D), (int)(deviceHeight * 0.2037D));
-		localLayoutParams1.setMargins((int)(deviceWidth * 0.073D), (int)(deviceHeight * 0.3055D), 0, 0);
+		RelativeLayout.LayoutParams  loginParams = new RelativeLayout.LayoutParams((int)(deviceWidth * 0.8708D), (int)(deviceHeight * 0.2037D));
+		loginParams.setMargins((int)(deviceWidth * 0.073D), (int)(deviceHeight * 0.3055D), 0, 0);
 		loginLayout = (RelativeLayout)findViewById(R.id.login_div);
-		loginLayout.setLayoutParams(localLayoutParams1);
+		loginLayout.setLayoutParams(loginParams);
 
-		RelativeLayout.LayoutParams  localLayoutParams2 = new RelativeLayout.LayoutParams((int)(deviceWidth * 0.625D),  (int)(deviceHeight * 0.1007D));
-		localLayoutParams2.leftMargin = (int)(deviceWidth * 0.106D);
+		RelativeLayout.LayoutParams  nameParams = new RelativeLayout.LayoutParams((int)(deviceWidth * 0.625D),  (int)(deviceHeight * 0.1007D));
+		nameParams.leftMargin = (int)(deviceWidth * 0.106D);
 		userNameEdit = (EditText)findViewById(R.id.userLogin_name_edit);
-		userNameEdit.setLayoutParams(localLayoutParams2);
+		userNameEdit.setLayoutParams(nameParams);
 		userNameEdit.setGravity(Gravity.CENTER_VERTICAL);
 
-		RelativeLayout.LayoutParams  localLayoutParams3 = new RelativeLayout.LayoutParams((int)(deviceWidth * 0.625D), (int)(deviceHeight * 0.1007D));
-		localLayoutParams3.leftMargin = (int)(deviceWidth * 0.106D);
-		localLayoutParams3.topMargin = (int)(deviceHeight * 0.07D);
+		RelativeLayout.LayoutParams  passwordParams = new RelativeLayout.LayoutParams((int)(deviceWidth * 0.625D), (int)(deviceHeight * 0.1007D));
+		passwordParams.leftMargin = (int)(deviceWidth * 0.106D);
+		passwordParams.topMargin = (int)(deviceHeight * 0.07D);
 		passwordEdit = (EditText)findViewById(R.id.userLogin_password_edit);
 		passwordEdit.setGravity(Gravity.CENTER_VERTICAL);
-		passwordEdit.setLayoutParams(localLayoutParams3);
+		passwordEdit.setLayoutParams(passwordParams);
 
 		userNameEdit.setCompoundDrawables(null, null, null, null);
 		passwordEdit.setCompoundDrawables(null, null, null, null);
@@ -471,9 +471,9 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 		{
 			 bitmap = BitmapFactory.decodeFile(imagePath);
 		}
-		catch (Exception localException4)
+		catch (Exception e)
 		{
-			localException4.printStackTrace();
+			e.printStackTrace();
 		}
 
 		if (bitmap != null)
@@ -726,12 +726,11 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 		ScreenUtil.getScreenHeight();
 	
 		RelativeLayout rLayout1 = (RelativeLayout) this.activityRef.findViewById(R.id.process_view_layout);
-		// This is a 16:9 box from the screen width, for example 720 wide by 405 high. Rule 13 is
-		// CENTER_IN_PARENT.
-		RelativeLayout.LayoutParams  localLayoutParams1 = new RelativeLayout.LayoutParams (marginLeft,  marginLeft * 9 / 16);
-		localLayoutParams1.addRule(13);
+		// This is a 16:9 box from the screen width, for example 720 wide by 405 high.
+		RelativeLayout.LayoutParams  boxParams = new RelativeLayout.LayoutParams (marginLeft,  marginLeft * 9 / 16);
+		boxParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		if (rLayout1 != null){
-			rLayout1.setLayoutParams(localLayoutParams1);
+			rLayout1.setLayoutParams(boxParams);
 		}
 
 				
@@ -742,23 +741,23 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 			// centre the view.
 			if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
 			{
-				RelativeLayout.LayoutParams  localLayoutParams4 = new RelativeLayout.LayoutParams(-2, -2);
-				localLayoutParams4.addRule(13);
-				this.videoScrollView.setLayoutParams(localLayoutParams4);
+				RelativeLayout.LayoutParams  scrollParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+				scrollParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+				this.videoScrollView.setLayoutParams(scrollParams);
 			}
 			else if ((!AppConfig.isPublicAccount) && (!this.publicStatus.equals("1")))
 			{
-				RelativeLayout.LayoutParams  localLayoutParams3 = new RelativeLayout.LayoutParams(this.screenWidth, this.screenWidth * 9 / 16);
-				localLayoutParams3.addRule(3, R.id.title_layout);
-				this.videoScrollView.setLayoutParams(localLayoutParams3);
+				RelativeLayout.LayoutParams  scrollParams = new RelativeLayout.LayoutParams(this.screenWidth, this.screenWidth * 9 / 16);
+				scrollParams.addRule(RelativeLayout.BELOW, R.id.title_layout);
+				this.videoScrollView.setLayoutParams(scrollParams);
 			}
 			else
 			{
 				findViewById(R.id.controlView_LL).setVisibility(View.GONE);
 				
-				RelativeLayout.LayoutParams  localLayoutParams2 = new RelativeLayout.LayoutParams(-2, -2);
-				localLayoutParams2.addRule(13);
-				this.videoScrollView.setLayoutParams(localLayoutParams2);
+				RelativeLayout.LayoutParams  scrollParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+				scrollParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+				this.videoScrollView.setLayoutParams(scrollParams);
 			}
 		}
 	}
@@ -1038,10 +1037,10 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 				
 				scheduleHideControls();
 				bitrateChangeAllowed = false;
-				Message localMessage = this.uiHandler.obtainMessage();
-				localMessage.arg1 = 2;
-				localMessage.what = R.id.VIDEOBITRATE_OK;
-				this.uiHandler.sendMessageDelayed(localMessage, 5000);	
+				Message message = this.uiHandler.obtainMessage();
+				message.arg1 = 2;
+				message.what = R.id.VIDEOBITRATE_OK;
+				this.uiHandler.sendMessageDelayed(message, 5000);	
 			}
 		}
 		//流畅模式，点击画质的时候
@@ -1465,8 +1464,8 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 			lockTipText.setTextColor(-65536);
 			lockTipText.setText(String.format(getResources().getString(R.string.lock_try_again_count),
 					new Object[] { Integer.valueOf(lockErrorCount) }));
-			Animation localAnimation = AnimationUtils.loadAnimation(context, R.anim.shake_x);
-			lockTipText.startAnimation(localAnimation);
+			Animation shake = AnimationUtils.loadAnimation(context, R.anim.shake_x);
+			lockTipText.startAnimation(shake);
 
 			// The remaining count is stored per device sid in the shared map. Switching away and
 			// back therefore resumes the count instead of resetting it.
@@ -1480,7 +1479,7 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 				loginBtn.setVisibility(View.VISIBLE);
 
 				lockTipText.setText(R.string.lock_error_limit);
-				lockTipText.startAnimation(localAnimation);
+				lockTipText.startAnimation(shake);
 				backBtn.setVisibility(View.INVISIBLE);	
 			}
 		}
@@ -1852,35 +1851,35 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 			ScreenUtil.getScreenHeight();
 			// The container is sized to 16:9 of the screen width. A width of 1080 gives 1080 * 9 /
 			// 16 = 607 with integer division.
-			RelativeLayout.LayoutParams  localLayoutParams1 = new RelativeLayout.LayoutParams (marginLeft,  marginLeft * 9 / 16);
-			localLayoutParams1.addRule(13);
-			rLayout1.setLayoutParams(localLayoutParams1);
+			RelativeLayout.LayoutParams  boxParams = new RelativeLayout.LayoutParams (marginLeft,  marginLeft * 9 / 16);
+			boxParams.addRule(RelativeLayout.CENTER_IN_PARENT);
+			rLayout1.setLayoutParams(boxParams);
 			
 			if (coverImage != null)
 				coverImage.setVisibility(View.VISIBLE);
 			
 			rLayout1.addView(coverImage);
 		}
-		catch (Exception localException)
+		catch (Exception e)
 		{
-			localException.printStackTrace();
+			e.printStackTrace();
 		}
 		titleText.setText(deviceName);
 		sidText.setText(deviceName);
 		
 		String closeImagePath = AppConfig.imagePath + deviceSid + ".jpg";
-		Bitmap localBitmap2 = null;
+		Bitmap bitmap = null;
 		try
 		{
-			localBitmap2 = BitmapFactory.decodeFile(closeImagePath);
+			bitmap = BitmapFactory.decodeFile(closeImagePath);
 		}
-		catch (Exception localException2)
+		catch (Exception e)
 		{
-			localException2.printStackTrace();
+			e.printStackTrace();
 		}
 		
-		if (localBitmap2 != null){
-			coverImage.setImageBitmap(localBitmap2);		
+		if (bitmap != null){
+			coverImage.setImageBitmap(bitmap);		
 		}else{
 			// With no cached snapshot for this sid, the generic video icon is shown so the
 			// previous device's image does not remain.

@@ -263,7 +263,7 @@ public class PlayBackVideoActivity extends MediaActivity implements View.OnClick
 		RelativeLayout.LayoutParams params;
 		if (getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE)
 		{
-			params = new RelativeLayout.LayoutParams(-2, -2);
+			params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			params.addRule(RelativeLayout.CENTER_IN_PARENT);
 		}
 		else

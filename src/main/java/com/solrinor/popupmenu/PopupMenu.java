@@ -79,7 +79,7 @@ public class PopupMenu extends BasePopupWindow implements PopupWindow.OnDismissL
     this.arrowDown = ((ImageView)this.rootView.findViewById(R.id.arrow_down));
     this.arrowUp = ((ImageView)this.rootView.findViewById(R.id.arrow_up));
     this.scroller = ((ScrollView)this.rootView.findViewById(R.id.scroller));
-    this.rootView.setLayoutParams(new ViewGroup.LayoutParams(-2, -2));
+    this.rootView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     setContentView(this.rootView);
   }
   
@@ -128,7 +128,7 @@ public class PopupMenu extends BasePopupWindow implements PopupWindow.OnDismissL
     // horizontal menus get a separator between items
     if ((this.orientation == 0) && (this.itemCount != 0)) {
       View separator = this.inflater.inflate(R.layout.horiz_separator, null);
-      separator.setLayoutParams(new RelativeLayout.LayoutParams(-2, -1));
+      separator.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.MATCH_PARENT));
       separator.setPadding(5, 0, 5, 0);
       // childIndex also counts separators. For the third horizontal item, itemCount is 2 but
       // childIndex is 4.
