@@ -410,9 +410,9 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 	
 	@SuppressWarnings("deprecation")
 	@Override
-	public void initPlayerViews(int paramInt)
+	public void initPlayerViews(int orientation)
 	{
-		super.initPlayerViews(paramInt);
+		super.initPlayerViews(orientation);
 		
 	    videoScrollView = (CgyScrollView)findViewById(R.id.my_omnidirectionalScrollView);
 		videoScrollView.setLongClickable(true);
@@ -1624,9 +1624,9 @@ public class ControlActivity extends MediaActivity implements View.OnClickListen
 	}
 
 	@Override
-	public void handleCoordinates(int paramInt1, int paramInt2)
+	public void handleCoordinates(int x, int y)
 	{
-		networkManager.setScale(paramInt1, paramInt2);
+		networkManager.setScale(x, y);
 	}
 	
 	/**

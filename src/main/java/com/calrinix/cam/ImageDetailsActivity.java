@@ -321,20 +321,19 @@ public class ImageDetailsActivity extends BaseActivity implements
 
 	}
 
-	public static boolean isWeChatInstalled(Context paramContext) {
-		boolean i = false;
+	public static boolean isWeChatInstalled(Context context) {
 		// Returns true on the first package whose name matches, and false when the list is null or
 		// has no match.
-		List<PackageInfo> localList = paramContext.getPackageManager()
+		List<PackageInfo> packages = context.getPackageManager()
 				.getInstalledPackages(0);
-		if (localList != null)
+		if (packages != null)
 			for (int j = 0;; j++) {
-				if (j >= localList.size())
-					return i;
-				if (localList.get(j).packageName.equals("com.tencent.mm"))
+				if (j >= packages.size())
+					return false;
+				if (packages.get(j).packageName.equals("com.tencent.mm"))
 					return true;
 			}
-		return i;
+		return false;
 	}
 
 	private void initShareGrid(Window shareWin) {
@@ -346,17 +345,17 @@ public class ImageDetailsActivity extends BaseActivity implements
 	private void initShareItems() {
 		shareItems.clear();
 		// name img为资源文件 drawable
-		String[] arrayOfString = { "SMS", "Отправить" };
-		int[] arrayOfInt = { R.drawable.umeng_socialize_sms_on,
+		String[] names = { "SMS", "Отправить" };
+		int[] icons = { R.drawable.umeng_socialize_sms_on,
 				R.drawable.umeng_socialize_gmail_on };
-		for (int i = 0; i < arrayOfString.length; i++) {
-			Map<String, Object> localHashMap = new HashMap<String, Object>();
-			String str = arrayOfString[i];
-			int j = arrayOfInt[i];
-			localHashMap.put("name", str);
+		for (int i = 0; i < names.length; i++) {
+			Map<String, Object> item = new HashMap<String, Object>();
+			String str = names[i];
+			int j = icons[i];
+			item.put("name", str);
 			// Stored as an Integer and read back in getView through toString and parseInt.
-			localHashMap.put("img", j);
-			shareItems.add(localHashMap);
+			item.put("img", j);
+			shareItems.add(item);
 		}
 		shareAdapter = new ShareAdapter(context, shareItems);
 		shareGrid.setAdapter(shareAdapter);
@@ -377,37 +376,37 @@ public class ImageDetailsActivity extends BaseActivity implements
 			return this.items.size();
 		}
 
-		public Object getItem(int paramInt) {
-			return items.get(paramInt);
+		public Object getItem(int position) {
+			return items.get(position);
 		}
 
-		public long getItemId(int paramInt) {
-			return paramInt;
+		public long getItemId(int position) {
+			return position;
 		}
 
-		public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 			ShareViewHolder holder =null;
 			// Inflates only when there is no recycled view; otherwise the holder tagged on it is
 			// reused.
-			if(paramView==null){
-				paramView = this.inflater.inflate(R.layout.image_share_board_adpter, null);
+			if(convertView==null){
+				convertView = this.inflater.inflate(R.layout.image_share_board_adpter, null);
 				holder = new ShareViewHolder();
-				holder.icon = (ImageView) paramView
+				holder.icon = (ImageView) convertView
 						.findViewById(R.id.magic_box_item_img);
-				holder.label = (TextView) paramView
+				holder.label = (TextView) convertView
 						.findViewById(R.id.magic_box_name_txt);
-				paramView.setTag(holder);
+				convertView.setTag(holder);
 			}else{
-				holder = (ShareViewHolder) paramView.getTag();
+				holder = (ShareViewHolder) convertView.getTag();
 			}
 			// Reads the outer shareItems, which is the same list passed to this adapter.
 			String str = ((Map) ImageDetailsActivity.this.shareItems
-					.get(paramInt)).get("name").toString();
+					.get(position)).get("name").toString();
 			int i = Integer.parseInt(((Map) ImageDetailsActivity.this.shareItems
-					.get(paramInt)).get("img").toString());
+					.get(position)).get("img").toString());
 			holder.label.setText(str);
 			holder.icon.setImageResource(i);
-			return paramView;
+			return convertView;
 		}
 
 		public class ShareViewHolder {
