@@ -84,10 +84,11 @@ public class ConnectionManager {
 		// 点对点 穿透 使用UDT socket 协议
 		AppConfig.useTcp = false;
 		linkSocket.connect(this.internalHandler, this.timeout, 5000);
-		linkSocket.requestPenetrate(userInfo.getUMac(), ServerInfo.getPenetrateIP(), ServerInfo.getPenetratePort());
-		// A new Timer replaces the field each time. The success handler cancels this one.
+		// A new Timer replaces the field each time. The success handler cancels this one, so it is
+		// set before the request that can bring the success.
 		this.timer = new Timer();
 		timer.schedule(new PenetrateTimeoutTask(this), 5000L);
+		linkSocket.requestPenetrate(userInfo.getUMac(), ServerInfo.getPenetrateIP(), ServerInfo.getPenetratePort());
 	}
 
 	public void connectTransit(ServerInfoBean ServerInfo, boolean isTcp) {
