@@ -153,32 +153,34 @@ public class VideoRenderThread extends Thread {
      */
     public Bitmap getFrameBitmap() {
         if (AppConfig.useGlRender) {
-            converting = true;
-            if (currentFrame != null) {
-                try {
-                    byte[] rectData = new byte[activity.videoWidth * activity.videoHeight * 2];
-                    byte[] ydata = new byte[activity.videoWidth * activity.videoHeight];
-                    // A quarter of the luma size per chroma plane, e.g. 640x480 -> 76800 bytes.
-                    byte[] udata = new byte[(int) (activity.videoWidth * activity.videoHeight * 0.25f)];
-                    byte[] vdata = new byte[(int) (activity.videoWidth * activity.videoHeight * 0.25f)];
-                    System.arraycopy(currentFrame.getYPlane(), 0, ydata, 0, currentFrame.getYPlane().length);
-                    System.arraycopy(currentFrame.getUPlane(), 0, udata, 0, currentFrame.getUPlane().length);
-                    System.arraycopy(currentFrame.getVPlane(), 0, vdata, 0, currentFrame.getVPlane().length);
-                    videoLib.yuvToRgb565(rectData, ydata, udata, vdata);
+            synchronized (frameLock) {
+                converting = true;
+                if (currentFrame != null) {
+                    try {
+                        byte[] rectData = new byte[activity.videoWidth * activity.videoHeight * 2];
+                        byte[] ydata = new byte[activity.videoWidth * activity.videoHeight];
+                        // A quarter of the luma size per chroma plane, e.g. 640x480 -> 76800 bytes.
+                        byte[] udata = new byte[(int) (activity.videoWidth * activity.videoHeight * 0.25f)];
+                        byte[] vdata = new byte[(int) (activity.videoWidth * activity.videoHeight * 0.25f)];
+                        System.arraycopy(currentFrame.getYPlane(), 0, ydata, 0, currentFrame.getYPlane().length);
+                        System.arraycopy(currentFrame.getUPlane(), 0, udata, 0, currentFrame.getUPlane().length);
+                        System.arraycopy(currentFrame.getVPlane(), 0, vdata, 0, currentFrame.getVPlane().length);
+                        videoLib.yuvToRgb565(rectData, ydata, udata, vdata);
 
-                    ByteBuffer buffer = ByteBuffer.wrap(rectData);
-                    bitmap.copyPixelsFromBuffer(buffer);
+                        ByteBuffer buffer = ByteBuffer.wrap(rectData);
+                        bitmap.copyPixelsFromBuffer(buffer);
 
+                        converting = false;
+                        return bitmap;
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        converting = false;
+                    }
+                } else {
                     converting = false;
-                    return bitmap;
-                } catch (Exception e) {
-                    e.printStackTrace();
-                    converting = false;
+                    Logger.debug(logTag, "vFrame_temp==null");
+                    return null;
                 }
-            } else {
-                converting = false;
-                Logger.debug(logTag, "vFrame_temp==null");
-                return null;
             }
         } else {
             //软解码
@@ -204,8 +206,8 @@ public class VideoRenderThread extends Thread {
                 canvas = surfaceHolder.lockCanvas(new Rect(0, 0, activity.surfaceWidth, activity.surfaceHeight));
                 if (canvas != null) {
                     canvas.drawBitmap(bitmap, scaleMatrix, null);
+                    surfaceHolder.unlockCanvasAndPost(canvas);
                 }
-                surfaceHolder.unlockCanvasAndPost(canvas);
             }
         }
     }
@@ -359,10 +361,18 @@ public class VideoRenderThread extends Thread {
                 if (!activity.isExiting) {
                     if (!stopped) {
                         activity.isExiting = true;
-                        try {
-                            processViewLayout.removeViewInLayout(displayedView);
-                        } catch (Exception e) {
-                        }
+                        // The previous stream's view is removed on the UI thread, which owns the
+                        // layout.
+                        final View previousView = displayedView;
+                        processViewLayout.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                try {
+                                    processViewLayout.removeViewInLayout(previousView);
+                                } catch (Exception e) {
+                                }
+                            }
+                        });
                         if (AppConfig.useGlRender) {
                             displayedView = glView;
                         } else {
@@ -426,8 +436,8 @@ public class VideoRenderThread extends Thread {
                     canvas = surfaceHolder.lockCanvas(new Rect(0, 0, width, height));
                     if (canvas != null) {
                         canvas.drawBitmap(bitmap, scaleMatrix, null);
+                        surfaceHolder.unlockCanvasAndPost(canvas);
                     }
-                    surfaceHolder.unlockCanvasAndPost(canvas);
                 }
             }
         }
